@@ -1,0 +1,41 @@
+package com.syderix.orange.fragments;
+
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
+import android.view.View;
+import android.widget.ImageView;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.syderix.orange.im.R;
+import com.syderix.orange.utils.PullToRefreshLayout;
+import com.syderix.orange.utils.PullableListView;
+
+public class PersonalPraiseFragment3_ViewBinding<T extends PersonalPraiseFragment3> implements Unbinder {
+  protected T target;
+
+  @UiThread
+  public PersonalPraiseFragment3_ViewBinding(T target, View source) {
+    this.target = target;
+
+    // Each view is required; a missing id or wrong type throws while binding.
+    target.pullToRefreshLayout = Utils.findRequiredViewAsType(source, R.id.fragment_praise_pullToRefresh, "field 'pullToRefreshLayout'", PullToRefreshLayout.class);
+    target.listView = Utils.findRequiredViewAsType(source, R.id.fragment_praise_listView, "field 'listView'", PullableListView.class);
+    target.nothing = Utils.findRequiredViewAsType(source, R.id.praise_nothing, "field 'nothing'", ImageView.class);
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    T target = this.target;
+    // unbind may run only once; a second call throws.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+
+    target.pullToRefreshLayout = null;
+    target.listView = null;
+    target.nothing = null;
+
+    this.target = null;
+  }
+}

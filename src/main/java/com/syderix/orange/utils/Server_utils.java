@@ -1,0 +1,4 @@
+package com.syderix.orange.utils;
+
+public class Server_utils {
+}
