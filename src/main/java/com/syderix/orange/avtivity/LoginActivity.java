@@ -208,7 +208,7 @@ public class LoginActivity extends BaseActivity implements LoginActivityV {
         });
     }
 
-    @OnClick({R.id.tv_back, R.id.login_account_delete, R.id.login_password_delete, R.id.login, R.id.register})
+    @OnClick({R.id.tv_back, R.id.login_account_delete, R.id.login_password_delete, R.id.login, R.id.register, R.id.login_forget_pwd})
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.tv_back://返回
@@ -236,6 +236,10 @@ public class LoginActivity extends BaseActivity implements LoginActivityV {
                 break;
             case R.id.register: //进入注册页面
                 loginP.turnRegister(this, FindPassWord_RegisterActivity.class);
+                finishA();
+                break;
+            case R.id.login_forget_pwd: //找回密码
+                loginP.turnFindPwd(this, FindPassWord_RegisterActivity.class);
                 finishA();
                 break;
             default:

@@ -1,0 +1,89 @@
+package com.syderix.orange;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import backend.BackendServer;
+
+import com.syderix.orange.adnroid.LocationApplication;
+import com.syderix.orange.utils.LocalStorage;
+
+import org.junit.Before;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.function.BooleanSupplier;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Shared set-up: one backend stand-in on a free port for the whole run, the app pointed at it,
+ * and helpers that wait for the app's asynchronous requests.
+ */
+public abstract class AppTestSupport {
+
+    protected static BackendServer server;
+
+    @Before
+    public void pointAppAtBackend() {
+        if (server == null) {
+            server = BackendServer.start(0);
+        }
+        LocationApplication.URL = server.url();
+    }
+
+    /** Runs the main looper until the condition holds (requests answer on other threads). */
+    protected static void await(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 10000;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.getAsBoolean()) {
+                return;
+            }
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+        throw new AssertionError("timed out waiting");
+    }
+
+    protected static void awaitToast(String text) {
+        await(() -> text.equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    protected static <T extends Activity> T start(Class<T> screen, Intent intent) {
+        ActivityController<T> controller = Robolectric.buildActivity(screen, intent);
+        return controller.setup().get();
+    }
+
+    /** Waits until the activity starts a screen of the given class, and returns that intent. */
+    protected static Intent awaitStarted(Activity from, Class<?> screen) {
+        await(() -> {
+            Intent next = shadowOf(from).peekNextStartedActivity();
+            return next != null && next.getComponent().getClassName().equals(screen.getName());
+        });
+        return shadowOf(from).getNextStartedActivity();
+    }
+
+    protected static void setText(Activity activity, int id, String text) {
+        ((TextView) activity.findViewById(id)).setText(text);
+    }
+
+    protected static void click(Activity activity, int id) {
+        View view = activity.findViewById(id);
+        assertTrue(view.performClick());
+        // ButterKnife's click debounce re-enables clicks in a posted task
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    protected static String stored(String key) {
+        return LocalStorage.get(key).toString();
+    }
+}
