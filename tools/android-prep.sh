@@ -25,7 +25,7 @@ for scope in compile runtime test; do
     if [ "$scope" = test ]; then dest=$OUT/test-classes; else dest=$OUT/classes; echo "$d" >> "$EXP/.main"; fi
     for jar in "$d/classes.jar" "$d"/libs/*.jar; do
       [ -f "$jar" ] || continue
-      unzip -qo "$jar" -x 'META-INF/*' -d "$dest" >/dev/null || [ $? -eq 11 ]   # 11: nothing but META-INF (support-v4 is empty)
+      unzip -qo "$jar" -x 'META-INF/*' -d "$dest" >/dev/null 2>&1 || [ $? -eq 11 ]   # 11: nothing but META-INF (support-v4 is empty)
     done
   done
 done
