@@ -93,7 +93,7 @@ public class a {
          while(iterator.hasNext()) {
             e entry = iterator.next();
             int offset = entry.f;
-            MappedByteBuffer buffer = this.f.map(MapMode.READ_ONLY, (long)offset, 256L);
+            MappedByteBuffer buffer = this.f.map(MapMode.READ_ONLY, (long)offset, Math.min(256L, this.f.size() - offset));
             int signature = buffer.getInt();
             // local file header signature
             if (signature != 1347093252) {

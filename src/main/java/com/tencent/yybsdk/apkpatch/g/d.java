@@ -1,0 +1,16 @@
+package com.tencent.yybsdk.apkpatch.g;
+
+/**
+ * Little-endian reads: a zip's fields are little-endian, while the buffers are read big-endian, so
+ * each value read is byte-swapped into its unsigned value.
+ */
+public class d {
+
+   public static int a(short value) {
+      return Short.reverseBytes(value) & 0xffff;
+   }
+
+   public static long a(int value) {
+      return Integer.reverseBytes(value) & 0xffffffffL;
+   }
+}
