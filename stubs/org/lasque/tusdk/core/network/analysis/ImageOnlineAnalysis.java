@@ -1,4 +1,4 @@
-// Plain stand-in for TuSDK (camera/image-editing SDK; a device and renderer, not rebuilt): base of the online image analyses; the stand-in has no online service, so each answers NoAccessRight.
+// Stand-in for TuSDK (camera/image-editing SDK): base of the online image analyses, which the stand-ins answer here from the image they are given.
 package org.lasque.tusdk.core.network.analysis;
 
 public class ImageOnlineAnalysis {

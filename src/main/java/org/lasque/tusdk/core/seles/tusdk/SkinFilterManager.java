@@ -89,6 +89,8 @@ public class SkinFilterManager {
      * handleSkinFilterProcess waits on it.
      */
     private Object lock = new Object();
+    /** Set by the face-analysis listener, so a notify that comes before the wait is not lost. */
+    private boolean faceAnalysed;
 
 
     /**
@@ -172,6 +174,7 @@ public class SkinFilterManager {
                             points[4] = new PointF(mouth_right.x, mouth_right.y);
                             facePoints = points;
                             whiteningFilter.updateFaceFeatures(facePoints, 0f);
+                            faceAnalysed = true;
                             lock.notify();
                             return;
                         }
@@ -186,6 +189,7 @@ public class SkinFilterManager {
                 } else {
                     TLog.e("error on face mark :%s", type);
                 }
+                faceAnalysed = true;
                 lock.notify();
             }
         }
@@ -242,13 +246,13 @@ public class SkinFilterManager {
         this.delegate = delegate;
         this.sourceBitmap = bmp;
 
-        handleAutoAdjust(bmp);
         autoAdjustDelegate = new AutoAdjustResultDelegate() {
             @Override
             public void onGetAutoAdjustResult(Bitmap bmp) {
                 handleSkinFilterProcess(bmp, ImageOrientation.Up);
             }
         };
+        handleAutoAdjust(bmp);
     }
 
     /**
@@ -266,11 +270,6 @@ public class SkinFilterManager {
     }
 
     public void handleSkinFilterProcess(final Bitmap image, SelesParameters parameters, final ImageOrientation orientation, final float scale) {
-        // Cleared so points from an earlier image are never applied to this one. Face analysis
-        // then runs alongside the filter setup.
-        facePoints = null;
-        startImageMarkFaceAnalysis(image);
-
         // internal filter option that builds the skin whitening filter
         FilterOption option = new FilterOption() {
             @Override
@@ -291,15 +290,22 @@ public class SkinFilterManager {
         filterWrap.setFilterParameter(parameters);
 
         final TuSDKSkinWhiteningFilter filter = (TuSDKSkinWhiteningFilter) filterWrap.getFilter();
+        whiteningFilter = filter;
+
+        // Cleared so points from an earlier image are never applied to this one. Face analysis
+        // then runs alongside the filter thread.
+        facePoints = null;
+        faceAnalysed = false;
+        startImageMarkFaceAnalysis(image);
 
         ThreadHelper.runThread(new Runnable() {
             @Override
             public void run() {
-                // Blocks until the face listener notifies. If interrupted, it logs and carries on
-                // with whatever facePoints holds.
+                // Blocks until the face listener has answered. If interrupted, it logs and carries
+                // on with whatever facePoints holds.
                 synchronized (lock) {
                     try {
-                        lock.wait();
+                        while (!faceAnalysed) lock.wait();
                     } catch (InterruptedException e1) {
                         e1.printStackTrace();
                     }
