@@ -2,13 +2,14 @@ package com.syderix.orange.adnroid;
 
 import android.app.Application;
 
+import com.syderix.orange.glide.GlideCatchUtil;
 import com.syderix.orange.im.R;
 import com.syderix.orange.utils.LocalStorage;
 import com.yolanda.nohttp.NoHttp;
 
 /**
  * The application: holds the backend's base URL and the label arrays that profile values index,
- * and sets up what every screen relies on (LocalStorage, NoHttp).
+ * and sets up what every screen relies on (LocalStorage, NoHttp, Glide's cache).
  */
 public class LocationApplication extends Application {
 
@@ -27,5 +28,6 @@ public class LocationApplication extends Application {
         pagerName = getPackageName();
         LocalStorage.initContext(this);
         NoHttp.initialize(this);
+        GlideCatchUtil.init(this);
     }
 }
