@@ -5,11 +5,15 @@ import android.app.Application;
 import com.syderix.orange.glide.GlideCatchUtil;
 import com.syderix.orange.im.R;
 import com.syderix.orange.utils.LocalStorage;
+import com.syderix.orange.utils.MyExtensionModule;
 import com.yolanda.nohttp.NoHttp;
+
+import io.rong.imkit.RongIM;
 
 /**
  * The application: holds the backend's base URL and the label arrays that profile values index,
- * and sets up what every screen relies on (LocalStorage, NoHttp, Glide's cache).
+ * and sets up what every screen relies on (LocalStorage, NoHttp, Glide's cache, the chat's
+ * extension module).
  */
 public class LocationApplication extends Application {
 
@@ -29,5 +33,6 @@ public class LocationApplication extends Application {
         LocalStorage.initContext(this);
         NoHttp.initialize(this);
         GlideCatchUtil.init(this);
+        RongIM.registerExtensionModule(new MyExtensionModule());
     }
 }

@@ -1,24 +1,43 @@
 package com.syderix.orange.avtivity;
 
 import android.app.Dialog;
+import android.content.BroadcastReceiver;
+import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.net.Uri;
+import android.support.v4.content.LocalBroadcastManager;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentTransaction;
 import android.widget.RadioGroup;
 
 import butterknife.BindView;
 
+import com.baidu.location.BDLocation;
+import com.baidu.location.BDLocationListener;
+import com.baidu.location.LocationClient;
+import com.baidu.location.LocationClientOption;
+import com.baidu.mapapi.model.LatLng;
 import com.syderix.orange.P.MainActivityP;
 import com.syderix.orange.P.MainActivityPImpl;
 import com.syderix.orange.V.MainActivityV;
 import com.syderix.orange.adnroid.BaseActivity;
 import com.syderix.orange.im.R;
+import com.syderix.orange.server.TimerService;
+import com.syderix.orange.utils.LocalStorage;
 import com.syderix.orange.utils.MyDialog1;
+import com.syderix.orange.utils.StoreUtils;
+
+import io.rong.imkit.RongIM;
+import io.rong.imlib.RongIMClient;
+import io.rong.imlib.model.UserInfo;
 
 /**
  * The hub: a bottom bar of four tabs (home, square, messages, mine) whose fragments are switched
- * by show and hide, and the check for a version the backend no longer accepts.
+ * by show and hide, and the check for a version the backend no longer accepts. It also holds the
+ * device's position for the other screens (pt, the bd_addr_* keys and StoreUtils' address),
+ * connects the chat with the token the log-in stored, and counts the seconds spent on the home tab
+ * with TimerService's ticks.
  */
 public class MainActivity extends BaseActivity implements MainActivityV {
 
@@ -29,6 +48,20 @@ public class MainActivity extends BaseActivity implements MainActivityV {
     private final Fragment[] tabs = new Fragment[4];
     private static final int[] TAB_IDS = {R.id.tab_home, R.id.tab_square, R.id.tab_news, R.id.tab_mine};
     private Fragment current;
+
+    /** The device's last position; null until the first fix. */
+    public static LatLng pt;
+    public static LocationClient mLocClient;
+    private StoreUtils mStoreUtils;
+
+    private final BroadcastReceiver countdown = new BroadcastReceiver() {
+        @Override
+        public void onReceive(Context context, Intent intent) {
+            if (current != null && current == tabs[0] && mStoreUtils.getSumHomePageIsReading()) {
+                mStoreUtils.setSumHomePage(mStoreUtils.getSumHomePage() + 1);
+            }
+        }
+    };
 
     @Override
     protected int setContentView() {
@@ -50,6 +83,51 @@ public class MainActivity extends BaseActivity implements MainActivityV {
         tabBar.check(R.id.tab_home);
         MainActivityP mainP = new MainActivityPImpl(this);
         mainP.getVersion(this);
+        mStoreUtils = StoreUtils.getInstance(this);
+        startLocation();
+        connectChat();
+        LocalBroadcastManager.getInstance(this).registerReceiver(countdown, new IntentFilter("countdown"));
+        TimerService.actionStart(this);
+    }
+
+    private void startLocation() {
+        mLocClient = new LocationClient(getApplicationContext());
+        LocationClientOption option = new LocationClientOption();
+        option.setOpenGps(true);
+        option.setCoorType("bd09ll");
+        option.setScanSpan(1000);
+        option.setIsNeedAddress(true);
+        mLocClient.setLocOption(option);
+        mLocClient.registerLocationListener(new BDLocationListener() {
+            @Override
+            public void onReceiveLocation(BDLocation location) {
+                pt = new LatLng(location.getLatitude(), location.getLongitude());
+                LocalStorage.set("bd_addr_str", location.getAddrStr());
+                LocalStorage.set("bd_addr_street", location.getStreet());
+                LocalStorage.set("bd_addr_district", location.getDistrict());
+                LocalStorage.set("bd_addr_country", location.getCountry());
+                LocalStorage.set("bd_addr_province", location.getProvince());
+                mStoreUtils.setAddressProvince(location.getProvince());
+                mStoreUtils.setAddressCity(location.getCity());
+                mStoreUtils.setAddressDistrict(location.getDistrict());
+            }
+        });
+        mLocClient.start();
+    }
+
+    private void connectChat() {
+        RongIM.getInstance().setCurrentUserInfo(new UserInfo(LocalStorage.get("user_id").toString(),
+                LocalStorage.get("nickname").toString(), Uri.parse(LocalStorage.get("avatar").toString())));
+        RongIM.connect(LocalStorage.get("rong_token").toString(), new RongIMClient.ConnectCallback() {
+            @Override
+            public void onSuccess(String userId) {
+            }
+
+            @Override
+            public void onError(RongIMClient.ErrorCode errorCode) {
+                toast("聊天连接失败");
+            }
+        });
     }
 
     private void showTab(int index) {
@@ -67,6 +145,13 @@ public class MainActivity extends BaseActivity implements MainActivityV {
         }
         transaction.commitAllowingStateLoss();
         current = next;
+    }
+
+    @Override
+    protected void onDestroy() {
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(countdown);
+        mLocClient.stop();
+        super.onDestroy();
     }
 
     //发现新版本
