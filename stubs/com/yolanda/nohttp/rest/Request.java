@@ -49,13 +49,15 @@ public abstract class Request<T> {
         return ENCODING;
     }
 
-    public void addHeader(String name, String value) {
+    public Request<T> addHeader(String name, String value) {
         headers.add(new SimpleEntry<String, String>(name, value));
+        return this;
     }
 
-    public void setHeader(String name, String value) {
+    public Request<T> setHeader(String name, String value) {
         removeHeader(name);
         addHeader(name, value);
+        return this;
     }
 
     private void removeHeader(String name) {
@@ -66,50 +68,59 @@ public abstract class Request<T> {
         }
     }
 
-    public void add(String key, String value) {
+    public Request<T> add(String key, String value) {
         if (value != null) {
             params.add(new SimpleEntry<String, Object>(key, value));
         }
+        return this;
     }
 
-    public void add(String key, int value) {
+    public Request<T> add(String key, int value) {
         add(key, Integer.toString(value));
+        return this;
     }
 
-    public void add(String key, long value) {
+    public Request<T> add(String key, long value) {
         add(key, Long.toString(value));
+        return this;
     }
 
-    public void add(String key, float value) {
+    public Request<T> add(String key, float value) {
         add(key, Float.toString(value));
+        return this;
     }
 
-    public void add(String key, double value) {
+    public Request<T> add(String key, double value) {
         add(key, Double.toString(value));
+        return this;
     }
 
-    public void add(String key, boolean value) {
+    public Request<T> add(String key, boolean value) {
         add(key, Boolean.toString(value));
+        return this;
     }
 
-    public void add(String key, File file) {
+    public Request<T> add(String key, File file) {
         if (file != null) {
             add(key, new FileBinary(file));
         }
+        return this;
     }
 
-    public void add(String key, Binary binary) {
+    public Request<T> add(String key, Binary binary) {
         if (binary != null) {
             params.add(new SimpleEntry<String, Object>(key, binary));
         }
+        return this;
     }
 
-    public void add(String key, List<Binary> binaries) {
+    public Request<T> add(String key, List<Binary> binaries) {
         if (binaries != null) {
             for (Binary binary : binaries) {
                 add(key, binary);
             }
         }
+        return this;
     }
 
     public void setCancelSign(Object sign) {

@@ -26,7 +26,7 @@ import com.syderix.orange.im.R;
 import com.syderix.orange.pay.AuthResult;
 import com.syderix.orange.pay.PayResult;
 import com.syderix.orange.utils.LocalStorage;
-import com.syderix.orange.utils.MyDialog;
+import com.syderix.orange.utils.MyDialog1;
 import com.syderix.orange.utils.Toast;
 
 import java.util.Map;
@@ -152,7 +152,7 @@ public class ComBoActivity extends BaseActivity {
                         ApplyForCounselorActivity mApplyForCounselorActivity = new ApplyForCounselorActivity();
                         mApplyForCounselorActivity.getUserMessage();
                         com.syderix.orange.utils.Toast.show(ComBoActivity.this, "支付成功");
-                        new MyDialog(ComBoActivity.this, R.style.dialog, "充值成功", new MyDialog.OnCloseListener() {
+                        new MyDialog1(ComBoActivity.this, R.style.dialog, "充值成功", new MyDialog1.OnCloseListener() {
                             @Override
                             public void onClick(Dialog dialog, boolean confirm) {
                                 dialog.dismiss();

@@ -129,7 +129,7 @@ public class CounselorDetailActivity_ViewBinding<T extends CounselorDetailActivi
     target.lay_num_ta = Utils.findRequiredViewAsType(source, R.id.personal_praise_layout_praise_area_num_ta, "field 'lay_num_ta'", LinearLayout.class);
     target.iv_num = Utils.findRequiredViewAsType(source, R.id.personal_praise_num, "field 'iv_num'", TextView.class);
     target.iv_num_ta = Utils.findRequiredViewAsType(source, R.id.personal_praise_num_ta, "field 'iv_num_ta'", TextView.class);
-    target.ll = Utils.findRequiredViewAsType(source, R.id.personal_praise_title_lay, "field 'll'", RelativeLayout.class);
+    target.titleLayout = Utils.findRequiredViewAsType(source, R.id.personal_praise_title_lay, "field 'titleLayout'", RelativeLayout.class);
     target.mLikeStar = Utils.findRequiredViewAsType(source, R.id.imageView_praise_third, "field 'mLikeStar'", LikeStar.class);
     target.iv_praise = Utils.findRequiredViewAsType(source, R.id.imageView_praise, "field 'iv_praise'", ImageView.class);
     target.signature = Utils.findRequiredViewAsType(source, R.id.home_page_for_personal_signature, "field 'signature'", TextView.class);
@@ -302,7 +302,7 @@ public class CounselorDetailActivity_ViewBinding<T extends CounselorDetailActivi
     target.lay_num_ta = null;
     target.iv_num = null;
     target.iv_num_ta = null;
-    target.ll = null;
+    target.titleLayout = null;
     target.mLikeStar = null;
     target.iv_praise = null;
     target.signature = null;

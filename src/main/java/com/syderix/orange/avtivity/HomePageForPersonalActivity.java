@@ -54,7 +54,7 @@ import com.syderix.orange.utils.IvListener;
 import com.syderix.orange.utils.JudgeActionUtils;
 import com.syderix.orange.utils.LikeStar;
 import com.syderix.orange.utils.LocalStorage;
-import com.syderix.orange.utils.MyDialog;
+import com.syderix.orange.utils.MyDialog1;
 import com.syderix.orange.utils.MyDialog1;
 import com.syderix.orange.utils.MyDialogBg;
 import com.syderix.orange.utils.StoreUtils;
@@ -736,7 +736,7 @@ public class HomePageForPersonalActivity extends BaseActivity implements RongIM.
 
                         if (oreange < 2000) {
 
-                            new MyDialog(HomePageForPersonalActivity.this, R.style.dialog, "更换头像需消耗2000橙币\n您的橙币不足，请下次尝试", new MyDialog.OnCloseListener() {
+                            new MyDialog1(HomePageForPersonalActivity.this, R.style.dialog, "更换头像需消耗2000橙币\n您的橙币不足，请下次尝试", new MyDialog1.OnCloseListener() {
                                 @Override
                                 public void onClick(Dialog dialog, boolean confirm) {
                                     dialog.dismiss();
@@ -744,7 +744,7 @@ public class HomePageForPersonalActivity extends BaseActivity implements RongIM.
 
                             }).setTitle("提示").show();
                         } else {
-                            new MyDialog(HomePageForPersonalActivity.this, R.style.dialog, "已通过视频认证\n更换头像需要2000橙币", new MyDialog.OnCloseListener() {
+                            new MyDialog1(HomePageForPersonalActivity.this, R.style.dialog, "已通过视频认证\n更换头像需要2000橙币", new MyDialog1.OnCloseListener() {
                                 @Override
                                 public void onClick(Dialog dialog, boolean confirm) {
                                     LocalStorage.set("upLoadPhoto", "upLoadPhoto");

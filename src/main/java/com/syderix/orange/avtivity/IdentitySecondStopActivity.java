@@ -45,7 +45,7 @@ import com.syderix.orange.utils.FileUtils;
 import com.syderix.orange.utils.LGImgCompressor;
 import com.syderix.orange.utils.LoadingDialog;
 import com.syderix.orange.utils.LocalStorage;
-import com.syderix.orange.utils.MyDialog;
+import com.syderix.orange.utils.MyDialog1;
 import com.syderix.orange.utils.ScreenUtils;
 import com.syderix.orange.utils.Utility;
 
@@ -127,7 +127,7 @@ public class IdentitySecondStopActivity extends BaseActivity implements LGImgCom
                     MobclickAgent.onEvent(this, "upload_identity");
                     // Shown once the compressions have been started. It does not wait for the
                     // upload to finish.
-                    new MyDialog(this, R.style.dialog, "提交身份认证，消耗300橙币", (dialog, confirm) -> dialog.dismiss())
+                    new MyDialog1(this, R.style.dialog, "提交身份认证，消耗300橙币", (dialog, confirm) -> dialog.dismiss())
                             .setTitle("提示")
                             .show();
 
@@ -477,7 +477,7 @@ public class IdentitySecondStopActivity extends BaseActivity implements LGImgCom
         if (message.equals("上传成功")) {
             MobclickAgent.onEvent(this, "upload_identity_success");
         }
-        new MyDialog(this, R.style.dialog, "恭喜你，获得1000橙币", (dialog, confirm) -> dialog.dismiss())
+        new MyDialog1(this, R.style.dialog, "恭喜你，获得1000橙币", (dialog, confirm) -> dialog.dismiss())
                 .setTitle("提示")
                 .show();
         finishA();

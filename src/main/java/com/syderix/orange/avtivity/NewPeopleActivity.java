@@ -37,7 +37,7 @@ import com.syderix.orange.http.HttpListener;
 import com.syderix.orange.im.R;
 import com.syderix.orange.utils.LoadingDialog;
 import com.syderix.orange.utils.LocalStorage;
-import com.syderix.orange.utils.MyDialog;
+import com.syderix.orange.utils.MyDialog1;
 import com.syderix.orange.utils.PullToRefreshLayout;
 import com.syderix.orange.utils.PullableListView;
 import com.syderix.orange.utils.Utils;
@@ -191,8 +191,8 @@ public class NewPeopleActivity extends BaseActivity
                     mMyAdapter.notifyDataSetChanged();
                     mLinearLayout.setVisibility(View.GONE);
                 }else{//先视频认证
-                    new MyDialog(this, R.style.dialog, "请先视频认证",
-                            new MyDialog.OnCloseListener() {
+                    new MyDialog1(this, R.style.dialog, "请先视频认证",
+                            new MyDialog1.OnCloseListener() {
                                 @Override
                                 public void onClick(Dialog dialog, boolean confirm) {
                                     Utils.sega(NewPeopleActivity.this);

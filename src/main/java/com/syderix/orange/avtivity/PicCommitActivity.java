@@ -47,7 +47,7 @@ import com.syderix.orange.im.R;
 import com.syderix.orange.utils.FileUtils;
 import com.syderix.orange.utils.LGImgCompressor;
 import com.syderix.orange.utils.LoadingDialog;
-import com.syderix.orange.utils.MyDialog;
+import com.syderix.orange.utils.MyDialog1;
 import com.syderix.orange.utils.MyDialogBg;
 import com.syderix.orange.utils.ScreenUtils;
 import com.syderix.orange.utils.Utility;
@@ -350,7 +350,7 @@ public class PicCommitActivity extends BaseActivity implements LGImgCompressor.C
     public void showSuccess(String data) {
         string = data;
         Log.i(TAG, "showSuccess: "+data);
-        new MyDialog(this, R.style.dialog, "发布成功", new MyDialog.OnCloseListener() {
+        new MyDialog1(this, R.style.dialog, "发布成功", new MyDialog1.OnCloseListener() {
             @Override
             public void onClick(Dialog dialog, boolean confirm) {
                 dialog.dismiss();

@@ -55,7 +55,7 @@ import com.syderix.orange.utils.LGImgCompressor;
 import com.syderix.orange.utils.LoadingDialog;
 import com.syderix.orange.utils.LocalStorage;
 import com.syderix.orange.utils.MaxLengthWatcher;
-import com.syderix.orange.utils.MyDialog;
+import com.syderix.orange.utils.MyDialog1;
 import com.syderix.orange.utils.ScreenUtils;
 import com.syderix.orange.utils.StringUtils;
 import com.syderix.orange.utils.Utility;
@@ -493,7 +493,7 @@ public class PublishDynamicActivity extends BaseActivity implements LGImgCompres
         // Messages longer than 7 characters get the reward dialog; shorter ones are only toasted.
         // Both paths set RESULT_OK before finishing.
         if (message.length() > 7) {
-            new MyDialog(this, R.style.dialog, mes, new MyDialog.OnCloseListener() {
+            new MyDialog1(this, R.style.dialog, mes, new MyDialog1.OnCloseListener() {
                 @Override
                 public void onClick(final Dialog dialog, boolean confirm) {
                     setResult(Activity.RESULT_OK);

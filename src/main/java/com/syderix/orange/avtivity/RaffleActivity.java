@@ -23,7 +23,7 @@ import com.syderix.orange.entity.Lucy;
 import com.syderix.orange.http.HttpListener;
 import com.syderix.orange.im.R;
 import com.syderix.orange.utils.LocalStorage;
-import com.syderix.orange.utils.MyDialog;
+import com.syderix.orange.utils.MyDialog1;
 import com.syderix.orange.utils.Rate;
 import com.syderix.orange.utils.StoreUtils;
 import com.syderix.orange.view.LuckyPanView;
@@ -151,8 +151,8 @@ public class RaffleActivity extends BaseActivity {
                                 }, 1000);
                             }
                         } else {
-                            MyDialog dialog = new MyDialog(this, R.style.dialog, "橙币不足，无法抽奖", new
-                                    MyDialog.OnCloseListener() {
+                            MyDialog1 dialog = new MyDialog1(this, R.style.dialog, "橙币不足，无法抽奖", new
+                                    MyDialog1.OnCloseListener() {
                                         @Override
                                         public void onClick(Dialog dialog, boolean confirm) {
                                             dialog.dismiss();

@@ -84,7 +84,7 @@ public class RecentlyActivity extends BaseActivity implements BDLocationListener
         option.setIsNeedAddress(true);//需要地址信息
         mLocClient.setLocOption(option);
         mLocClient.start();
-        mLocClient.onReceiveLocation(bdLocation1);
+        onReceiveLocation(bdLocation1);
         System.out.println("bdLocation1:="+bdLocation1);
     }
 

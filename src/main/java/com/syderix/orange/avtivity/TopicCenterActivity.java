@@ -50,7 +50,7 @@ import com.syderix.orange.utils.AndroidBug5497Workaround;
 import com.syderix.orange.utils.CircleImageView;
 import com.syderix.orange.utils.GetDate;
 import com.syderix.orange.utils.LocalStorage;
-import com.syderix.orange.utils.MyDialog;
+import com.syderix.orange.utils.MyDialog1;
 import com.syderix.orange.utils.PullToRefreshLayout;
 import com.syderix.orange.utils.PullableListView;
 import com.syderix.orange.utils.ScreenUtils;
@@ -596,7 +596,7 @@ public class TopicCenterActivity extends BaseActivity implements TopicCenterActi
         // A reply longer than 7 characters opens a dialog with the fixed reward text. Shorter
         // replies are shown as they are in a toast.
         if (str.length() > 7) {
-            new MyDialog(this, R.style.dialog, mes, new MyDialog.OnCloseListener() {
+            new MyDialog1(this, R.style.dialog, mes, new MyDialog1.OnCloseListener() {
                 @Override
                 public void onClick(Dialog dialog, boolean confirm) {
                     dialog.dismiss();

@@ -36,7 +36,7 @@ import com.syderix.orange.http.HttpListener;
 import com.syderix.orange.im.R;
 import com.syderix.orange.utils.LoadingDialog;
 import com.syderix.orange.utils.LocalStorage;
-import com.syderix.orange.utils.MyDialog;
+import com.syderix.orange.utils.MyDialog1;
 import com.syderix.orange.utils.StoreUtils;
 import com.syderix.orange.utils.Utils;
 
@@ -216,7 +216,7 @@ public class VideoRecordSuccess extends BaseActivity implements  VideoRecordSucc
     }
 
     private void caShow() {
-        new MyDialog(this, R.style.dialog, "提交视频认证，消耗300橙币", new MyDialog.OnCloseListener() {
+        new MyDialog1(this, R.style.dialog, "提交视频认证，消耗300橙币", new MyDialog1.OnCloseListener() {
             @Override
             public void onClick(Dialog dialog, boolean confirm) {
                 dialog.dismiss();
@@ -304,7 +304,7 @@ public class VideoRecordSuccess extends BaseActivity implements  VideoRecordSucc
             // back for the daily limit.
             count++;
             mStoreUtils.setUnreadMsg(count);
-            new MyDialog(VideoRecordSuccess.this, R.style.dialog, "恭喜你，获得500橙币", new MyDialog.OnCloseListener() {
+            new MyDialog1(VideoRecordSuccess.this, R.style.dialog, "恭喜你，获得500橙币", new MyDialog1.OnCloseListener() {
                 @Override
                 public void onClick(Dialog dialog, boolean confirm) {
                     dialog.dismiss();

@@ -29,7 +29,7 @@ import com.syderix.orange.im.R;
 import com.syderix.orange.pay.AuthResult;
 import com.syderix.orange.pay.PayResult;
 import com.syderix.orange.utils.LocalStorage;
-import com.syderix.orange.utils.MyDialog;
+import com.syderix.orange.utils.MyDialog1;
 import com.syderix.orange.utils.Toast;
 import com.syderix.orange.view.MyListview1;
 
@@ -88,7 +88,7 @@ public class VipActivity extends BaseActivity{
                     // 判断resultStatus 为9000则代表支付成功
                     if (TextUtils.equals(resultStatus, "9000")) {
                         Toast.show(VipActivity.this, "支付成功");
-                        new MyDialog(VipActivity.this, R.style.dialog, "你已获得VIP", new MyDialog.OnCloseListener() {
+                        new MyDialog1(VipActivity.this, R.style.dialog, "你已获得VIP", new MyDialog1.OnCloseListener() {
                             @Override
                             public void onClick(Dialog dialog, boolean confirm) {
                                 dialog.dismiss();

@@ -31,7 +31,7 @@ import com.syderix.orange.http.HttpListener;
 import com.syderix.orange.im.R;
 import com.syderix.orange.jibu.TimeUtil;
 import com.syderix.orange.utils.LocalStorage;
-import com.syderix.orange.utils.MyDialog;
+import com.syderix.orange.utils.MyDialog1;
 import com.syderix.orange.utils.StoreUtils;
 import com.syderix.orange.utils.Toast;
 import com.syderix.orange.utils.Utils;
@@ -141,7 +141,7 @@ public class ZhiMaActivity extends BaseActivity {
                 // "-3" is treated as submitted and waiting and "1" as passed. Any other value
                 // starts video verification through Utils.sega.
                 if (is_video_verify.equals("-3")) {
-                    MyDialog myDialog = new MyDialog(ZhiMaActivity.this, R.style.dialog, "您已提交视频认证，请耐心等待", new MyDialog.OnCloseListener() {
+                    MyDialog1 myDialog = new MyDialog1(ZhiMaActivity.this, R.style.dialog, "您已提交视频认证，请耐心等待", new MyDialog1.OnCloseListener() {
                         @Override
                         public void onClick(Dialog dialog, boolean confirm) {
                             dialog.dismiss();
@@ -172,7 +172,7 @@ public class ZhiMaActivity extends BaseActivity {
                     // dialog always opens IdentityActivity, whichever button was used, since
                     // confirm is not checked.
                     if (is_id_verify.equals("-2") || is_id_verify.equals("0")) {
-                        MyDialog myDialog = new MyDialog(ZhiMaActivity.this, R.style.dialog, "请先上传身份认证", new MyDialog.OnCloseListener() {
+                        MyDialog1 myDialog = new MyDialog1(ZhiMaActivity.this, R.style.dialog, "请先上传身份认证", new MyDialog1.OnCloseListener() {
                             @Override
                             public void onClick(Dialog dialog, boolean confirm) {
                                 Intent intent = new Intent(ZhiMaActivity.this, IdentityActivity.class);

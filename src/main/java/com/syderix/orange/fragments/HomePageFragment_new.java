@@ -38,7 +38,7 @@ import com.syderix.orange.http.HttpListener;
 import com.syderix.orange.im.R;
 import com.syderix.orange.utils.LoadingDialog;
 import com.syderix.orange.utils.LocalStorage;
-import com.syderix.orange.utils.MyDialog;
+import com.syderix.orange.utils.MyDialog1;
 import com.syderix.orange.utils.PullToRefreshLayout;
 import com.syderix.orange.utils.PullableListView;
 import com.syderix.orange.utils.StoreUtils;
@@ -189,7 +189,7 @@ public class HomePageFragment_new extends LazyLoadFragment {
                     mMyAdapter.notifyDataSetChanged();
                     mLinearLayout.setVisibility(View.GONE);
                 } else {
-                    new MyDialog(getActivity(), R.style.dialog, "请先视频认证", new MyDialog.OnCloseListener() {
+                    new MyDialog1(getActivity(), R.style.dialog, "请先视频认证", new MyDialog1.OnCloseListener() {
                         @Override
                         public void onClick(Dialog dialog, boolean same) {
                             Utils.sega(getActivity());

@@ -45,7 +45,7 @@ import com.syderix.orange.pay.AuthResult;
 import com.syderix.orange.pay.PayResult;
 import com.syderix.orange.utils.LoadingDialog;
 import com.syderix.orange.utils.LocalStorage;
-import com.syderix.orange.utils.MyDialog;
+import com.syderix.orange.utils.MyDialog1;
 import com.syderix.orange.utils.PullToRefreshLayout;
 import com.syderix.orange.utils.PullableListView;
 import com.syderix.orange.utils.Toast;
@@ -131,7 +131,7 @@ public class HomePageFragment_new1 extends LazyLoadFragment {
                     mLinearLayout.setVisibility(View.GONE);
                 } else {
                     //未视频认证
-                    new MyDialog(getActivity(), R.style.dialog, "请先视频认证", new MyDialog.OnCloseListener() {
+                    new MyDialog1(getActivity(), R.style.dialog, "请先视频认证", new MyDialog1.OnCloseListener() {
                         @Override
                         public void onClick(Dialog dialog, boolean confirm) {
                             Utils.sega(getActivity());

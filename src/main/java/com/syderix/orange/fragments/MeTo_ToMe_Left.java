@@ -30,7 +30,7 @@ import com.syderix.orange.http.HttpListener;
 import com.syderix.orange.im.R;
 import com.syderix.orange.utils.Diolg;
 import com.syderix.orange.utils.LocalStorage;
-import com.syderix.orange.utils.MyDialog;
+import com.syderix.orange.utils.MyDialog1;
 import com.syderix.orange.utils.PullToRefreshLayout;
 import com.syderix.orange.utils.PullableListView;
 import com.syderix.orange.utils.Utils;
@@ -142,8 +142,8 @@ public class MeTo_ToMe_Left extends LazyLoadFragment implements RongIM.UserInfoP
                     // A private chat is allowed only when the stored "is_video_verify" value is
                     // exactly "1".
                     if (!LocalStorage.get("is_video_verify").toString().equals("1")) {
-                        new MyDialog(getActivity(), R.style.dialog,
-                                "请先完成视频认证", new MyDialog.OnCloseListener() {
+                        new MyDialog1(getActivity(), R.style.dialog,
+                                "请先完成视频认证", new MyDialog1.OnCloseListener() {
                             @Override
                             public void onClick(Dialog dialog, boolean confirm) {
                                 // The confirm flag is ignored, so either dialog button calls

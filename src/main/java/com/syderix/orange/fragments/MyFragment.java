@@ -65,7 +65,7 @@ import com.syderix.orange.im.R;
 import com.syderix.orange.jibu.TimeUtil;
 import com.syderix.orange.utils.CircleImageView;
 import com.syderix.orange.utils.LocalStorage;
-import com.syderix.orange.utils.MyDialog;
+import com.syderix.orange.utils.MyDialog1;
 import com.syderix.orange.utils.PullToRefreshLayout;
 import com.syderix.orange.utils.ScreenUtils;
 import com.syderix.orange.utils.StoreUtils;
@@ -275,8 +275,8 @@ public class MyFragment extends LazyLoadFragment implements
         } else {  //还未认证视频
             LocalStorage.set("jie_ping_dialog_num", "1");
         }
-        new MyDialog(getActivity(), R.style.dialog, "通过视频认证后才能截屏",
-                new MyDialog.OnCloseListener() {
+        new MyDialog1(getActivity(), R.style.dialog, "通过视频认证后才能截屏",
+                new MyDialog1.OnCloseListener() {
                     @Override
                     public void onClick(Dialog dialog, boolean confirm) {
                         dialog.dismiss();
@@ -285,8 +285,8 @@ public class MyFragment extends LazyLoadFragment implements
     }
 
     private void showDialog() {
-        new MyDialog(getActivity(), R.style.dialog, "恭喜你，获得800橙币",
-                new MyDialog.OnCloseListener() {
+        new MyDialog1(getActivity(), R.style.dialog, "恭喜你，获得800橙币",
+                new MyDialog1.OnCloseListener() {
                     @Override
                     public void onClick(Dialog dialog, boolean confirm) {
                         dialog.dismiss();
@@ -471,8 +471,8 @@ public class MyFragment extends LazyLoadFragment implements
                 isYanZheng = 1;
 
                 if (is_video_verify1.equals("-3")) {
-                    new MyDialog(getActivity(), R.style.dialog, "您已提交视频认证，请耐心等待",
-                            new MyDialog.OnCloseListener() {
+                    new MyDialog1(getActivity(), R.style.dialog, "您已提交视频认证，请耐心等待",
+                            new MyDialog1.OnCloseListener() {
                                 @Override
                                 public void onClick(Dialog dialog, boolean confirm) {
                                     dialog.dismiss();
@@ -559,8 +559,8 @@ public class MyFragment extends LazyLoadFragment implements
                     isYanZheng = 1;
                     getUserMessage();//加载视频等信息
                 } else {
-                    new MyDialog(getActivity(), R.style.dialog, "请先上传视频认证",
-                            new MyDialog.OnCloseListener() {
+                    new MyDialog1(getActivity(), R.style.dialog, "请先上传视频认证",
+                            new MyDialog1.OnCloseListener() {
                                 @Override
                                 public void onClick(Dialog dialog, boolean confirm) {
                                     startActivity(new Intent(getActivity(), VideoActivity.class));
@@ -594,8 +594,8 @@ public class MyFragment extends LazyLoadFragment implements
                     String str_th = LocalStorage.get("look_th_str").toString();
                     if (!str_th.equals(TimeUtil.getCurrentDate())) {
                         LocalStorage.set("look_th_str", TimeUtil.getCurrentDate());
-                        new MyDialog(getActivity(), R.style.dialog, "特权已领取",
-                                new MyDialog.OnCloseListener() {
+                        new MyDialog1(getActivity(), R.style.dialog, "特权已领取",
+                                new MyDialog1.OnCloseListener() {
                                     @Override
                                     public void onClick(Dialog dialog, boolean confirm) {
                                         // Later checks overwrite earlier ones. The result is 20 if
@@ -618,8 +618,8 @@ public class MyFragment extends LazyLoadFragment implements
                                     }
                                 }).setTitle("提示").show();
                     } else {
-                        new MyDialog(getActivity(), R.style.dialog, "请明天再来",
-                                new MyDialog.OnCloseListener() {
+                        new MyDialog1(getActivity(), R.style.dialog, "请明天再来",
+                                new MyDialog1.OnCloseListener() {
                                     @Override
                                     public void onClick(Dialog dialog, boolean confirm) {
                                         dialog.dismiss();
@@ -1339,8 +1339,8 @@ public class MyFragment extends LazyLoadFragment implements
                             e.printStackTrace();
                         }
                         String Mess_cb = "" + (now_cb - y_cb);
-                        new MyDialog(getActivity(), R.style.dialog, "签到成功\n恭喜你获得" + Mess_cb + "橙币",
-                                new MyDialog.OnCloseListener() {
+                        new MyDialog1(getActivity(), R.style.dialog, "签到成功\n恭喜你获得" + Mess_cb + "橙币",
+                                new MyDialog1.OnCloseListener() {
                                     @Override
                                     public void onClick(Dialog dialog, boolean confirm) {
                                         dialog.dismiss();
@@ -1599,7 +1599,7 @@ public class MyFragment extends LazyLoadFragment implements
                                 // check reads the cached total just refreshed above, so it must
                                 // parse as an int.
                                 if (Integer.parseInt(LocalStorage.get("orange_points").toString()) < 2000) {
-                                    new MyDialog(getActivity(), R.style.dialog, "更换头像需消耗2000橙币，\n您的橙币不足，请下次尝试", new MyDialog.OnCloseListener() {
+                                    new MyDialog1(getActivity(), R.style.dialog, "更换头像需消耗2000橙币，\n您的橙币不足，请下次尝试", new MyDialog1.OnCloseListener() {
                                         @Override
                                         public void onClick(Dialog dialog, boolean confirm) {
                                             dialog.dismiss();
@@ -1607,7 +1607,7 @@ public class MyFragment extends LazyLoadFragment implements
                                     }).setTitle("提示").show();
                                     return;
                                 }
-                                new MyDialog(getActivity(), R.style.dialog, "已通过视频认证,\n更换头像需要2000橙币", new MyDialog.OnCloseListener() {
+                                new MyDialog1(getActivity(), R.style.dialog, "已通过视频认证,\n更换头像需要2000橙币", new MyDialog1.OnCloseListener() {
                                     @Override
                                     public void onClick(Dialog dialog, boolean confirm) {
                                         // Marks that the paid change was confirmed. The camera and

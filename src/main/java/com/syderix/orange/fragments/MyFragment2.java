@@ -54,7 +54,7 @@ import com.syderix.orange.http.HttpListener;
 import com.syderix.orange.im.R;
 import com.syderix.orange.utils.CircleImageView;
 import com.syderix.orange.utils.LocalStorage;
-import com.syderix.orange.utils.MyDialog;
+import com.syderix.orange.utils.MyDialog1;
 import com.syderix.orange.utils.PullToRefreshLayout;
 import com.syderix.orange.utils.ScreenUtils;
 import com.syderix.orange.utils.StoreUtils;
@@ -259,7 +259,7 @@ public class MyFragment2 extends LazyLoadFragment implements TuCameraFragment.Tu
 							// Changing the avatar here needs at least 2000 orange points. Below
 							// that only a notice is shown and nothing else runs.
 							if (Integer.parseInt(LocalStorage.get("orange_points").toString()) < 2000) {
-								new MyDialog(getActivity(), R.style.dialog, "更换头像需消耗2000橙币，\n您的橙币不足，请下次尝试", new MyDialog.OnCloseListener() {
+								new MyDialog1(getActivity(), R.style.dialog, "更换头像需消耗2000橙币，\n您的橙币不足，请下次尝试", new MyDialog1.OnCloseListener() {
 									@Override
 									public void onClick(Dialog dialog, boolean confirm) {
 										dialog.dismiss();
@@ -267,7 +267,7 @@ public class MyFragment2 extends LazyLoadFragment implements TuCameraFragment.Tu
 								}).setTitle("提示").show();
 								return;
 							} else {
-								new MyDialog(getActivity(), R.style.dialog, "更换头像需要2000橙币", new MyDialog.OnCloseListener() {
+								new MyDialog1(getActivity(), R.style.dialog, "更换头像需要2000橙币", new MyDialog1.OnCloseListener() {
 									@Override
 									public void onClick(Dialog dialog, boolean confirm) {
 										// The flag tells onTuCameraFragmentCaptured to upload
@@ -323,7 +323,7 @@ public class MyFragment2 extends LazyLoadFragment implements TuCameraFragment.Tu
 	};
 
 	private void showDialog() {
-		new MyDialog(getActivity(), R.style.dialog, "恭喜你，获得800橙币", new MyDialog.OnCloseListener() {
+		new MyDialog1(getActivity(), R.style.dialog, "恭喜你，获得800橙币", new MyDialog1.OnCloseListener() {
 
 
 			@Override
@@ -954,7 +954,7 @@ public class MyFragment2 extends LazyLoadFragment implements TuCameraFragment.Tu
 						// server 110 shows 10. If the cached value is not a number, y_cb stays 0
 						// and the whole balance is shown as the gain.
 						String Mess_cb = (now_cb - y_cb) + "";
-						new MyDialog(getActivity(), R.style.dialog, "签到成功\n恭喜你获得" + Mess_cb + "橙币", new MyDialog.OnCloseListener() {
+						new MyDialog1(getActivity(), R.style.dialog, "签到成功\n恭喜你获得" + Mess_cb + "橙币", new MyDialog1.OnCloseListener() {
 							@Override
 							public void onClick(Dialog dialog, boolean confirm) {
 								dialog.dismiss();

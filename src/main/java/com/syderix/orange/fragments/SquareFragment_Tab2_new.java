@@ -43,7 +43,7 @@ import com.syderix.orange.jibu.StoreUtils;
 import com.syderix.orange.jibu.TimeUtil;
 import com.syderix.orange.utils.CircleImageView;
 import com.syderix.orange.utils.LocalStorage;
-import com.syderix.orange.utils.MyDialog;
+import com.syderix.orange.utils.MyDialog1;
 import com.syderix.orange.view.MyListview1;
 import com.syderix.orange.view.StepArcView;
 
@@ -162,7 +162,7 @@ public class SquareFragment_Tab2_new extends LazyLoadFragment implements Handler
 	}
 
 	private void dialog() {
-		new MyDialog(getActivity(), R.style.dialog, "开始计步", new MyDialog.OnCloseListener() {
+		new MyDialog1(getActivity(), R.style.dialog, "开始计步", new MyDialog1.OnCloseListener() {
 			@Override
 			public void onClick(Dialog dialog, boolean confirm) {
 				dialog.dismiss();

@@ -9,4 +9,9 @@ public class StringUtils {
     public static boolean isNotEmpty(String str) {
         return str != null && str.trim().length() > 0;
     }
+
+    /** The text to show for a value the backend may leave empty: "" for null or "null", else trimmed. */
+    public static String removeEmpty(String str) {
+        return str == null || "null".equals(str) ? "" : str.trim();
+    }
 }
