@@ -37,6 +37,27 @@ public abstract class AppTestSupport {
         LocationApplication.URL = server.url();
     }
 
+    /** Leaves the seeded user 13800000001 logged in, with the keys a log-in stores. */
+    protected static void logIn() {
+        backend.User user = server.state().userByPhone("13800000001");
+        LocalStorage.set("header", "bearer [\"" + server.state().issueToken(user.id) + "\"]");
+        LocalStorage.set("headerkey", "Authorization");
+        LocalStorage.set("login_status", "login");
+        LocalStorage.set("user_id", user.id);
+        LocalStorage.set("phone", user.phone);
+        LocalStorage.set("nickname", user.nickname);
+        LocalStorage.set("avatar", user.avatar);
+        LocalStorage.set("rong_token", user.chatToken);
+        LocalStorage.set("profile", "perfect");
+        LocalStorage.set("gender", user.profile.gender);
+        LocalStorage.set("age", user.profile.age);
+        LocalStorage.set("province", user.profile.province);
+        LocalStorage.set("city", user.profile.city);
+        LocalStorage.set("real_city", user.profile.city_id);
+        LocalStorage.set("is_video_verify", user.profile.is_video_verify);
+        LocalStorage.set("brain_test_value", "0H0H0");
+    }
+
     /** Runs the main looper until the condition holds (requests answer on other threads). */
     protected static void await(BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 10000;
