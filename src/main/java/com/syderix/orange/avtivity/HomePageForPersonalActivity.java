@@ -1192,6 +1192,9 @@ public class HomePageForPersonalActivity extends BaseActivity implements RongIM.
 
             city_des.setVisibility(View.GONE);
             popWindow.setVisibility(View.GONE);
+            // 情感咨询: one's own page leads to the counselors' list
+            findViewById(R.id.s2_profile_counselors).setVisibility(View.VISIBLE);
+            findViewById(R.id.s2_profile_counselors).setOnClickListener(v -> startActivity(new Intent(this, CounselorListActivity.class)));
 
         }
         addHead();

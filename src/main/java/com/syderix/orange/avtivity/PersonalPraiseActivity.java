@@ -28,6 +28,7 @@ import butterknife.OnClick;
 import com.sina.weibo.sdk.utils.UIUtils;
 import com.syderix.orange.adnroid.BaseActivity;
 import com.syderix.orange.entity.Tab;
+import com.syderix.orange.fragments.PersonalPraiseFragment;
 import com.syderix.orange.fragments.PersonalPraiseFragment1;
 import com.syderix.orange.fragments.PersonalPraiseFragment2;
 import com.syderix.orange.fragments.PersonalPraiseFragment3;
@@ -107,6 +108,12 @@ public class PersonalPraiseActivity extends BaseActivity implements ViewPager.On
         title.setText("赞过的人");
         title_sub.setTextSize(TypedValue.COMPLEX_UNIT_SP, 12);
         title_sub.setText("规则");
+        // The likes rows of the mine and messages tabs name a list ("type"): the two-tab fragment.
+        if (getIntent().getStringExtra("type") != null) {
+            findViewById(R.id.s2_praise_pages).setVisibility(View.GONE);
+            getSupportFragmentManager().beginTransaction().add(R.id.s2_praise_fragment, new PersonalPraiseFragment()).commit();
+            return;
+        }
 
         // The insertion order sets the page numbers: 0 is the left tab, 1 is the right tab and 2
         // is right1. onClick and onPageScrolled rely on this mapping.

@@ -35,6 +35,7 @@ public class PersonalPraiseFragment extends LazyLoadFragment implements ViewPage
     private Button tv;
     private int index = 0;
     private int before = 0;
+    @BindView(R.id.toolbar_bar)
     RelativeLayout toolbarBar;
     @Override
     protected int setContentView() {
