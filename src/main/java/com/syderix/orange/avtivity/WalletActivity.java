@@ -126,6 +126,12 @@ public class WalletActivity extends BaseActivity {
             case R.id.activity_my_account_deal:
                 startActivity(new Intent(WalletActivity.this, TradeDetailActivity.class));
                 break;
+            case R.id.activity_my_account_recharge_record:
+                startActivity(new Intent(WalletActivity.this, RechargeRecordActivity.class));
+                break;
+            case R.id.activity_my_account_balance:
+                startActivity(new Intent(WalletActivity.this, MyRedPacketActivity.class));
+                break;
         }
     }
 

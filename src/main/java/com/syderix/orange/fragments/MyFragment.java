@@ -41,16 +41,23 @@ import com.yolanda.nohttp.rest.Request;
 import com.yolanda.nohttp.rest.Response;
 import com.syderix.orange.adnroid.LazyLoadFragment;
 import com.syderix.orange.adnroid.LocationApplication;
+import com.syderix.orange.avtivity.AdActivity;
 import com.syderix.orange.avtivity.BrainTestActivity;
+import com.syderix.orange.avtivity.CenterIdentityActivity;
+import com.syderix.orange.avtivity.ExtensionActivity;
 import com.syderix.orange.avtivity.FeedBackActivity;
 import com.syderix.orange.avtivity.GetChengBiActivity;
 import com.syderix.orange.avtivity.HomePageForPersonalActivity;
 import com.syderix.orange.avtivity.IdentityActivity;
 import com.syderix.orange.avtivity.MeTo_ToMeActivity;
+import com.syderix.orange.avtivity.MyDakaActivity;
 import com.syderix.orange.avtivity.MyTopicActivity;
+import com.syderix.orange.avtivity.OrangeCenterActivity;
+import com.syderix.orange.avtivity.PersonalPraiseActivity;
 import com.syderix.orange.avtivity.PicCommitActivity;
 import com.syderix.orange.avtivity.PrivilegeActivity;
 import com.syderix.orange.avtivity.RaffleActivity;
+import com.syderix.orange.avtivity.RaffleVipActivity;
 import com.syderix.orange.avtivity.SetActivity;
 import com.syderix.orange.avtivity.UpLoadImageActivity;
 import com.syderix.orange.avtivity.VideoActivity;
@@ -447,7 +454,8 @@ public class MyFragment extends LazyLoadFragment implements
             R.id.fragment_mine_brain_text, R.id.fragment_mine_wallet, R.id.fragment_mine_video, R.id.fragment_mine_identity,
             R.id.fragment_mine_privilege, R.id.fragment_mine_topic, R.id.fragment_mine_upload_pic, R.id.fragment_mine_follow, R.id.fragment_mine_felling_word,
             R.id.fragment_mine_visit_lay, R.id.main_clear_cache, R.id.fragment_mine_back_up, R.id.fragment_mine_set, R.id.fragment_mine_look_times,
-            R.id.fragment_mine_chou_ji, R.id.fragment_mine_luck, R.id.activity_center_lay})
+            R.id.fragment_mine_chou_ji, R.id.fragment_mine_luck, R.id.activity_center_lay, R.id.s3_mine_orange_center,
+            R.id.s3_mine_raffle_vip, R.id.s3_mine_extension, R.id.s3_mine_ad, R.id.s3_mine_center_identity, R.id.s3_mine_daka, R.id.s3_mine_like})
     public void onClick(View view) {
         switch (view.getId()) {
 
@@ -640,6 +648,27 @@ public class MyFragment extends LazyLoadFragment implements
                 break;
             case R.id.fragment_mine_set:
                 startActivity(new Intent(getActivity(), SetActivity.class));
+                break;
+            case R.id.s3_mine_orange_center:
+                startActivity(new Intent(getActivity(), OrangeCenterActivity.class));
+                break;
+            case R.id.s3_mine_raffle_vip:
+                startActivity(new Intent(getActivity(), RaffleVipActivity.class));
+                break;
+            case R.id.s3_mine_extension:
+                startActivity(new Intent(getActivity(), ExtensionActivity.class));
+                break;
+            case R.id.s3_mine_ad:
+                startActivity(new Intent(getActivity(), AdActivity.class));
+                break;
+            case R.id.s3_mine_center_identity:
+                startActivity(new Intent(getActivity(), CenterIdentityActivity.class));
+                break;
+            case R.id.s3_mine_daka: // MyFragment2's 打卡 entry
+                startActivity(new Intent(getActivity(), MyDakaActivity.class));
+                break;
+            case R.id.s3_mine_like: // MyFragment2's 赞过 entry
+                startActivity(new Intent(getActivity(), PersonalPraiseActivity.class).putExtra("type", "我赞过的"));
                 break;
 
         }
