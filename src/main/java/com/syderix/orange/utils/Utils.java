@@ -11,6 +11,8 @@ import android.os.Build;
 import android.support.v4.app.ActivityCompat;
 import android.support.v4.content.ContextCompat;
 
+import com.syderix.orange.avtivity.VideoRecordActivity;
+
 import java.util.regex.Pattern;
 
 /**
@@ -38,8 +40,7 @@ public class Utils {
      */
     public static void sega(Activity activity) {
         if (checkSelfPermissionAll(activity)) {
-            // by name: the recording screen is built apart from the screens that send users there
-            activity.startActivity(new Intent().setClassName(activity, "com.syderix.orange.avtivity.VideoRecordActivity"));
+            activity.startActivity(new Intent(activity, VideoRecordActivity.class));
         } else {
             requestion(activity);
         }
