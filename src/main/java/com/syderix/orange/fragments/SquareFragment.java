@@ -1,7 +1,9 @@
 package com.syderix.orange.fragments;
 
+import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentTransaction;
+import android.widget.RadioGroup;
 import android.widget.RelativeLayout;
 
 import butterknife.BindView;
@@ -38,6 +40,23 @@ public class SquareFragment extends LazyLoadFragment {
         transaction.add(R.id.fl_content,fragemntTab);
 
         transaction.commit();
+        isFirst = false;
+        // The row's pages: the feed above, the others added hidden and shown when their tab is chosen.
+        final int[] tabIds = {R.id.s5_square_tab_feed, R.id.s5_square_tab_topics, R.id.s5_square_tab_steps, R.id.s5_square_tab_mine, R.id.s5_square_tab_games};
+        final Fragment[] pages = {fragemntTab, new SquareFragment_Tab2(), new SquareFragment_Tab2_new(), new SquareFragment_Tab3(), new SquareFragment_Tab1_half()};
+        ((RadioGroup) getView().findViewById(R.id.s5_square_tabs)).setOnCheckedChangeListener((group, checkedId) -> {
+            FragmentTransaction switching = fragmentManager.beginTransaction();
+            for (int i = 0; i < pages.length; i++) {
+                if (tabIds[i] == checkedId && !pages[i].isAdded()) {
+                    switching.add(R.id.fl_content, pages[i]);
+                } else if (tabIds[i] == checkedId) {
+                    switching.show(pages[i]);
+                } else if (pages[i].isAdded()) {
+                    switching.hide(pages[i]);
+                }
+            }
+            switching.commit();
+        });
     }
 
     public void setFragmentVisOrHide(boolean isHide){

@@ -19,6 +19,7 @@ import com.yolanda.nohttp.rest.Request;
 import com.yolanda.nohttp.rest.Response;
 import com.syderix.orange.adnroid.LazyLoadFragment;
 import com.syderix.orange.adnroid.LocationApplication;
+import com.syderix.orange.avtivity.CenterGameActivity;
 import com.syderix.orange.avtivity.Game001PaiActivity;
 import com.syderix.orange.avtivity.HomePageForPersonalActivity;
 import com.syderix.orange.avtivity.WebViewActivity;
@@ -60,6 +61,7 @@ public class SquareFragment_Tab1_half extends LazyLoadFragment {
 
     @Override
     protected void lazyLoad() {
+        isFirst = false;
 
         // Shown player count is random: nextInt(500) gives 0..499, so the text reads 1000..1499,
         // e.g. 237 shows "(1237人在玩)".
@@ -68,9 +70,12 @@ public class SquareFragment_Tab1_half extends LazyLoadFragment {
         setRecentStep001();
     }
 
-    @OnClick({R.id.pai_hang_bang_wan_more, R.id.game_001_begin_tv})
+    @OnClick({R.id.pai_hang_bang_wan_more, R.id.game_001_begin_tv, R.id.toolbar_title})
     public void onClick(View view) {
         switch (view.getId()) {
+            case R.id.toolbar_title:
+                startActivity(new Intent(getActivity(), CenterGameActivity.class));
+                break;
             case R.id.pai_hang_bang_wan_more:
                 startActivity(new Intent(getActivity(), Game001PaiActivity.class));
                 break;
