@@ -41,7 +41,8 @@ public class SquareFragment extends LazyLoadFragment {
 
         transaction.commit();
         isFirst = false;
-        // The row's pages: the feed above, the others added hidden and shown when their tab is chosen.
+        // The row's pages: the feed above; another page is added the first time its tab is chosen, and
+        // from then on the chosen page is shown and the others hidden.
         final int[] tabIds = {R.id.s5_square_tab_feed, R.id.s5_square_tab_topics, R.id.s5_square_tab_steps, R.id.s5_square_tab_mine, R.id.s5_square_tab_games};
         final Fragment[] pages = {fragemntTab, new SquareFragment_Tab2(), new SquareFragment_Tab2_new(), new SquareFragment_Tab3(), new SquareFragment_Tab1_half()};
         ((RadioGroup) getView().findViewById(R.id.s5_square_tabs)).setOnCheckedChangeListener((group, checkedId) -> {
