@@ -487,8 +487,8 @@ public class NewPeopleActivity extends BaseActivity
         ImageView photo1;
         ImageView is_attention;
         ImageView is_attention1;
-        LinearLayout lay;
-        LinearLayout lay1;
+        RelativeLayout lay;
+        RelativeLayout lay1;
     }
     class MyAdapter extends BaseAdapter {
 
@@ -520,8 +520,8 @@ public class NewPeopleActivity extends BaseActivity
             holder.is_attention = (ImageView) convertView.findViewById(R.id.item_list_new_people_like1);
             holder.photo = (ImageView) convertView.findViewById(R.id.item_list_new_people_photo);
             holder.photo1 = (ImageView) convertView.findViewById(R.id.item_list_new_people_photo1);
-            holder.lay = (LinearLayout) convertView.findViewById(R.id.item_list_new_people_lay);
-            holder.lay1 = (LinearLayout) convertView.findViewById(R.id.item_list_new_people_lay1);
+            holder.lay = (RelativeLayout) convertView.findViewById(R.id.item_list_new_people_lay);
+            holder.lay1 = (RelativeLayout) convertView.findViewById(R.id.item_list_new_people_lay1);
 
             final ViewGroup.LayoutParams layoutParams = holder.photo.getLayoutParams();
             final ViewGroup.LayoutParams layoutParams1 = holder.lay.getLayoutParams();

@@ -100,7 +100,7 @@ public class RecentlyActivity extends BaseActivity implements BDLocationListener
     @Override
     public void onReceiveLocation(BDLocation bdLocation) {
         if (bdLocation != null) {
-            pt = new LatLng(bdLocation.getLatitude(), bdLocation.getLongitude());
+            pt = MainActivity.pt = new LatLng(bdLocation.getLatitude(), bdLocation.getLongitude()); // join: the embedded fragment reads MainActivity.pt
         }
     }
 

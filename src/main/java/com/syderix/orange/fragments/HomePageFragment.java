@@ -1,6 +1,7 @@
 package com.syderix.orange.fragments;
 
 import android.content.Context;
+import android.content.Intent;
 import android.os.CountDownTimer;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
@@ -18,6 +19,8 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.syderix.orange.adnroid.LazyLoadFragment;
+import com.syderix.orange.avtivity.NewPeopleActivity;
+import com.syderix.orange.avtivity.RecentlyActivity;
 import com.syderix.orange.im.R;
 import com.syderix.orange.utils.Diolg;
 import com.syderix.orange.utils.StoreUtils;
@@ -119,6 +122,8 @@ public class HomePageFragment extends LazyLoadFragment implements ViewPager.OnPa
         // Only one page is registered, so the pager's valid position is 0 alone.
         fragments = new ArrayList<>();
         fragments.add(mHomePageFragment_left);
+        // join: 新人 gated by ID verification, with the paid verification panel, one swipe away
+        fragments.add(new HomePageFragment_new1());
         // The fragments list must be filled before this adapter is attached, because getItem and
         // getCount read it directly.
         pagerAdapter = new MyAdapter(getFragmentManager());
@@ -225,24 +230,12 @@ public class HomePageFragment extends LazyLoadFragment implements ViewPager.OnPa
                 line_des13.setVisibility(View.GONE);
                 break;
             case R.id.fragment_homepage_nearby:
-                location.setVisibility(View.VISIBLE);
-                location_des.setVisibility(View.VISIBLE);
-                line_des.setVisibility(View.GONE);
-                line_des12.setVisibility(View.VISIBLE);
-                line_des13.setVisibility(View.GONE);
-                index = 1;
-                break;
+                // join: 附近 and 新人 open their screens
+                startActivity(new Intent(getActivity(), RecentlyActivity.class));
+                return;
             case R.id.fragment_homepage_nearby1:
-                location.setVisibility(View.GONE);
-                location_des.setVisibility(View.GONE);
-                line_des.setVisibility(View.GONE);
-                line_des12.setVisibility(View.GONE);
-                line_des13.setVisibility(View.VISIBLE);
-                // Only the third tab hides the add button here. onPageSelected shows it again for
-                // pages 0 and 1.
-                mAdd.setVisibility(View.GONE);
-                index = 2;
-                break;
+                startActivity(new Intent(getActivity(), NewPeopleActivity.class));
+                return;
             case R.id.btnAdd:
                 {
                     Log.i("mAdd:=", " 123:=index:=" + index);

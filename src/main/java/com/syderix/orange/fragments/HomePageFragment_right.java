@@ -371,8 +371,7 @@ public class HomePageFragment_right extends LazyLoadFragment implements RadarUpl
 
     private void searchRequest(int pI) {
 
-        // totalMem 只被解析，分页大小固定为 50
-        Long.parseLong((String) LocalStorage.get("totalMem"));
+        // 分页大小固定为 50 (a parse of "totalMem", a key nothing writes, whose value went unused, is dropped)
         int  sizes = 50;
         //构造周边检索参数
         RadarNearbySearchOption nearbySearchOption = new RadarNearbySearchOption().centerPt(MainActivity.pt).pageNum(pI).radius(100000).pageCapacity(sizes).sortType(RadarNearbySearchSortType.distance_from_far_to_near);
