@@ -215,8 +215,9 @@ public class HomePageFragment extends LazyLoadFragment implements ViewPager.OnPa
     private TimeCount1 btnGetIdentifyTimeCount = new TimeCount1(3000, 1000, "获取验证码");
 
     /**
-     * Each branch sets index, and the shared setCurrentItem call below applies it. btnAdd leaves
-     * index unchanged and only opens the dialog.
+     * 推荐 sets index, and the shared setCurrentItem call below applies it; 附近 and 新人 open
+     * their screens and leave the pager as it is. btnAdd leaves index unchanged and only opens
+     * the dialog.
      */
     @OnClick({R.id.fragment_homepage_recommend, R.id.fragment_homepage_nearby, R.id.fragment_homepage_nearby1, R.id.btnAdd})
     public void onClick(View view) {
