@@ -21,12 +21,12 @@ import com.syderix.orange.http.HttpListener;
 /**
  * Base of the app's fragments, the counterpart of BaseActivity: inflates and binds the layout, and
  * calls lazyLoad once the view exists and the fragment is visible (shown, and the current page of
- * a pager) while isFirst holds; a fragment clears isFirst once it has loaded. stopLoad runs when
- * it stops being visible.
+ * a pager), the first time only; a fragment that sets isFirst again (in stopLoad, say) loads again
+ * when it is next shown. stopLoad runs when it stops being visible.
  */
 public abstract class LazyLoadFragment extends Fragment {
 
-    /** True until the fragment has loaded what it shows; lazyLoad runs only while it holds. */
+    /** True until lazyLoad has run; lazyLoad runs only while it holds. */
     protected boolean isFirst = true;
     private boolean isInit = false;
     private Unbinder binder;
@@ -71,6 +71,7 @@ public abstract class LazyLoadFragment extends Fragment {
         }
         if (getUserVisibleHint() && !isHidden()) {
             if (isFirst) {
+                isFirst = false;
                 lazyLoad();
             }
         } else {

@@ -22,6 +22,10 @@ import com.syderix.orange.P.MainActivityP;
 import com.syderix.orange.P.MainActivityPImpl;
 import com.syderix.orange.V.MainActivityV;
 import com.syderix.orange.adnroid.BaseActivity;
+import com.syderix.orange.fragments.HomePageFragment;
+import com.syderix.orange.fragments.MyFragment;
+import com.syderix.orange.fragments.NewsFragment;
+import com.syderix.orange.fragments.SquareFragment;
 import com.syderix.orange.im.R;
 import com.syderix.orange.server.TimerService;
 import com.syderix.orange.utils.LocalStorage;
@@ -44,8 +48,8 @@ public class MainActivity extends BaseActivity implements MainActivityV {
     @BindView(R.id.main_tabs)
     RadioGroup tabBar;
 
-    /** The tabs' fragments, in the bar's order; an empty slot shows nothing. */
-    private final Fragment[] tabs = new Fragment[4];
+    /** The tabs' fragments, in the bar's order. */
+    private final Fragment[] tabs = {new HomePageFragment(), new SquareFragment(), new NewsFragment(), new MyFragment()};
     private static final int[] TAB_IDS = {R.id.tab_home, R.id.tab_square, R.id.tab_news, R.id.tab_mine};
     private Fragment current;
 
@@ -132,19 +136,22 @@ public class MainActivity extends BaseActivity implements MainActivityV {
 
     private void showTab(int index) {
         Fragment next = tabs[index];
+        // RadioGroup.check reports a change twice; the tab is already shown the second time.
+        if (next == current) {
+            return;
+        }
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         if (current != null) {
             transaction.hide(current);
         }
-        if (next != null) {
-            if (next.isAdded()) {
-                transaction.show(next);
-            } else {
-                transaction.add(R.id.main_content, next);
-            }
+        if (next.isAdded()) {
+            transaction.show(next);
+        } else {
+            transaction.add(R.id.main_content, next);
         }
         transaction.commitAllowingStateLoss();
         current = next;
+        ((SquareFragment) tabs[1]).setFragmentVisOrHide(index != 1);
     }
 
     @Override

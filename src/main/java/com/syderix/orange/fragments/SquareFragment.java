@@ -40,7 +40,6 @@ public class SquareFragment extends LazyLoadFragment {
         transaction.add(R.id.fl_content,fragemntTab);
 
         transaction.commit();
-        isFirst = false;
         // The row's pages: the feed above; another page is added the first time its tab is chosen, and
         // from then on the chosen page is shown and the others hidden.
         final int[] tabIds = {R.id.s5_square_tab_feed, R.id.s5_square_tab_topics, R.id.s5_square_tab_steps, R.id.s5_square_tab_mine, R.id.s5_square_tab_games};

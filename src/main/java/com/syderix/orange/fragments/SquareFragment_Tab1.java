@@ -138,7 +138,6 @@ public class SquareFragment_Tab1 extends LazyLoadFragment implements SwipeRefres
      */
     @Override
     protected void lazyLoad() {
-        isFirst = false;
         setStatusBar(toolbarBar);
         mStoreUtils = StoreUtils.getInstance(getActivity());
         mWyNews = new ArrayList<>();

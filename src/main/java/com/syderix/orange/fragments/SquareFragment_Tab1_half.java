@@ -61,7 +61,6 @@ public class SquareFragment_Tab1_half extends LazyLoadFragment {
 
     @Override
     protected void lazyLoad() {
-        isFirst = false;
 
         // Shown player count is random: nextInt(500) gives 0..499, so the text reads 1000..1499,
         // e.g. 237 shows "(1237人在玩)".

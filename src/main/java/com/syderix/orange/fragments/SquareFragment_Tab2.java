@@ -77,7 +77,6 @@ public class SquareFragment_Tab2 extends LazyLoadFragment {
 
     @Override
     protected void lazyLoad() {
-        isFirst = false;
         // Today's date is stored before the topic list is requested.
         curSelDate = TimeUtil.getCurrentDate();//获取当前的日期
         addLitle();

@@ -135,7 +135,6 @@ public class SquareFragment_Tab2_new extends LazyLoadFragment implements Handler
 
 	@Override
 	protected void lazyLoad() {
-		isFirst = false;
 		// The start dialog appears at most once per day, because the stored date is compared to
 		// today and then overwritten with today.
 		StoreUtils mStoreUtils=StoreUtils.getInstance(getContext());

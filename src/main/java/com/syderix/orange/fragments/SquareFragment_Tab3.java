@@ -107,7 +107,6 @@ public class SquareFragment_Tab3 extends LazyLoadFragment {
      */
     @Override
     protected void lazyLoad() {
-        isFirst = false;
         // The lists are created only once and then reused, so a refresh empties them rather than
         // replacing them.
         if (listTopic==null){
