@@ -15,6 +15,29 @@ final class ProfileApi {
     static void register(Router r, Backend b) {
         ProfileApi api = new ProfileApi(b);
         r.post("user/profile", Router.AUTH, api::save);
+        r.get("user/profile/{user_id}", Router.AUTH, api::userInfo);
+        r.get("user/profile", Router.AUTH, api::userInfo);
+    }
+
+    /**
+     * UserInfo (endpoint notes section 3) of the user named by the path or by user_id, by default
+     * the caller: LoginUser's fields, and the keys the app needs present: profile (null until saved),
+     * extend, video, signature, post, albums, likes.
+     */
+    Reply userInfo(Request req) {
+        int id = req.var("user_id") != null ? req.intVar("user_id") : req.intParam("user_id", req.userId());
+        User u = b.user(id);
+        if (u == null) throw ApiError.invalid("用户不存在");
+        JsonObject info = b.loginUser(u);
+        if (!info.has("profile")) info.add("profile", null);
+        info.add("extend", info.get("profile").isJsonNull() ? null : Json.obj("school", "", "industry", "", "work", "",
+                "origin_place", "", "position_status", 0, "house_status", 0, "car_status", 0));
+        info.add("video", null);
+        info.add("signature", null);
+        info.add("post", Json.obj("count", 0));
+        info.add("albums", new com.google.gson.JsonArray());
+        info.addProperty("likes", 0);
+        return Reply.ok("", Json.obj("user_info", info));
     }
 
     /**
