@@ -11,6 +11,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
+import com.syderix.orange.avtivity.GalleryActivity;
 import com.syderix.orange.entity.Attach;
 import com.syderix.orange.im.R;
 import com.syderix.orange.view.HorizontalListView;
@@ -158,7 +159,7 @@ public class ViewHolder
 			}
 		});
 		view.setOnItemClickListener((parent, item, position, id) -> {
-			Intent intent = new Intent().setClassName(mContext, "com.syderix.orange.avtivity.GalleryActivity");
+			Intent intent = new Intent(mContext, GalleryActivity.class);
 			intent.putExtra("pics", attaches);
 			intent.putExtra("title_or_null_yes", canDelete ? "yes" : "no");
 			intent.putExtra("position", position);
