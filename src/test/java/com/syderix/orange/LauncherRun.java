@@ -2,8 +2,10 @@ package com.syderix.orange;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import backend.BackendServer;
@@ -18,8 +20,8 @@ import org.robolectric.RuntimeEnvironment;
 
 /**
  * The start command's runner, doing the host's part: starts the backend stand-in on
- * 127.0.0.1:8080, starts the app's launcher activity under Robolectric, and prints the texts the
- * screen shows.
+ * 127.0.0.1:8080, starts the app's launcher activity under Robolectric, and prints the texts (and
+ * the named pictures) the screen shows.
  */
 public class LauncherRun {
 
@@ -46,11 +48,13 @@ public class LauncherRun {
         }
 
         private static void print(View view) {
-            if (!view.isShown()) {
+            if (!view.isShown() || !view.getGlobalVisibleRect(new Rect())) {
                 return;
             }
             if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
                 System.out.println("  " + ((TextView) view).getText());
+            } else if (view instanceof ImageView && view.getId() != View.NO_ID) {
+                System.out.println("  [picture " + view.getResources().getResourceEntryName(view.getId()) + "]");
             }
             if (view instanceof ViewGroup) {
                 for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
