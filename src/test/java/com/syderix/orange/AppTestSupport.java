@@ -22,8 +22,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Shared set-up: one backend stand-in on a free port for the whole run, the app pointed at it,
- * and helpers that wait for the app's asynchronous requests.
+ * Shared set-up: one backend stand-in on a free port for the whole run, the app pointed at it (its
+ * URL, and the JVM's proxy for the other hosts the code names), and helpers that wait for the app's
+ * asynchronous requests.
  */
 public abstract class AppTestSupport {
 
@@ -33,6 +34,9 @@ public abstract class AppTestSupport {
     public void pointAppAtBackend() {
         if (server == null) {
             server = BackendServer.start(0);
+            // pages the code names on other hosts are asked of the backend stand-in
+            System.setProperty("http.proxyHost", "127.0.0.1");
+            System.setProperty("http.proxyPort", String.valueOf(server.port()));
         }
         LocationApplication.URL = server.url();
     }

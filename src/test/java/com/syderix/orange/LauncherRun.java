@@ -20,13 +20,15 @@ import org.robolectric.RuntimeEnvironment;
 
 /**
  * The start command's runner, doing the host's part: starts the backend stand-in on
- * 127.0.0.1:8080, starts the app's launcher activity under Robolectric, and prints the texts (and
- * the named pictures) the screen shows.
+ * 127.0.0.1:8080 (also the proxy for the other hosts the code names), starts the app's launcher
+ * activity under Robolectric, and prints the texts (and the named pictures) the screen shows.
  */
 public class LauncherRun {
 
     public static void main(String[] args) {
         BackendServer server = BackendServer.start(8080);
+        System.setProperty("http.proxyHost", "127.0.0.1");
+        System.setProperty("http.proxyPort", "8080");
         org.junit.runner.Result result = JUnitCore.runClasses(Launch.class);
         for (Failure failure : result.getFailures()) {
             System.out.println(failure.getTrace());
