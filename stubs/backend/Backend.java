@@ -17,6 +17,7 @@ import java.util.Arrays;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.LinkedHashMap;
+import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
@@ -59,6 +60,9 @@ public final class Backend {
     private final Map<String, Sms> sms = new HashMap<>();
     private final Map<String, String> settings = new HashMap<>();
     private final SecureRandom random = new SecureRandom();
+    private final Map<String, byte[]> files = new HashMap<>();
+    private final Set<List<Integer>> follows = new LinkedHashSet<>();   // [follower, followed], in order made
+    private final List<InfoPart> infoParts = new ArrayList<>();
     private int nextUserId = 1000;
     private int nextProfileId = 1;
     private String baseUrl = "http://127.0.0.1/";
@@ -239,6 +243,58 @@ public final class Backend {
         u.profile.derive(regions, today());
         return !u.nickname.isEmpty() && !absoluteUrl(u.avatar).isEmpty()
                 && !u.profile.birthday.isEmpty() && !u.profile.province.isEmpty();
+    }
+
+    // ---- files ---------------------------------------------------------------------------------
+
+    /** Keeps an uploaded file and answers the absolute URL it is served at. */
+    synchronized String storeFile(String filename, byte[] bytes) {
+        String ext = filename == null || filename.lastIndexOf('.') < 0 ? "" : filename.substring(filename.lastIndexOf('.'));
+        String name = hex(8) + ext.toLowerCase();
+        files.put(name, bytes);
+        return absoluteUrl("files/" + name);
+    }
+
+    /** A stored file by its name under files/, or null. */
+    public synchronized byte[] file(String name) {
+        return files.get(name);
+    }
+
+    // ---- follows -------------------------------------------------------------------------------
+
+    public synchronized boolean follows(int follower, int followed) {
+        return follows.contains(Arrays.asList(follower, followed));
+    }
+
+    /** True when the follow is new. */
+    synchronized boolean follow(int follower, int followed) {
+        return follows.add(Arrays.asList(follower, followed));
+    }
+
+    /** True when there was a follow to drop. */
+    synchronized boolean unfollow(int follower, int followed) {
+        return follows.remove(Arrays.asList(follower, followed));
+    }
+
+    /** Every [follower, followed] pair, oldest first. */
+    synchronized List<List<Integer>> followPairs() {
+        return new ArrayList<>(follows);
+    }
+
+    // ---- user info -----------------------------------------------------------------------------
+
+    /** Adds or replaces keys of a UserInfo answer (endpoint notes section 3); viewer may be null. */
+    interface InfoPart {
+        void add(JsonObject info, User user, Integer viewer);
+    }
+
+    /** Each area of endpoints registers the UserInfo keys it keeps the state of. */
+    synchronized void addInfoPart(InfoPart part) {
+        infoParts.add(part);
+    }
+
+    synchronized void completeInfo(JsonObject info, User user, Integer viewer) {
+        for (InfoPart part : infoParts) part.add(info, user, viewer);
     }
 
     // ---- helpers -------------------------------------------------------------------------------

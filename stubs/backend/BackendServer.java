@@ -34,6 +34,7 @@ public final class BackendServer {
         AuthApi.register(r, b);
         ProfileApi.register(r, b);
         AppApi.register(r, b);
+        FileApi.register(r, b);
         return r;
     }
 

@@ -37,6 +37,7 @@ final class ProfileApi {
         info.add("post", Json.obj("count", 0));
         info.add("albums", new com.google.gson.JsonArray());
         info.addProperty("likes", 0);
+        b.completeInfo(info, u, req.userId);
         return Reply.ok("", Json.obj("user_info", info));
     }
 

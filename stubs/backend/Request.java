@@ -42,6 +42,7 @@ final class Request {
 
     final String method;
     final String path;                 // decoded, without leading/trailing '/', e.g. "user/profile/1000"
+                                       // (through the proxy: "<host>/<path>")
     final Headers headers;
     final String token;                // lowercase hex from the Authorization header, or null
     final Map<String, List<String>> params = new LinkedHashMap<>();
@@ -64,6 +65,9 @@ final class Request {
             if (path.length() > 0) path.append('/');
             path.append(decode(seg.replace("+", "%2B")));
         }
+        // a request that came through the proxy setting names its host: its path starts with that host
+        String host = ex.getRequestURI().getHost();
+        if (host != null) path.insert(0, path.length() > 0 ? host + "/" : host);
         Request r = new Request(ex.getRequestMethod(), path.toString(), ex.getRequestHeaders());
         r.parseForm(ex.getRequestURI().getRawQuery());
         byte[] body = readAll(ex.getRequestBody());
