@@ -1,6 +1,7 @@
 package com.syderix.orange.avtivity;
 
 import android.annotation.TargetApi;
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Build;
@@ -20,6 +21,7 @@ import com.yolanda.nohttp.rest.Request;
 import com.yolanda.nohttp.rest.Response;
 import com.syderix.orange.adnroid.BaseActivity;
 import com.syderix.orange.adnroid.LocationApplication;
+import com.syderix.orange.http.CallServer;
 import com.syderix.orange.http.HttpListener;
 import com.syderix.orange.im.R;
 import com.syderix.orange.utils.LocalStorage;
@@ -223,82 +225,7 @@ public class ApplyForCounselorActivity extends BaseActivity {
         @Override
         @TargetApi(Build.VERSION_CODES.LOLLIPOP)
         public void onSucceed(int what, Response<String> response) {
-            // Only 200 or 304 bodies are parsed. Any other code skips straight to initdate, which
-            // keeps the stored values.
-            int responseCode = response.getHeaders().getResponseCode();// 服务器响应码
-            if (responseCode == 200 || responseCode == 304) {
-                String result = response.get().trim();// 响应结果
-                try {
-                    JSONObject json = new JSONObject(result);
-                    // data.user_info must exist, otherwise getJSONObject throws. Keys are written
-                    // in order, so an exception part way through leaves the earlier keys updated
-                    // and the later ones unchanged.
-                    json = json.getJSONObject("data");
-                    json = json.getJSONObject("user_info");
-                    // user_id, phone, avatar, email and remember_token are read with get* and must
-                    // be present. The opt* reads below fall back to 0 or "".
-                    LocalStorage.set("user_id", json.getInt("user_id"));
-                    LocalStorage.set("phone", json.getString("phone"));
-                    LocalStorage.set("avatar", json.getString("avatar"));
-                    LocalStorage.set("email", json.getString("email"));
-                    LocalStorage.set("remember_token", json.getString("remember_token"));
-                    LocalStorage.set("updated_at", json.optString("updated_at"));
-                    LocalStorage.set("created_at", json.optString("created_at"));
-                    LocalStorage.set("rong_token", json.optString("token"));
-                    LocalStorage.set("nickname", json.optString("nickname"));
-                    LocalStorage.set("balance", json.optInt("balance"));
-                    // A JSON null prints as "null", so this string check treats a null profile the
-                    // same as an empty one and skips all profile and extend fields.
-                    if (!TextUtils.isEmpty(json.opt("profile").toString()) && !"null".equals(json.opt("profile").toString())) {
-                        LocalStorage.set("profile", "perfect");
-                        LocalStorage.set("id", json.optJSONObject("profile").optInt("id"));
-                        LocalStorage.set("gender", json.optJSONObject("profile").optInt("gender"));
-                        LocalStorage.set("age", json.optJSONObject("profile").optInt("age"));
-                        LocalStorage.set("height", json.optJSONObject("profile").optInt("height"));
-                        LocalStorage.set("education", json.optJSONObject("profile").optString("education"));
-                        LocalStorage.set("city_id", json.optJSONObject("profile").optInt("city_id"));
-                        LocalStorage.set("income", json.optJSONObject("profile").optInt("income"));
-                        LocalStorage.set("province_id", json.optJSONObject("profile").optInt("province_id"));
-                        LocalStorage.set("county_id", json.optJSONObject("profile").optInt("county_id"));
-                        // Statuses are stored as ints and read back elsewhere through toString, so
-                        // 1 becomes "1" and -3 becomes "-3".
-                        LocalStorage.set("is_id_verify", json.optJSONObject("profile").optInt("is_id_verify"));
-                        LocalStorage.set("is_video_verify", json.optJSONObject("profile").optInt("is_video_verify"));
-                        // Three entries joined with "H", e.g. [80, 0, 65] becomes "80H0H65".
-                        // BrainTestActivity splits on "H" and parses each part as an int.
-                        LocalStorage.set("brain_test_value", json.optJSONObject("profile").optJSONArray("brain_test_value").opt(0) + "H" +
-                                json.optJSONObject("profile").optJSONArray("brain_test_value").opt(1) + "H" +
-                                json.optJSONObject("profile").optJSONArray("brain_test_value").opt(2));
-                        LocalStorage.set("province", json.optJSONObject("profile").optString("province"));
-                        LocalStorage.set("city", json.optJSONObject("profile").optString("city"));
-                        LocalStorage.set("county", json.optJSONObject("profile").optString("county"));
-                        LocalStorage.set("orange_points", json.optJSONObject("profile").optInt("orange_points"));
-                        LocalStorage.set("zm_score", json.optJSONObject("profile").optInt("zm_score"));
-                        LocalStorage.set("is_zmxy", json.optJSONObject("profile").optInt("is_zmxy"));
-                        LocalStorage.set("is_vip", json.optJSONObject("profile").optInt("is_vip"));
-                        LocalStorage.set("vip_time", json.optJSONObject("profile").optString("vip_time"));
-                        LocalStorage.set("real_city", json.optJSONObject("profile").optString("real_city"));
-                        LocalStorage.set("marriage", json.optJSONObject("profile").optInt("marriage"));
-                        LocalStorage.set("find_status", json.optJSONObject("profile").optInt("find_status"));
-                        LocalStorage.set("is_education_verify", json.optJSONObject("profile").optInt("is_education_verify"));
-                        // Extend fields are written only when a profile is present.
-                        LocalStorage.set("school", json.optJSONObject("extend").optString("school"));
-                        LocalStorage.set("industry", json.optJSONObject("extend").optString("industry"));
-                        LocalStorage.set("work", json.optJSONObject("extend").optString("work"));
-                        LocalStorage.set("origin_place", json.optJSONObject("extend").optString("origin_place"));
-                        LocalStorage.set("house_status", json.optJSONObject("extend").optInt("house_status"));
-                        LocalStorage.set("car_status", json.optJSONObject("extend").optInt("car_status"));
-                        LocalStorage.set("position_status", json.optJSONObject("extend").optInt("position_status"));
-                    }
-                    // video_url changes only when a video object is present; otherwise the old
-                    // stored URL stays.
-                    if (!TextUtils.isEmpty(json.opt("video").toString()) && !"null".equals(json.opt("video").toString())) {
-                        LocalStorage.set("video_url", json.optJSONObject("video").optString("video_url"));
-                    }
-                } catch (JSONException e) {
-                    e.printStackTrace();
-                }
-            }
+            storeUserMessage(response);
             // Runs even after a parse failure, so the icons always match whatever is currently
             // stored.
             initdate();
@@ -311,15 +238,115 @@ public class ApplyForCounselorActivity extends BaseActivity {
         }
     };
 
+    /** Copies the returned user_info into LocalStorage. */
+    static void storeUserMessage(Response<String> response) {
+        // Only 200 or 304 bodies are parsed. Any other code keeps the stored values.
+        int responseCode = response.getHeaders().getResponseCode();// 服务器响应码
+        if (responseCode == 200 || responseCode == 304) {
+            String result = response.get().trim();// 响应结果
+            try {
+                JSONObject json = new JSONObject(result);
+                // data.user_info must exist, otherwise getJSONObject throws. Keys are written
+                // in order, so an exception part way through leaves the earlier keys updated
+                // and the later ones unchanged.
+                json = json.getJSONObject("data");
+                json = json.getJSONObject("user_info");
+                // user_id, phone, avatar, email and remember_token are read with get* and must
+                // be present. The opt* reads below fall back to 0 or "".
+                LocalStorage.set("user_id", json.getInt("user_id"));
+                LocalStorage.set("phone", json.getString("phone"));
+                LocalStorage.set("avatar", json.getString("avatar"));
+                LocalStorage.set("email", json.getString("email"));
+                LocalStorage.set("remember_token", json.getString("remember_token"));
+                LocalStorage.set("updated_at", json.optString("updated_at"));
+                LocalStorage.set("created_at", json.optString("created_at"));
+                LocalStorage.set("rong_token", json.optString("token"));
+                LocalStorage.set("nickname", json.optString("nickname"));
+                LocalStorage.set("balance", json.optInt("balance"));
+                // A JSON null prints as "null", so this string check treats a null profile the
+                // same as an empty one and skips all profile and extend fields.
+                if (!TextUtils.isEmpty(json.opt("profile").toString()) && !"null".equals(json.opt("profile").toString())) {
+                    LocalStorage.set("profile", "perfect");
+                    LocalStorage.set("id", json.optJSONObject("profile").optInt("id"));
+                    LocalStorage.set("gender", json.optJSONObject("profile").optInt("gender"));
+                    LocalStorage.set("age", json.optJSONObject("profile").optInt("age"));
+                    LocalStorage.set("height", json.optJSONObject("profile").optInt("height"));
+                    LocalStorage.set("education", json.optJSONObject("profile").optString("education"));
+                    LocalStorage.set("city_id", json.optJSONObject("profile").optInt("city_id"));
+                    LocalStorage.set("income", json.optJSONObject("profile").optInt("income"));
+                    LocalStorage.set("province_id", json.optJSONObject("profile").optInt("province_id"));
+                    LocalStorage.set("county_id", json.optJSONObject("profile").optInt("county_id"));
+                    // Statuses are stored as ints and read back elsewhere through toString, so
+                    // 1 becomes "1" and -3 becomes "-3".
+                    LocalStorage.set("is_id_verify", json.optJSONObject("profile").optInt("is_id_verify"));
+                    LocalStorage.set("is_video_verify", json.optJSONObject("profile").optInt("is_video_verify"));
+                    // Three entries joined with "H", e.g. [80, 0, 65] becomes "80H0H65".
+                    // BrainTestActivity splits on "H" and parses each part as an int.
+                    LocalStorage.set("brain_test_value", json.optJSONObject("profile").optJSONArray("brain_test_value").opt(0) + "H" +
+                            json.optJSONObject("profile").optJSONArray("brain_test_value").opt(1) + "H" +
+                            json.optJSONObject("profile").optJSONArray("brain_test_value").opt(2));
+                    LocalStorage.set("province", json.optJSONObject("profile").optString("province"));
+                    LocalStorage.set("city", json.optJSONObject("profile").optString("city"));
+                    LocalStorage.set("county", json.optJSONObject("profile").optString("county"));
+                    LocalStorage.set("orange_points", json.optJSONObject("profile").optInt("orange_points"));
+                    LocalStorage.set("zm_score", json.optJSONObject("profile").optInt("zm_score"));
+                    LocalStorage.set("is_zmxy", json.optJSONObject("profile").optInt("is_zmxy"));
+                    LocalStorage.set("is_vip", json.optJSONObject("profile").optInt("is_vip"));
+                    LocalStorage.set("vip_time", json.optJSONObject("profile").optString("vip_time"));
+                    LocalStorage.set("real_city", json.optJSONObject("profile").optString("real_city"));
+                    LocalStorage.set("marriage", json.optJSONObject("profile").optInt("marriage"));
+                    LocalStorage.set("find_status", json.optJSONObject("profile").optInt("find_status"));
+                    LocalStorage.set("is_education_verify", json.optJSONObject("profile").optInt("is_education_verify"));
+                    // Extend fields are written only when a profile is present.
+                    LocalStorage.set("school", json.optJSONObject("extend").optString("school"));
+                    LocalStorage.set("industry", json.optJSONObject("extend").optString("industry"));
+                    LocalStorage.set("work", json.optJSONObject("extend").optString("work"));
+                    LocalStorage.set("origin_place", json.optJSONObject("extend").optString("origin_place"));
+                    LocalStorage.set("house_status", json.optJSONObject("extend").optInt("house_status"));
+                    LocalStorage.set("car_status", json.optJSONObject("extend").optInt("car_status"));
+                    LocalStorage.set("position_status", json.optJSONObject("extend").optInt("position_status"));
+                }
+                // video_url changes only when a video object is present; otherwise the old
+                // stored URL stays.
+                if (!TextUtils.isEmpty(json.opt("video").toString()) && !"null".equals(json.opt("video").toString())) {
+                    LocalStorage.set("video_url", json.optJSONObject("video").optString("video_url"));
+                }
+            } catch (JSONException e) {
+                e.printStackTrace();
+            }
+        }
+    }
+
     /**
      * GETs user/profile/{user_id} with request id 0; the result is handled by httpListener1.
      */
     public void getUserMessage() {
+        request(0, userMessageRequest(), httpListener1, true, true);
+    }
 
+    /**
+     * The same reload for a screen that has just been paid (top-up, verification, call time): the
+     * profile is stored; there are no icons to refresh.
+     */
+    public static void getUserMessage(Activity host) {
+        CallServer.getRequestInstance().add(host, 0, userMessageRequest(), new HttpListener<String>() {
+            @Override
+            public void onSucceed(int what, Response<String> response) {
+                storeUserMessage(response);
+            }
+
+            @Override
+            public void onFailed(int what, Response<String> response) {
+
+            }
+        }, true, false);
+    }
+
+    private static Request<String> userMessageRequest() {
         String user_id = LocalStorage.get("user_id").toString();
         Request<String> request = NoHttp.createStringRequest(LocationApplication.URL + "user/profile/" + user_id,
                 RequestMethod.GET);
         request.addHeader(LocalStorage.get("headerkey").toString(), LocalStorage.get("header").toString());
-        request(0, request, httpListener1, true, true);
+        return request;
     }
 }

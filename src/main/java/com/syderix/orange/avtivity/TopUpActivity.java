@@ -221,8 +221,7 @@ public class TopUpActivity extends BaseActivity {
                     // 判断resultStatus 为9000则代表支付成功
                     if (TextUtils.equals(resultStatus, "9000")) {
                         // 该笔订单是否真实支付成功，需要依赖服务端的异步通知。
-                        ApplyForCounselorActivity mApplyForCounselorActivity = new ApplyForCounselorActivity();
-                        mApplyForCounselorActivity.getUserMessage();
+                        ApplyForCounselorActivity.getUserMessage(TopUpActivity.this);
 
                         Toast.show(TopUpActivity.this, "支付成功");
                         finishA();

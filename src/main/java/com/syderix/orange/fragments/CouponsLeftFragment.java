@@ -228,8 +228,8 @@ public class CouponsLeftFragment extends LazyLoadFragment {
                 } catch (Exception e) {
                     System.out.println("e:=" + e);
                 }
-                listView.setAdapter(attentionAdapter);
             }
         };
+        listView.setAdapter(attentionAdapter);
     }
 }
