@@ -82,7 +82,7 @@ public class ComBoActivity extends BaseActivity {
         str_fact = getIntent().getStringExtra("fact");
         str_reduce = getIntent().getStringExtra("reduce");
         type = getIntent().getStringExtra("type");
-        teacher_id = getIntent().getStringExtra("teacher_id");
+        teacher_id = String.valueOf(getIntent().getIntExtra("teacher_id", 0));
         System.out.println("str_total:=" + str_total + "  str_fact:=" + str_fact + "  str_reduce:=" + str_reduce);
         total.setText(str_total);
         reduce.setText(str_reduce);
@@ -149,8 +149,7 @@ public class ComBoActivity extends BaseActivity {
                     String resultStatus = payResult.getResultStatus();
                     // 判断resultStatus 为9000则代表支付成功
                     if (TextUtils.equals(resultStatus, "9000")) {
-                        ApplyForCounselorActivity mApplyForCounselorActivity = new ApplyForCounselorActivity();
-                        mApplyForCounselorActivity.getUserMessage();
+                        ApplyForCounselorActivity.getUserMessage(ComBoActivity.this);
                         com.syderix.orange.utils.Toast.show(ComBoActivity.this, "支付成功");
                         new MyDialog1(ComBoActivity.this, R.style.dialog, "充值成功", new MyDialog1.OnCloseListener() {
                             @Override

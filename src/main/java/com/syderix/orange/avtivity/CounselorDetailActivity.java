@@ -234,8 +234,7 @@ public class CounselorDetailActivity extends BaseActivity implements RongIM.User
                     String resultStatus = payResult.getResultStatus();
                     // 判断resultStatus 为9000则代表支付成功
                     if (TextUtils.equals(resultStatus, "9000")) {
-                        ApplyForCounselorActivity mApplyForCounselorActivity = new ApplyForCounselorActivity();
-                        mApplyForCounselorActivity.getUserMessage();
+                        ApplyForCounselorActivity.getUserMessage(CounselorDetailActivity.this);
                         System.out.println("支付成功:=" + resultStatus);
                         LocalStorage.set("buy_audio" + user_id, "audio");
                     } else {

@@ -483,6 +483,9 @@ public class CounselorListActivity extends BaseActivity {
                     startActivity(intent);
                 }
             });
+            // follow or unfollow this counselor (user/attention); the icon shows the current state
+            holder.is_attention.setImageResource(attentionList.get(finalRight).getIs_attention() == 1 ? R.mipmap.collection2 : R.mipmap.collection1);
+            holder.is_attention.setOnClickListener(v -> praise(holder.is_attention, attentionList.get(finalRight).getUser_id()));
 
 
             holder.name1 = (TextView) convertView.findViewById(R.id.item_list_new_people_nick_name);
@@ -504,6 +507,8 @@ public class CounselorListActivity extends BaseActivity {
                     startActivity(intent);
                 }
             });
+            holder.is_attention1.setImageResource(attentionList.get(finalLeft).getIs_attention() == 1 ? R.mipmap.collection2 : R.mipmap.collection1);
+            holder.is_attention1.setOnClickListener(v -> praise(holder.is_attention1, attentionList.get(finalLeft).getUser_id()));
 
             convertView.setTag(holder);
 

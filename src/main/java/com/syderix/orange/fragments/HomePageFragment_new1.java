@@ -738,8 +738,7 @@ public class HomePageFragment_new1 extends LazyLoadFragment {
                     String resultStatus = payResult.getResultStatus();
                     // 判断resultStatus 为9000则代表支付成功
                     if (TextUtils.equals(resultStatus, "9000")) {
-                        ApplyForCounselorActivity mApplyForCounselorActivity = new ApplyForCounselorActivity();
-                        mApplyForCounselorActivity.getUserMessage();
+                        ApplyForCounselorActivity.getUserMessage(getActivity());
                         Toast.show(getActivity(), "支付成功");
                         System.out.println("支付成功:=" + resultStatus);
 
