@@ -2,7 +2,6 @@ package com.syderix.orange;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.view.View;
@@ -10,17 +9,22 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.alipay.sdk.app.PayTask;
+import com.syderix.orange.avtivity.AddAccountALiPayActivity;
 import com.syderix.orange.avtivity.ApplyForCounselorActivity;
 import com.syderix.orange.avtivity.ComBoActivity;
 import com.syderix.orange.avtivity.CounselorDetailActivity;
 import com.syderix.orange.avtivity.CounselorListActivity;
+import com.syderix.orange.avtivity.CouponsActivity;
 import com.syderix.orange.avtivity.MainActivity;
+import com.syderix.orange.avtivity.MyRedPacketActivity;
 import com.syderix.orange.avtivity.OrderHistoryActivity;
 import com.syderix.orange.avtivity.PrivilegeActivity;
+import com.syderix.orange.avtivity.RechargeRecordActivity;
 import com.syderix.orange.avtivity.TopUpActivity;
 import com.syderix.orange.avtivity.TradeDetailActivity;
 import com.syderix.orange.avtivity.VipActivity;
 import com.syderix.orange.avtivity.WalletActivity;
+import com.syderix.orange.avtivity.WithdrawalsActivity;
 import com.syderix.orange.fragments.HomePageFragment;
 import com.syderix.orange.fragments.HomePageFragment_new1;
 import com.syderix.orange.im.R;
@@ -36,7 +40,6 @@ import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.annotation.RealObject;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.reflector.Direct;
 import org.robolectric.util.reflector.ForType;
 
@@ -54,7 +57,6 @@ import java.util.concurrent.CopyOnWriteArrayList;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 import static org.robolectric.util.reflector.Reflector.reflector;
 
 /**
@@ -190,6 +192,15 @@ public class MoneyTest extends AppTestSupport {
         assertTrue(lastOrder().contains("\"total_amount\":\"12.50\",\"subject\":\"余额充值\""));
         assertEquals(balance, me().balance);
         assertFalse(topUp.isFinishing());
+
+        // the wallet's other rows open their screens
+        String yuan = "" + balance / 100f;
+        WithdrawalsActivity withdraw = startFrom(wallet, R.id.activity_my_account_withdrawal_lay, WithdrawalsActivity.class);
+        assertEquals(yuan, text(withdraw, R.id.my_change_num_tv));
+        assertEquals("添加支付宝", text(startFrom(withdraw, R.id.activity_with_draw_title_lay, AddAccountALiPayActivity.class), R.id.toolbar_title));
+        assertEquals(yuan, text(startFrom(wallet, R.id.activity_my_account_balance, MyRedPacketActivity.class), R.id.my_red_packet_num));
+        assertEquals("优惠券", text(startFrom(wallet, R.id.activity_my_account_coupons, CouponsActivity.class), R.id.toolbar_title));
+        assertEquals("已查看", text(startFrom(wallet, R.id.activity_my_account_recharge_record, RechargeRecordActivity.class), R.id.toolbar_title));
     }
 
     @Test
