@@ -1,7 +1,8 @@
 // Stand-in for the RongCloud IM kit (not served by any registry): the chat service, in process.
 // Text messages and conversations are kept in memory for every user of this process. The user is
 // the one named by setCurrentUserInfo; connect(token) with a non-empty token signs that user in.
-// A private message is listed for the sender and, with one more unread, for its receiver.
+// A private message is listed for the sender and, with one more unread, for its receiver; a group
+// message likewise for every member of the group the server API stand-in (io.rong.RongCloud) keeps.
 package io.rong.imkit;
 
 import android.app.Activity;
@@ -10,6 +11,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.text.TextUtils;
 
+import io.rong.RongCloud;
 import io.rong.imlib.IRongCallback;
 import io.rong.imlib.RongIMClient;
 import io.rong.imlib.model.Conversation;
@@ -186,7 +188,7 @@ public class RongIM {
         callback.onSuccess(thread == null ? new ArrayList<Message>() : new ArrayList<>(thread));
     }
 
-    /** Keeps the message in its thread and in the conversations of its sender and private receiver. */
+    /** Keeps the message in its thread and in the conversations of its sender and its receivers. */
     public void sendMessage(Message message, String pushContent, String pushData, IRongCallback.ISendMessageCallback callback) {
         String me = getCurrentUserId();
         ConversationType type = message.getConversationType();
@@ -197,6 +199,11 @@ public class RongIM {
         }
         if (type == null || TextUtils.isEmpty(target) || message.getContent() == null) {
             callback.onError(message, RongIMClient.ErrorCode.PARAMETER_ERROR);
+            return;
+        }
+        List<String> members = RongCloud.getInstance().groupMembers(target);
+        if (type == ConversationType.GROUP && !members.contains(me)) {
+            callback.onError(message, RongIMClient.ErrorCode.NOT_IN_GROUP);
             return;
         }
         message.setSenderUserId(me);
@@ -216,6 +223,13 @@ public class RongIM {
             keep(me, type, target, message, false);
             if (type == ConversationType.PRIVATE && !target.equals(me)) {
                 keep(target, type, me, message, true);
+            }
+            if (type == ConversationType.GROUP) {
+                for (String member : members) {
+                    if (!member.equals(me)) {
+                        keep(member, type, target, message, true);
+                    }
+                }
             }
         }
         callback.onSuccess(message);
@@ -249,6 +263,10 @@ public class RongIM {
         UserInfo info = type == ConversationType.PRIVATE ? getUserInfo(target) : null;
         if (info != null && !TextUtils.isEmpty(info.getName())) {
             return info.getName();
+        }
+        String group = type == ConversationType.GROUP ? RongCloud.getInstance().groupName(target) : null;
+        if (group != null) {
+            return group;
         }
         String title = titles.get(key(type, target));
         return title != null ? title : target;

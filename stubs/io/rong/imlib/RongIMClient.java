@@ -11,7 +11,9 @@ public class RongIMClient {
         /** The call needs a connection (connect) first. */
         NOT_CONNECTED,
         /** A message without target, type or content. */
-        PARAMETER_ERROR
+        PARAMETER_ERROR,
+        /** A group message from someone who is not a member of that group. */
+        NOT_IN_GROUP
     }
 
     public abstract static class ResultCallback<T> {

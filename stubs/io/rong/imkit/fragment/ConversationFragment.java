@@ -98,7 +98,7 @@ public class ConversationFragment extends Fragment {
                 for (Message m : messages) {
                     UserInfo sender = RongIM.getInstance().getUserInfo(m.getSenderUserId());
                     String name = sender != null && !TextUtils.isEmpty(sender.getName()) ? sender.getName() : m.getSenderUserId();
-                    rows.add(new String[]{name, Rows.text(m.getContent())});
+                    rows.add(new String[]{name, Rows.text(m.getContent()), Rows.portrait(sender)});
                 }
                 list.setSelection(rows.getCount() - 1);
             }

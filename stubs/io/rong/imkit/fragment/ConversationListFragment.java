@@ -1,5 +1,5 @@
 // Stand-in for the RongCloud IM kit (not served by any registry): the list of the signed-in user's
-// conversations (name, unread count, last message); a tap opens the conversation.
+// conversations (portrait, name, unread count, last message); a tap opens the conversation.
 package io.rong.imkit.fragment;
 
 import android.net.Uri;
@@ -14,6 +14,7 @@ import io.rong.imkit.R;
 import io.rong.imkit.RongIM;
 import io.rong.imlib.RongIMClient;
 import io.rong.imlib.model.Conversation;
+import io.rong.imlib.model.UserInfo;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -71,7 +72,9 @@ public class ConversationListFragment extends Fragment {
                     if (listed(c.getConversationType())) {
                         shown.add(c);
                         String unread = c.getUnreadMessageCount() > 0 ? " (" + c.getUnreadMessageCount() + ")" : "";
-                        rows.add(new String[]{c.getConversationTitle() + unread, Rows.text(c.getLatestMessage())});
+                        UserInfo info = c.getConversationType() == Conversation.ConversationType.PRIVATE
+                                ? RongIM.getInstance().getUserInfo(c.getTargetId()) : null;
+                        rows.add(new String[]{c.getConversationTitle() + unread, Rows.text(c.getLatestMessage()), Rows.portrait(info)});
                     }
                 }
             }
