@@ -137,10 +137,10 @@ public class ChatRoomActivity extends BaseActivity {
             public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
 
                 if (mListIsJoin.get(position).equals("1")) {
-                    LocalStorage.set("group_conversation_id" , mListGroupId);
+                    LocalStorage.set("group_conversation_id" , mListGroupId.get(position));
                     RongIM.getInstance().startGroupChat(ChatRoomActivity.this, mListGroupId.get(position), mListNickName.get(position));
                 } else {
-                    LocalStorage.set("group_conversation_id" , mListGroupId);
+                    LocalStorage.set("group_conversation_id" , mListGroupId.get(position));
                     Intent intent = new Intent(ChatRoomActivity.this, ChatGroupDetailActivity.class);
                     intent.putExtra("photo", mListPhoto.get(position));
                     intent.putExtra("nickname", mListNickName.get(position));

@@ -59,9 +59,10 @@ public class ConversationActivity extends BaseActivity{
         String conversation_type=LocalStorage.get("group_conversation_type").toString();
         String conversation_id=LocalStorage.get("group_conversation_id").toString();
         Log.i("conversation_type",conversation_type+"  "+conversation_id);
-        // Group mode turns on when the stored type is "1" or when any stored group id is
-        // non-empty. In that mode a missing targetId falls back to the stored id.
-        if(conversation_type.equals("1")||!conversation_id.equals("")){
+        // Group mode turns on when the stored type is "1" or when the stored group id (the group
+        // ChatRoomActivity last opened) is this conversation's. In that mode a missing targetId
+        // falls back to the stored id.
+        if(conversation_type.equals("1")||!conversation_id.equals("")&&(TextUtils.isEmpty(sId)||sId.equals(conversation_id))){
             titlel.setText("详情");
             if(TextUtils.isEmpty(sId)){
                 sId = conversation_id;
