@@ -17,6 +17,7 @@ import com.syderix.orange.avtivity.ChatGroupActivity;
 import com.syderix.orange.avtivity.ChatGroupCreatActivity;
 import com.syderix.orange.avtivity.ChatGroupDetailActivity;
 import com.syderix.orange.avtivity.ChatGroupMemberActivity;
+import com.syderix.orange.avtivity.ChatGroupRenameActivity;
 import com.syderix.orange.avtivity.ChatRoomActivity;
 import com.syderix.orange.avtivity.ChatRule;
 import com.syderix.orange.avtivity.ConversationActivity;
@@ -224,7 +225,7 @@ public class ChatTest extends AppTestSupport {
         ConversationActivity service = start(ConversationActivity.class, awaitChat(hub, "private"));
         assertFalse(service.findViewById(R.id.toolbar_sub_title).isShown());
 
-        // the member leaves; the owner can't leave, only dissolve
+        // the member leaves; the owner can't leave, but renames or dissolves
         ChatGroupDetailActivity detail = start(ChatGroupDetailActivity.class, new Intent(rooms, ChatGroupDetailActivity.class)
                 .putExtra("photo", "").putExtra("nickname", "读书会").putExtra("groupId", groupId));
         await(() -> "2人".equals(text(detail, R.id.chat_group_detail_people_num)));
@@ -237,6 +238,15 @@ public class ChatTest extends AppTestSupport {
         ChatGroupDetailActivity own = start(ChatGroupDetailActivity.class, new Intent(rooms, ChatGroupDetailActivity.class)
                 .putExtra("groupId", groupId));
         await(() -> "解散群组".equals(text(own, R.id.chat_group_detail_exit)));
+        click(own, R.id.chat_group_detail_rename_tv);
+        ChatGroupRenameActivity rename = start(ChatGroupRenameActivity.class, awaitStarted(own, ChatGroupRenameActivity.class));
+        setText(rename, R.id.chat_group_rename_name_content, "周末读书会");
+        pause();
+        click(rename, R.id.toolbar_sub_pic_pw1);
+        await(rename::isFinishing);
+        JSONObject renamed = api(OWNER, "GET", "user/chat-group/1", "group_id", groupId).getJSONArray("data").getJSONObject(0);
+        assertEquals("周末读书会", renamed.getString("group_name"));
+        assertEquals(server.url() + "static/avatar.png", renamed.getString("logo"));
         confirm(own, "你将解散该群组");
         await(own::isFinishing);
         assertEquals("群组不存在", api(OWNER, "GET", "user/chat-group/1", "group_id", groupId).getString("message"));
@@ -298,8 +308,14 @@ public class ChatTest extends AppTestSupport {
         return chat;
     }
 
+    /** A user's pause: the app closes a screen at most once in half a second (BaseActivity.finishA). */
+    private static void pause() throws InterruptedException {
+        Thread.sleep(600);
+    }
+
     /** Confirms the dialog that the exit button opens. */
-    private static void confirm(Activity screen, String message) {
+    private static void confirm(Activity screen, String message) throws InterruptedException {
+        pause();
         click(screen, R.id.chat_group_detail_exit);
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertEquals(message, ((TextView) dialog.findViewById(R.id.content_2)).getText().toString());
