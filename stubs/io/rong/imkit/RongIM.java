@@ -201,7 +201,8 @@ public class RongIM {
             callback.onError(message, RongIMClient.ErrorCode.PARAMETER_ERROR);
             return;
         }
-        List<String> members = RongCloud.getInstance().groupMembers(target);
+        List<String> members = type == ConversationType.GROUP
+                ? RongCloud.getInstance().groupMembers(target) : Collections.<String>emptyList();
         if (type == ConversationType.GROUP && !members.contains(me)) {
             callback.onError(message, RongIMClient.ErrorCode.NOT_IN_GROUP);
             return;
@@ -224,11 +225,9 @@ public class RongIM {
             if (type == ConversationType.PRIVATE && !target.equals(me)) {
                 keep(target, type, me, message, true);
             }
-            if (type == ConversationType.GROUP) {
-                for (String member : members) {
-                    if (!member.equals(me)) {
-                        keep(member, type, target, message, true);
-                    }
+            for (String member : members) {
+                if (!member.equals(me)) {
+                    keep(member, type, target, message, true);
                 }
             }
         }
