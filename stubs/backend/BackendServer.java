@@ -36,6 +36,7 @@ public final class BackendServer {
         AppApi.register(r, b);
         FileApi.register(r, b);
         MoneyApi.register(r, b);
+        ChatApi.register(r, b);
         return r;
     }
 
