@@ -35,6 +35,8 @@ public final class BackendServer {
         ProfileApi.register(r, b);
         AppApi.register(r, b);
         FileApi.register(r, b);
+        SquareApi.register(r, b);
+        NewsApi.register(r, b);
         return r;
     }
 
