@@ -148,6 +148,7 @@ public class SquareFragment_Tab1 extends LazyLoadFragment implements SwipeRefres
         mSwipeLayout.setOnRefreshListener(this);
         mSwipeLayout.setColorSchemeColors(Color.rgb(47, 223, 189));
         addLitle();
+        orangeAds();
         listen();
         adapter = new WYMainNewsAdapter(getActivity());
         adapter.setData(mWyNews);
