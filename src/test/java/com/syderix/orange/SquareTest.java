@@ -86,6 +86,74 @@ public class SquareTest extends AppTestSupport {
         assertTrue(post.likers.contains(me()));
     }
 
+    @Test
+    public void aCheckInWithATopicAndAPictureIsFirstInTheFeed() throws Exception {
+        logIn();
+        MainActivity hub = start(MainActivity.class, null);
+        SquareFragment_Tab1 feed = squarePage(hub, R.id.s5_square_tab_feed, SquareFragment_Tab1.class);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        feed.getView().findViewById(R.id.fab_add_post).performClick();
+        Intent publishIntent = awaitStarted(hub, PublishDynamicActivity.class);
+        // the code the feed asked for its result with (encoded for the fragment)
+        int publishCode = shadowOf(hub).getNextStartedActivityForResult().requestCode;
+        ActivityController<PublishDynamicActivity> publishing =
+                Robolectric.buildActivity(PublishDynamicActivity.class, publishIntent).setup();
+        PublishDynamicActivity publish = publishing.get();
+
+        // the tag: GET topic, the picker's third row (咖啡, topic 3)
+        click(publish, R.id.publish_dynamic_re);
+        await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        ListView tags = ShadowDialog.getLatestDialog().findViewById(R.id.dialog_for_publish_list_view);
+        assertEquals("咖啡", tags.getAdapter().getItem(2));
+        tags.performItemClick(null, 2, 2);
+        assertEquals("#咖啡", ((TextView) publish.findViewById(R.id.tv_tag_daka)).getText().toString());
+
+        // the shop: SelectShopActivity lists the topic's shops on the device's street
+        click(publish, R.id.publish_dynamic_where);
+        SelectShopActivity select = start(SelectShopActivity.class, awaitStarted(publish, SelectShopActivity.class));
+        RecyclerView shops = select.findViewById(R.id.rv_content);
+        await(() -> shops.getChildCount() > 1);
+        assertEquals("街角咖啡", text(shops.getChildAt(0), R.id.tv_shop_name));
+        shops.getChildAt(0).performClick();
+        click(select, R.id.toolbar_sub_title);
+        assertTrue(select.isFinishing());
+        shadowOf(publish).receiveResult(new Intent(publish, SelectShopActivity.class), Activity.RESULT_OK,
+                shadowOf(select).getResultIntent());
+
+        // a picture from the photo wall, handed back as the wall does
+        File picture = picture("checkin.png");
+        Intent wallIntent = new Intent(publish, PhotoWallActivity.class).putExtra("from", "publish_pic");
+        PhotoWallActivity wall = start(PhotoWallActivity.class, wallIntent);
+        GridView grid = wall.findViewById(R.id.s1_photo_wall_grid);
+        int at = -1;
+        for (int i = 0; i < grid.getAdapter().getCount(); i++) {
+            if (picture.getAbsolutePath().equals(grid.getAdapter().getItem(i))) at = i;
+        }
+        grid.performItemClick(null, at, at);
+        click(wall, R.id.toolbar_sub_title);
+        publishing.newIntent(awaitStarted(wall, PublishDynamicActivity.class));
+
+        setText(publish, R.id.publish_dynamic_topic_content, "周末的咖啡馆，人不多");
+        click(publish, R.id.toolbar_sub_title);
+        await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && ShadowDialog.getLatestDialog().findViewById(R.id.content_1) != null);
+        Dialog reward = ShadowDialog.getLatestDialog();
+        assertEquals("恭喜你，获得500橙币", ((TextView) reward.findViewById(R.id.content_1)).getText().toString());
+        reward.findViewById(R.id.submit_1).performClick();
+        assertTrue(publish.isFinishing());
+
+        Square.Post mine = square().posts(p -> true).get(0);
+        assertEquals(me(), mine.userId);
+        assertEquals(3, mine.topicId);
+        assertEquals("街角咖啡-海曙区中山西路45号", mine.title);
+        assertEquals(1, mine.files.size());
+        shadowOf(hub).callOnActivityResult(publishCode, shadowOf(publish).getResultCode(), null);
+        RecyclerView rows = feed.getView().findViewById(R.id.rv_content);
+        await(() -> rows.getChildCount() > 0 && text(rows.getChildAt(0), R.id.tv_content).equals("# 咖啡 周末的咖啡馆，人不多"));
+        RecyclerView pictures = rows.getChildAt(0).findViewById(R.id.rv_img);
+        assertEquals(1, pictures.getAdapter().getItemCount());
+    }
+
     // ---- helpers --------------------------------------------------------------------------------
 
     private static Square square() {
