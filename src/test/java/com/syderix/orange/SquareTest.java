@@ -154,6 +154,58 @@ public class SquareTest extends AppTestSupport {
         assertEquals(1, pictures.getAdapter().getItemCount());
     }
 
+    @Test
+    public void aCommentIsListedOnThePostAndTheMinePageAndADeletedOwnPostIsGone() {
+        logIn();
+        Square.Post own = square().addPost(me(), 5, "鼓楼-海曙区中山西路1号", "鼓楼夜景", Collections.singletonList("static/square/drum.png"));
+        MainActivity hub = start(MainActivity.class, null);
+        SquareFragment_Tab3 mine = squarePage(hub, R.id.s5_square_tab_mine, SquareFragment_Tab3.class);
+        ViewGroup released = mine.getView().findViewById(R.id.square_tab3_release_list);
+        await(() -> released.getChildCount() > 0);
+        assertEquals("鼓楼夜景", text(released.getChildAt(0), R.id.item_list_square_tab3_content));
+        released.getChildAt(0).performClick();
+        TopicCenterActivity page = start(TopicCenterActivity.class, awaitStarted(hub, TopicCenterActivity.class));
+        await(() -> "鼓楼夜景".equals(((TextView) page.findViewById(R.id.topic_requirement)).getText().toString()));
+        assertEquals(View.VISIBLE, page.findViewById(R.id.topic_delete).getVisibility());
+
+        setText(page, R.id.topic_sender_edit, "夜里的鼓楼真好看");
+        click(page, R.id.topic_sender);
+        ListView comments = page.findViewById(R.id.topic_pullList);
+        await(() -> comments.getChildCount() > 0
+                && text(comments.getChildAt(0), R.id.item_list_square_tab1_comment_content).equals("夜里的鼓楼真好看"));
+        assertEquals(1, square().comments(c -> c.postId == own.id).size());
+
+        // the mine page of a fresh square lists the comment
+        MainActivity again = start(MainActivity.class, null);
+        SquareFragment_Tab3 mineAgain = squarePage(again, R.id.s5_square_tab_mine, SquareFragment_Tab3.class);
+        ListView joined = mineAgain.getView().findViewById(R.id.square_tab3_in_list);
+        await(() -> {
+            for (int i = 0; i < joined.getChildCount(); i++) {
+                if ("夜里的鼓楼真好看".equals(text(joined.getChildAt(i), R.id.item_list_square_tab3_content_content))) return true;
+            }
+            return false;
+        });
+
+        // own check-ins, as the mine tab's 打卡 row opens them: the follow button opens the author's page
+        MyDakaActivity checkIns = start(MyDakaActivity.class, new Intent(hub, MyDakaActivity.class));
+        RecyclerView ownRows = checkIns.findViewById(R.id.rv_content);
+        await(() -> ownRows.getChildCount() > 0 && text(ownRows.getChildAt(0), R.id.tv_content).endsWith("鼓楼夜景"));
+        ownRows.getChildAt(0).findViewById(R.id.iv_follow).performClick();
+        assertEquals(me(), awaitStarted(checkIns, HomePageForPersonalActivity.class).getIntExtra("user_id", 0));
+
+        // own posts, as the own profile page opens them: the delete takes the post away
+        Intent ownPosts = new Intent(hub, MyDynamicActivity.class)
+                .putExtra("nickname", stored("nickname")).putExtra("title_or_null_yes", "yes").putExtra("user_id", me());
+        MyDynamicActivity dynamic = start(MyDynamicActivity.class, ownPosts);
+        await(() -> dynamic.findViewById(R.id.item_list_for_dynamic_content) != null);
+        assertEquals("鼓楼夜景", ((TextView) dynamic.findViewById(R.id.item_list_for_dynamic_content)).getText().toString());
+        dynamic.findViewById(R.id.item_list_for_dynamic_delete).performClick();
+        awaitToast("删除成功");
+        assertEquals(null, square().post(own.id));
+        await(() -> dynamic.findViewById(R.id.item_list_for_dynamic_content) == null
+                || !"鼓楼夜景".equals(((TextView) dynamic.findViewById(R.id.item_list_for_dynamic_content)).getText().toString()));
+    }
+
     // ---- helpers --------------------------------------------------------------------------------
 
     private static Square square() {

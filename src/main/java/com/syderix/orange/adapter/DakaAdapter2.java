@@ -54,8 +54,8 @@ public class DakaAdapter2 extends BaseMultiItemQuickAdapter<PostBean, BaseViewHo
     }
 
     /**
-     * Same binding as DakaAdapter but without a follow button; only the avatar tap is forwarded to
-     * the child-click listener.
+     * Same binding as DakaAdapter except the follow button's icon, which is left as laid out; taps on
+     * the avatar and on the follow button are forwarded to the child-click listener.
      */
     private void initCell(BaseViewHolder helper, PostBean item) {
         try {
@@ -106,6 +106,7 @@ public class DakaAdapter2 extends BaseMultiItemQuickAdapter<PostBean, BaseViewHo
 
 
             helper.addOnClickListener(R.id.civ_head);
+            helper.addOnClickListener(R.id.iv_follow);
             helper.setText(R.id.tv_addr, StringUtils.removeEmpty(item.getTitle()));
 
         } catch (Exception e) {

@@ -419,7 +419,8 @@ public class TopicCenterActivity extends BaseActivity implements TopicCenterActi
         LinearLayout toastView = (LinearLayout) toast.getView();
         ImageView imageCodeProject = new ImageView(this);
         imageCodeProject.setImageResource(R.mipmap.follow_success);
-        toastView.addView(imageCodeProject, 0);
+        // Targeting API 30+, a text toast has no view to add the icon to; it shows the text alone.
+        if (toastView != null) toastView.addView(imageCodeProject, 0);
         toast.show();
     }
 
