@@ -206,6 +206,78 @@ public class SquareTest extends AppTestSupport {
                 || !"鼓楼夜景".equals(((TextView) dynamic.findViewById(R.id.item_list_for_dynamic_content)).getText().toString()));
     }
 
+    @Test
+    public void aChannelTabListsTheNewsAndAnItemOpensItsArticle() {
+        logIn();
+        MainActivity hub = start(MainActivity.class, null);
+        SquareFragment_Tab1 feed = squarePage(hub, R.id.s5_square_tab_feed, SquareFragment_Tab1.class);
+        View marquee = feed.getView().findViewById(R.id.mv_news);
+        await(() -> marquee.getVisibility() == View.VISIBLE && ((ViewGroup) marquee).getChildCount() > 0);
+        marquee.performClick();
+        WYNewListActivity reader = start(WYNewListActivity.class, awaitStarted(hub, WYNewListActivity.class));
+        RecyclerView news = reader.findViewById(R.id.rv_content);
+        await(() -> news.getChildCount() > 0);
+        // the photo set is left out by the app
+        assertEquals("年度音乐盛典名单公布", text(news.getChildAt(0), R.id.tv_title));
+        assertEquals("新片定档春节", text(news.getChildAt(1), R.id.tv_title));
+        assertEquals("综艺节目收官", text(news.getChildAt(2), R.id.tv_title));
+
+        news.getChildAt(1).performClick();
+        WYNewActivity article = start(WYNewActivity.class, awaitStarted(reader, WYNewActivity.class));
+        TextView body = article.findViewById(R.id.tv_text);
+        await(() -> body.getText().toString().contains("导演表示影片讲述了一家人回乡过年的故事。"));
+        assertTrue(body.getText().toString().contains("新片定档春节"));
+        // the channel's list shows under it; the https star list can't be reached and stays empty
+        RecyclerView related = article.findViewById(R.id.rl_content_rm);
+        await(() -> related.getAdapter().getItemCount() == 4);
+        assertEquals(0, ((RecyclerView) article.findViewById(R.id.rl_content_xg)).getAdapter().getItemCount());
+    }
+
+    @Test
+    public void likeThenUnlikeAndAnEmptyCommentIsKeptBack() {
+        logIn();
+        Square.Post post = square().posts(p -> p.userId != me() && !p.likers.contains(me())).get(0);
+        TopicCenterActivity page = start(TopicCenterActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), TopicCenterActivity.class).putExtra("post_id", post.id));
+        TextView likes = page.findViewById(R.id.topic_praise);
+        int before = post.likers.size();
+        await(() -> String.valueOf(before).equals(likes.getText().toString()));
+        assertEquals(View.GONE, page.findViewById(R.id.topic_delete).getVisibility());
+        click(page, R.id.topic_praise);
+        await(() -> String.valueOf(before + 1).equals(likes.getText().toString()));
+        click(page, R.id.topic_praise);
+        await(() -> String.valueOf(before).equals(likes.getText().toString()));
+        assertEquals("取消点赞成功", ShadowToast.getTextOfLatestToast());
+        assertFalse(post.likers.contains(me()));
+
+        int comments = square().comments(c -> c.postId == post.id).size();
+        setText(page, R.id.topic_sender_edit, "");
+        click(page, R.id.topic_sender);
+        assertEquals("未输入内容", ShadowToast.getTextOfLatestToast());
+        await(() -> true);
+        assertEquals(comments, square().comments(c -> c.postId == post.id).size());
+    }
+
+    @Test
+    public void theFeedsLastPageIsFollowedByAnEmptyOneThatEndsIt() {
+        logIn();
+        int total = square().posts(p -> true).size();
+        while (square().posts(p -> true).size() < 12) {
+            square().addPost(me(), 0, "", "翻页用的动态" + total++, Collections.<String>emptyList());
+        }
+        MainActivity hub = start(MainActivity.class, null);
+        SquareFragment_Tab1 feed = squarePage(hub, R.id.s5_square_tab_feed, SquareFragment_Tab1.class);
+        RecyclerView rows = feed.getView().findViewById(R.id.rv_content);
+        int all = square().posts(p -> true).size();
+        await(() -> rows.getAdapter().getItemCount() > 1);
+        for (int i = 0; i < 10 && !footer(rows).equals("没有更多了"); i++) {
+            rows.scrollToPosition(rows.getAdapter().getItemCount() - 1);
+            await(() -> true);
+        }
+        assertEquals("没有更多了", footer(rows));
+        assertEquals(all + 1, rows.getAdapter().getItemCount());
+    }
+
     // ---- helpers --------------------------------------------------------------------------------
 
     private static Square square() {
