@@ -52,6 +52,7 @@ import javax.imageio.ImageIO;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -201,7 +202,7 @@ public class SquareTest extends AppTestSupport {
         assertEquals("鼓楼夜景", ((TextView) dynamic.findViewById(R.id.item_list_for_dynamic_content)).getText().toString());
         dynamic.findViewById(R.id.item_list_for_dynamic_delete).performClick();
         awaitToast("删除成功");
-        assertEquals(null, square().post(own.id));
+        assertNull(square().post(own.id));
         await(() -> dynamic.findViewById(R.id.item_list_for_dynamic_content) == null
                 || !"鼓楼夜景".equals(((TextView) dynamic.findViewById(R.id.item_list_for_dynamic_content)).getText().toString()));
     }
@@ -223,14 +224,23 @@ public class SquareTest extends AppTestSupport {
         assertEquals("综艺节目收官", text(news.getChildAt(2), R.id.tv_title));
 
         news.getChildAt(1).performClick();
-        WYNewActivity article = start(WYNewActivity.class, awaitStarted(reader, WYNewActivity.class));
-        TextView body = article.findViewById(R.id.tv_text);
-        await(() -> body.getText().toString().contains("导演表示影片讲述了一家人回乡过年的故事。"));
-        assertTrue(body.getText().toString().contains("新片定档春节"));
-        // the channel's list shows under it; the https star list can't be reached and stays empty
-        RecyclerView related = article.findViewById(R.id.rl_content_rm);
-        await(() -> related.getAdapter().getItemCount() == 4);
-        assertEquals(0, ((RecyclerView) article.findViewById(R.id.rl_content_xg)).getAdapter().getItemCount());
+        Intent opened = awaitStarted(reader, WYNewActivity.class);
+        // nothing leaves the machine: the https star list is asked of the stand-in too, which refuses the tunnel
+        System.setProperty("https.proxyHost", "127.0.0.1");
+        System.setProperty("https.proxyPort", String.valueOf(server.port()));
+        try {
+            WYNewActivity article = start(WYNewActivity.class, opened);
+            TextView body = article.findViewById(R.id.tv_text);
+            await(() -> body.getText().toString().contains("导演表示影片讲述了一家人回乡过年的故事。"));
+            assertTrue(body.getText().toString().contains("新片定档春节"));
+            // the channel's list shows under it; the star list can't be reached and stays empty
+            RecyclerView related = article.findViewById(R.id.rl_content_rm);
+            await(() -> related.getAdapter().getItemCount() == 4);
+            assertEquals(0, ((RecyclerView) article.findViewById(R.id.rl_content_xg)).getAdapter().getItemCount());
+        } finally {
+            System.clearProperty("https.proxyHost");
+            System.clearProperty("https.proxyPort");
+        }
     }
 
     @Test
