@@ -37,6 +37,8 @@ public final class BackendServer {
         FileApi.register(r, b);
         MoneyApi.register(r, b);
         ChatApi.register(r, b);
+        SquareApi.register(r, b);
+        NewsApi.register(r, b);
         return r;
     }
 
