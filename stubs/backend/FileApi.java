@@ -15,11 +15,14 @@ final class FileApi {
             if (urls.size() == 0) throw ApiError.invalid("请选择文件");
             return Reply.ok("上传成功", Json.obj("files", urls));
         });
-        r.get("files/{name}", Router.OPEN, req -> {
-            byte[] bytes = b.file(req.var("name"));
-            if (bytes == null) throw new ApiError(404, "文件不存在", 404);
-            String type = URLConnection.guessContentTypeFromName(req.var("name"));
-            return Reply.bytes(type == null ? "application/octet-stream" : type, bytes);
-        });
+        r.get("files/{name}", Router.OPEN, req -> serve(b, req.var("name")));
+    }
+
+    /** A kept file by its name, with the type its name tells. */
+    static Reply serve(Backend b, String name) {
+        byte[] bytes = b.file(name);
+        if (bytes == null) throw new ApiError(404, "文件不存在", 404);
+        String type = URLConnection.guessContentTypeFromName(name);
+        return Reply.bytes(type == null ? "application/octet-stream" : type, bytes);
     }
 }

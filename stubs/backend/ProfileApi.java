@@ -107,7 +107,7 @@ final class ProfileApi {
         return Reply.ok("保存成功", Json.obj("user_info", row));
     }
 
-    private static Integer ranged(Request req, String key, int min, int max) {
+    static Integer ranged(Request req, String key, int min, int max) {
         Integer v = req.intParam(key);
         if (v != null && (v < min || v > max)) throw ApiError.invalid("参数超出范围：" + key);
         return v;

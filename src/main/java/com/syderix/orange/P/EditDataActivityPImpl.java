@@ -83,8 +83,8 @@ public class EditDataActivityPImpl implements EditDataActivityP, EditDataActivit
     }
 
     @Override
-    public void commitDetailDatas(Context context, String school_choose, String employee_choose, String companyName, String companyType, int car_choose, int house_choose, String jiguan) {
-        activityM.commitDetailDatas(context, school_choose, employee_choose, companyName, companyType, car_choose, house_choose, jiguan, this);
+    public void commitDetailDatas(Context context, String school_choose, String employee_choose, String companyName, String companyType, int house_choose, int car_choose, String jiguan) {
+        activityM.commitDetailDatas(context, school_choose, employee_choose, companyName, companyType, house_choose, car_choose, jiguan, this);
     }
 
     @Override

@@ -139,9 +139,10 @@ public class PicCommitActivity extends BaseActivity implements LGImgCompressor.C
 
                     }else {
                         showDialog();
-                        // One compression request per list entry. Results arrive one by one
-                        // through onCompressEnd.
+                        // One compression request per photo (the add placeholder, tianJia.jpg,
+                        // is none). Results arrive one by one through onCompressEnd.
                         for (int i = 0; i <= imagePathList.size()-1; i++) {
+                            if (imagePathList.get(i).endsWith("tianJia.jpg")) continue;
                             LGImgCompressor.getInstance(this)
                                     .withListener(this)
                                     .starCompress(Uri.fromFile(new File(imagePathList.get(i))).toString(), 480, 	800, 300);
@@ -687,9 +688,10 @@ public class PicCommitActivity extends BaseActivity implements LGImgCompressor.C
           }
 
           // Upload starts only once one compressed file per photo has arrived, not counting the
-          // add placeholder. For example, with 3 photos plus the placeholder, commitQiNiu runs
-          // when the third file is added.
-          if(listFile.size()==(imagePathList.size()-1)){
+          // add placeholder, which a full list of 4 photos has not. For example, with 3 photos
+          // plus the placeholder, commitQiNiu runs when the third file is added, with 4 photos
+          // when the fourth is.
+          if(listFile.size()==(imagePathList.size()-(imagePathList.get(imagePathList.size()-1).endsWith("tianJia.jpg")?1:0))){
               activityP.commitQiNiu(PicCommitActivity.this,listFile);
           }
 
