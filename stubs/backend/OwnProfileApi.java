@@ -36,6 +36,7 @@ final class OwnProfileApi {
         r.post("user/signature", Router.AUTH, api::signature);
         for (String host : IMAGE_HOSTS) r.get(host + "/{key}", Router.OPEN, api::hostPicture);
         b.addInfoPart(api::info);
+        VerifyApi.register(r, b, data);
     }
 
     /** UserInfo keys extend (when there is a profile), signature and albums. */

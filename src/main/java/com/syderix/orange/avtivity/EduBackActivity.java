@@ -106,9 +106,9 @@ public class EduBackActivity extends BaseActivity implements EditDataActivityV, 
                 break;
             case R.id.activity_edu_back_iv:
                 String permissions[] = new String[]{Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE};
-                // Only code 100 is acted on in onRequestPermissionsResult. The popup opens right
-                // away whatever the user answers.
-                ActivityCompat.requestPermissions(EduBackActivity.this, permissions, 123);
+                // Code 100 makes onRequestPermissionsResult open the camera on a grant. The popup
+                // opens right away whatever the user answers.
+                ActivityCompat.requestPermissions(EduBackActivity.this, permissions, 100);
                 ll_popup.startAnimation(AnimationUtils.loadAnimation(this, R.anim.activity_translate_in));
                 pop.showAtLocation(parentView, Gravity.BOTTOM, 0, 0);
                 break;
@@ -308,7 +308,8 @@ public class EduBackActivity extends BaseActivity implements EditDataActivityV, 
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         if (requestCode == 100) {
-            // Index 0 is READ_EXTERNAL_STORAGE, the first permission in the code-100 request.
+            // Index 0 is the first permission asked: CAMERA from the picture tap,
+            // READ_EXTERNAL_STORAGE from requestPermission.
             if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 photo();
             } else {

@@ -274,6 +274,8 @@ public class ZhiMaActivity extends BaseActivity {
         // The header name and value come from the headerkey and header entries, and the same pair
         // is sent with every request on this screen.
         request.addHeader(LocalStorage.get("headerkey").toString(), LocalStorage.get("header").toString());
+        // CounselorDetailActivity reads the switch back as "is_video".
+        LocalStorage.set("is_video", mStoreUtils.getUserIsShowVideo() ? 1 : 0);
         if (mStoreUtils.getUserIsShowVideo()) {
             request.add("is_video", 1);
         } else {

@@ -968,6 +968,8 @@ public class MyFragment extends LazyLoadFragment implements
         Request<String> request = NoHttp.createStringRequest(LocationApplication.URL + "user/open-video", RequestMethod.POST);
         request.addHeader(LocalStorage.get("headerkey").toString(), LocalStorage.get("header").toString());
         // Sends 1 or 0 from the stored switch state, not from the button.
+        // CounselorDetailActivity reads the switch back as "is_video".
+        LocalStorage.set("is_video", mStoreUtils.getUserIsShowVideo() ? 1 : 0);
         if (mStoreUtils.getUserIsShowVideo()) {
             request.add("is_video", 1);
         } else {
