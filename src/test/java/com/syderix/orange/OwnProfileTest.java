@@ -8,10 +8,12 @@ import android.graphics.Bitmap;
 import android.os.Environment;
 import android.view.MotionEvent;
 import android.widget.AdapterView;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.syderix.orange.avtivity.CenterIdentityActivity;
 import com.syderix.orange.avtivity.EditDataActivity;
+import com.syderix.orange.avtivity.EduBackActivity;
 import com.syderix.orange.avtivity.GalleryActivity;
 import com.syderix.orange.avtivity.HomePageForPersonalActivity;
 import com.syderix.orange.avtivity.IdentityActivity;
@@ -36,6 +38,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -58,7 +61,7 @@ public class OwnProfileTest extends AppTestSupport {
     private static final String EDITOR = "13800000090";
     private static final String VERIFIED = "13800000091";   // video-verified
     private static final String ALBUM = "13800000092";
-    private static final String RECORDER = "13800000093";
+    private static final String RECORDER = "13800000093";   // ID-verified
 
     @Test
     public void typedAndExtendedDataShowAfterTheReload() {
@@ -132,6 +135,23 @@ public class OwnProfileTest extends AppTestSupport {
     }
 
     @Test
+    public void newAvatarFromTheMineTabIsServedUnderTheAppsImageHost() throws Exception {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        MainActivity hub = mineTab(logInAs(ALBUM));
+        hub.findViewById(R.id.fragment_mine_user_avatar).performClick();
+        await(() -> {
+            PopupWindow pop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+            return pop != null && pop.isShowing();
+        });
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+                .findViewById(R.id.item_popupwindows_Photo).performClick();
+        awaitToast("头像上传成功");
+        String avatar = stored("avatar");
+        assertTrue(avatar, avatar.startsWith("http://avatar-cdn.example/"));
+        assertEquals(get(info().getString("avatar")), get(avatar));
+    }
+
+    @Test
     public void idStepSendsBothPicturesAndTheIdFlagTurnsPending() throws Exception {
         ZhiMaActivity zhima = verifications(mineTab(logInAs(EDITOR)));
         assertEquals("未认证", text(zhima, R.id.activity_id_list_identity_tv));
@@ -156,6 +176,22 @@ public class OwnProfileTest extends AppTestSupport {
         MainActivity hub = mineTab(null);
         await(() -> "-3".equals(stored("is_id_verify")));   // the mine tab's profile reload
         assertEquals("审核中", text(verifications(hub), R.id.activity_id_list_identity_tv));
+    }
+
+    @Test
+    public void diplomaFromTheVerificationsWaitsForReview() throws Exception {
+        ZhiMaActivity zhima = verifications(mineTab(logInAs(RECORDER)));   // ID verified
+        click(zhima, R.id.activity_id_list_edu_lay);
+        ActivityController<EduBackActivity> edu = Robolectric.buildActivity(EduBackActivity.class,
+                awaitStarted(zhima, EduBackActivity.class)).setup();
+        click(edu.get(), R.id.activity_edu_back_select);
+        pick(2);    // 本科
+        edu.newIntent(pickPictures("edu_pic", picture("diploma.png", 0x336699)));
+        click(edu.get(), R.id.activity_edu_back_iv_summit);
+        awaitToast("上传成功");
+        JSONObject profile = info().getJSONObject("profile");
+        assertEquals(-3, profile.getInt("is_education_verify"));
+        assertEquals("3", profile.getString("education"));
     }
 
     @Test
