@@ -157,15 +157,13 @@ public class OwnProfileTest extends AppTestSupport {
         assertEquals("未认证", text(zhima, R.id.activity_id_list_identity_tv));
         click(zhima, R.id.activity_id_list_identity_lay);
 
-        ActivityController<IdentityActivity> first = Robolectric.buildActivity(IdentityActivity.class,
-                awaitStarted(zhima, IdentityActivity.class)).setup();
+        ActivityController<IdentityActivity> first = next(zhima, IdentityActivity.class);
         setText(first.get(), R.id.identity_name, "张三");
         setText(first.get(), R.id.identity_num, "11010519900307123X");
         first.newIntent(pickPictures("id_pic", picture("front.png", 0xCCAA88)));
         click(first.get(), R.id.identity_commit);
 
-        ActivityController<IdentitySecondStopActivity> second = Robolectric.buildActivity(IdentitySecondStopActivity.class,
-                awaitStarted(first.get(), IdentitySecondStopActivity.class)).setup();
+        ActivityController<IdentitySecondStopActivity> second = next(first.get(), IdentitySecondStopActivity.class);
         second.newIntent(pickPictures("id_pic_second_stop", picture("back.png", 0x88AACC)));
         click(second.get(), R.id.identity_commit_2);
         awaitToast("上传成功");
@@ -182,8 +180,7 @@ public class OwnProfileTest extends AppTestSupport {
     public void diplomaFromTheVerificationsWaitsForReview() throws Exception {
         ZhiMaActivity zhima = verifications(mineTab(logInAs(RECORDER)));   // ID verified
         click(zhima, R.id.activity_id_list_edu_lay);
-        ActivityController<EduBackActivity> edu = Robolectric.buildActivity(EduBackActivity.class,
-                awaitStarted(zhima, EduBackActivity.class)).setup();
+        ActivityController<EduBackActivity> edu = next(zhima, EduBackActivity.class);
         click(edu.get(), R.id.activity_edu_back_select);
         pick(2);    // 本科
         edu.newIntent(pickPictures("edu_pic", picture("diploma.png", 0x336699)));
@@ -284,6 +281,11 @@ public class OwnProfileTest extends AppTestSupport {
         HomePageForPersonalActivity page = start(HomePageForPersonalActivity.class, intent);
         await(() -> !text(page, R.id.homepage_for_personal_user_name).isEmpty());
         return page;
+    }
+
+    /** The screen that `from` started, set up (for screens that answer through onNewIntent). */
+    private static <T extends Activity> ActivityController<T> next(Activity from, Class<T> screen) {
+        return Robolectric.buildActivity(screen, awaitStarted(from, screen)).setup();
     }
 
     /** Records a clip on the recorder stand-in and goes on to the submit screen. */
