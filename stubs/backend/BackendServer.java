@@ -39,6 +39,7 @@ public final class BackendServer {
         ChatApi.register(r, b);
         SquareApi.register(r, b);
         NewsApi.register(r, b);
+        OwnProfileApi.register(r, b);
         return r;
     }
 
