@@ -35,6 +35,7 @@ public final class BackendServer {
         ProfileApi.register(r, b);
         AppApi.register(r, b);
         FileApi.register(r, b);
+        PlayApi.register(r, b);
         return r;
     }
 
