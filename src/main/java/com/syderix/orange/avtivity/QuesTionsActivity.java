@@ -1,6 +1,5 @@
 package com.syderix.orange.avtivity;
 
-import android.app.Dialog;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
@@ -107,11 +106,11 @@ public class QuesTionsActivity extends BaseActivity implements ViewPager.OnPageC
                     // opens per tap.
                     if (-1 == anwser[i]) {
 
-                        Observable.create((Observable.OnSubscribe<Dialog>) subscriber ->
+                        Observable.create((Observable.OnSubscribe<String>) subscriber ->
                                 new Diolg(QuesTionsActivity.this, subscriber, 4)).
-                                subscribe(new Action1<Dialog>() {
+                                subscribe(new Action1<String>() {
                                     @Override
-                                    public void call(Dialog dialog) {
+                                    public void call(String confirmed) {
                                         // Commit runs only if the dialog emits.
                                         activityP.commit(QuesTionsActivity.this, score);
                                     }
@@ -119,11 +118,11 @@ public class QuesTionsActivity extends BaseActivity implements ViewPager.OnPageC
                         return;
                     }
                 }
-                Observable.create((Observable.OnSubscribe<Dialog>) subscriber ->
+                Observable.create((Observable.OnSubscribe<String>) subscriber ->
                         new Diolg(QuesTionsActivity.this, subscriber, 3)).
-                        subscribe(new Action1<Dialog>() {
+                        subscribe(new Action1<String>() {
                             @Override
-                            public void call(Dialog dialog) {
+                            public void call(String confirmed) {
                                 activityP.commit(QuesTionsActivity.this, score);
                             }
                         });
@@ -260,11 +259,11 @@ public class QuesTionsActivity extends BaseActivity implements ViewPager.OnPageC
             subscription.unsubscribe();
         }
         // The dialog shows getA() times 5, so 14 shows "70".
-        Observable.create((Observable.OnSubscribe<Dialog>) subscriber ->
+        Observable.create((Observable.OnSubscribe<String>) subscriber ->
                 new Diolg(QuesTionsActivity.this, "" + (activityP.getA() * 5), subscriber, 15)).
-                subscribe(new Action1<Dialog>() {
+                subscribe(new Action1<String>() {
                     @Override
-                    public void call(Dialog dialog) {
+                    public void call(String confirmed) {
                         activityP.setA();
                         finish12();
                     }
