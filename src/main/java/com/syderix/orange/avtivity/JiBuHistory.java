@@ -35,7 +35,7 @@ import org.json.JSONObject;
 
 /**
  * Shows one day's step count on an arc and that day's ranking list. Expects string extras "date"
- * as MM-dd and "steps" as a decimal count.
+ * as MM-dd, "year" as yyyy and "steps" as a decimal count.
  */
 public class JiBuHistory extends com.syderix.orange.adnroid.BaseActivity {
 
@@ -124,7 +124,7 @@ public class JiBuHistory extends com.syderix.orange.adnroid.BaseActivity {
         request.addHeader(LocalStorage.get("headerkey").toString(), LocalStorage.get("header").toString());
         request.add("is_rank", 1);
         String str_date = getIntent().getStringExtra("date").toString();
-        request.add("date", "2018-" + str_date);
+        request.add("date", getIntent().getStringExtra("year") + "-" + str_date);
         request(1, request, new HttpListener<String>() {
             @Override
             public void onSucceed(int what, Response<String> response) {

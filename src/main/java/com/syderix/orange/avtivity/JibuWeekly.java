@@ -78,6 +78,7 @@ myWeekListAdapter mmyWeekListAdapter;
     private List<String> rank_name = new ArrayList<String>();
     private List<String> rank_photo = new ArrayList<String>();
     private List<String> list_date = new ArrayList<String>();
+    private List<String> list_year = new ArrayList<String>();
     private List<Integer> rank_step = new ArrayList<Integer>();
 
     /**
@@ -111,6 +112,7 @@ myWeekListAdapter mmyWeekListAdapter;
                                         // shorter date throws here and the catch below drops it.
                                         String str_date  = oj.optJSONObject("first").optString("date").substring(5,10);
                                         list_date.add(str_date);
+                                        list_year.add(oj.optJSONObject("first").optString("date").substring(0, 4));
                                         rank_photo.add(oj.optJSONObject("first").optJSONObject("user").optString("avatar"));
                                     }catch (Exception e) { }
                                 }
@@ -135,9 +137,10 @@ myWeekListAdapter mmyWeekListAdapter;
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 Intent intent = new Intent(getApplication(), JiBuHistory.class);
-                // Both extras are Strings: JiBuHistory reads the date as text and parses the steps
+                // The extras are Strings: JiBuHistory reads the date as text and parses the steps
                 // with Integer.parseInt.
                 intent.putExtra("date", list_date.get(position));
+                intent.putExtra("year", list_year.get(position));
                 intent.putExtra("steps",""+rank_step.get(position));
                 startActivityForResult(intent, 22);
             }

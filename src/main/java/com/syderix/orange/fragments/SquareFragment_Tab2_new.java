@@ -458,8 +458,8 @@ public class SquareFragment_Tab2_new extends LazyLoadFragment implements Handler
 	}
 
 	/**
-	 * POSTs step_total to the same endpoint that setRecentStep reads. Both success and failure are
-	 * ignored.
+	 * POSTs step_total to the same endpoint that setRecentStep reads; handleMessage sends each
+	 * count it shows. Both success and failure are ignored.
 	 */
 	public void getRecentStep(int step_total) {
 		Request<String> request = NoHttp.createStringRequest(LocationApplication.URL + "user/step", RequestMethod.POST);
@@ -493,7 +493,7 @@ public class SquareFragment_Tab2_new extends LazyLoadFragment implements Handler
 					totalStepsTv.setText(String.valueOf(steps));
 					mStepArcView.setCurrentCount(10000,steps);
 					step_tv.setText(steps+"");
-
+					getRecentStep(steps);
 				}
 
 				break;
