@@ -1,11 +1,13 @@
 package com.syderix.orange.adnroid;
 
 import android.app.Application;
+import android.content.pm.PackageManager;
 
 import com.syderix.orange.glide.GlideCatchUtil;
 import com.syderix.orange.im.R;
 import com.syderix.orange.utils.LocalStorage;
 import com.syderix.orange.utils.MyExtensionModule;
+import com.syderix.orange.utils.StoreUtils;
 import com.yolanda.nohttp.NoHttp;
 
 import io.rong.imkit.RongIM;
@@ -13,7 +15,7 @@ import io.rong.imkit.RongIM;
 /**
  * The application: holds the backend's base URL and the label arrays that profile values index,
  * and sets up what every screen relies on (LocalStorage, NoHttp, Glide's cache, the chat's
- * extension module).
+ * extension module, the app channel the manifest names under UMENG_CHANNEL).
  */
 public class LocationApplication extends Application {
 
@@ -34,5 +36,11 @@ public class LocationApplication extends Application {
         NoHttp.initialize(this);
         GlideCatchUtil.init(this);
         RongIM.registerExtensionModule(new MyExtensionModule());
+        try {
+            StoreUtils.getInstance(this).setAppChannel(getPackageManager()
+                    .getApplicationInfo(getPackageName(), PackageManager.GET_META_DATA).metaData.getString("UMENG_CHANNEL"));
+        } catch (PackageManager.NameNotFoundException e) {
+            e.printStackTrace();
+        }
     }
 }
