@@ -243,9 +243,11 @@ public class PlayTest extends AppTestSupport {
         show(hub, R.id.tab_square);
         show(hub, R.id.s5_square_tab_steps);
         SquareFragment_Tab2_new steps = null;
-        for (Fragment f : hub.getSupportFragmentManager().getFragments()) {
-            if (f instanceof SquareFragment_Tab2_new) {
-                steps = (SquareFragment_Tab2_new) f;
+        for (Fragment tab : hub.getSupportFragmentManager().getFragments()) {
+            for (Fragment page : tab.getChildFragmentManager().getFragments()) {
+                if (page instanceof SquareFragment_Tab2_new) {
+                    steps = (SquareFragment_Tab2_new) page;
+                }
             }
         }
         try {
@@ -271,11 +273,10 @@ public class PlayTest extends AppTestSupport {
             JibuActivity records = start(JibuActivity.class, awaitStarted(hub, JibuActivity.class));
             assertEquals("350", ((TextView) records.findViewById(R.id.movement_total_steps_tv)).getText().toString());
         } finally {
-            if (steps != null) {
-                Timer timer = ReflectionHelpers.getField(steps, "timer");
-                if (timer != null) {
-                    timer.cancel();
-                }
+            // the page's timer asks the service for the count every 1.1 s and is never stopped
+            Timer timer = ReflectionHelpers.getField(steps, "timer");
+            if (timer != null) {
+                timer.cancel();
             }
         }
     }
