@@ -336,15 +336,28 @@ public class PlayTest extends AppTestSupport {
         setText(feedback, R.id.yijian_fankui_et, content);
         click(feedback, R.id.feedback_submit);
         awaitToast("上传成功");
-        PlayState.Feedback kept = null;
-        for (PlayState.Feedback f : PlayState.of(server.state()).feedback()) {
-            if (f.content.equals(content)) {
-                kept = f;
-            }
-        }
+        PlayState.Feedback kept = keptFeedback(content);
         assertEquals(Integer.parseInt(stored("user_id")), kept.userId);
         assertEquals(1, kept.files.size());
         assertTrue(server.state().file(kept.files.get(0).substring(kept.files.get(0).lastIndexOf('/') + 1)) != null);
+
+        // without a picture only the text is sent
+        FeedBackActivity textOnly = start(FeedBackActivity.class, new Intent(settings, FeedBackActivity.class));
+        String plain = "反馈" + System.nanoTime();
+        setText(textOnly, R.id.yijian_fankui_et, plain);
+        click(textOnly, R.id.feedback_submit);
+        await(() -> keptFeedback(plain) != null);
+        assertEquals(0, keptFeedback(plain).files.size());
+    }
+
+    /** The feedback the stand-in keeps with this text, or null. */
+    private static PlayState.Feedback keptFeedback(String content) {
+        for (PlayState.Feedback f : PlayState.of(server.state()).feedback()) {
+            if (f.content.equals(content)) {
+                return f;
+            }
+        }
+        return null;
     }
 
     @Test
