@@ -40,6 +40,7 @@ public final class BackendServer {
         SquareApi.register(r, b);
         NewsApi.register(r, b);
         OwnProfileApi.register(r, b);
+        PlayApi.register(r, b);
         return r;
     }
 
