@@ -35,6 +35,8 @@ public final class BackendServer {
         ProfileApi.register(r, b);
         AppApi.register(r, b);
         FileApi.register(r, b);
+        PeopleApi.register(r, b);
+        RadarApi.register(r, b);
         return r;
     }
 

@@ -1,6 +1,6 @@
-// Stand-in for Baidu map SDK's RadarSearchManager, doing the radar service's work in-process:
-// uploads are kept per user id (for the life of the process, across destroy()), and a nearby
-// search answers the other users within the radius of the centre, by great-circle distance,
+// Stand-in for Baidu map SDK's RadarSearchManager: uploads, nearby searches and clears are sent to
+// the radar service over HTTP (SERVICE; the backend stand-in serves it, reached through the proxy
+// setting), which keeps the uploads and answers the other users within the radius of the centre,
 // sorted and paged as asked. Answers reach the listeners on the main thread.
 package com.baidu.mapapi.radar;
 
@@ -9,17 +9,28 @@ import android.os.Looper;
 
 import com.baidu.mapapi.model.LatLng;
 
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.io.UnsupportedEncodingException;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
+import java.text.ParseException;
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
-import java.util.Collections;
-import java.util.Comparator;
-import java.util.Date;
-import java.util.LinkedHashMap;
 import java.util.List;
-import java.util.Map;
+import java.util.Locale;
 
 public class RadarSearchManager {
-    /** The service's state: the last upload of each user id. */
-    private static final Map<String, RadarNearbyInfo> UPLOADS = new LinkedHashMap<>();
+    /** The radar service the SDK talks to. */
+    static final String SERVICE = "http://api.map.baidu.com/radar/";
     private static RadarSearchManager instance;
 
     private final Handler main = new Handler(Looper.getMainLooper());
@@ -48,75 +59,61 @@ public class RadarSearchManager {
     }
 
     public void uploadInfoRequest(RadarUploadInfo info) {
-        RadarSearchError error = RadarSearchError.RADAR_PARAMETER_ERROR;
-        if (userId != null && !userId.isEmpty() && info != null && info.pt != null) {
-            RadarNearbyInfo entry = new RadarNearbyInfo();
-            entry.userID = userId;
-            entry.comments = info.comments;
-            entry.pt = info.pt;
-            entry.timeStamp = new Date();
-            synchronized (UPLOADS) {
-                UPLOADS.remove(userId);
-                UPLOADS.put(userId, entry);
-            }
-            error = RadarSearchError.RADAR_NO_ERROR;
+        if (userId == null || userId.isEmpty() || info == null || info.pt == null) {
+            post(l -> l.onGetUploadState(RadarSearchError.RADAR_PARAMETER_ERROR));
+            return;
         }
-        final RadarSearchError answer = error;
-        post(l -> l.onGetUploadState(answer));
+        final String query = "user_id=" + enc(userId) + "&comments=" + enc(info.comments == null ? "" : info.comments)
+                + "&lat=" + info.pt.latitude + "&lng=" + info.pt.longitude;
+        call("POST", "upload", query, answer -> post(l -> l.onGetUploadState(answer == null
+                ? RadarSearchError.RADAR_NETWORK_ERROR : RadarSearchError.RADAR_NO_ERROR)));
     }
 
     /** Answers the users other than this one; the own entry is left out. */
     public void nearbyInfoRequest(final RadarNearbySearchOption option) {
-        final RadarNearbyResult result = new RadarNearbyResult();
-        RadarSearchError error = RadarSearchError.RADAR_PARAMETER_ERROR;
-        if (option != null && option.centerPt != null) {
-            List<RadarNearbyInfo> found = new ArrayList<>();
-            synchronized (UPLOADS) {
-                for (RadarNearbyInfo e : UPLOADS.values()) {
-                    if (e.userID.equals(userId)) {
-                        continue;
-                    }
-                    int d = (int) Math.round(distance(option.centerPt, e.pt));
-                    if (option.radius <= 0 || d <= option.radius) {
-                        RadarNearbyInfo hit = new RadarNearbyInfo();
-                        hit.userID = e.userID;
-                        hit.comments = e.comments;
-                        hit.pt = e.pt;
-                        hit.timeStamp = e.timeStamp;
-                        hit.distance = d;
-                        found.add(hit);
-                    }
-                }
-            }
-            Collections.sort(found, new Comparator<RadarNearbyInfo>() {
-                @Override
-                public int compare(RadarNearbyInfo a, RadarNearbyInfo b) {
-                    int c = Integer.compare(a.distance, b.distance);
-                    return option.sortType == RadarNearbySearchSortType.distance_from_far_to_near ? -c : c;
-                }
-            });
-            int size = Math.max(1, option.pageCapacity);
-            int from = Math.max(0, option.pageNum) * size;
-            if (from < found.size()) {
-                result.infoList.addAll(found.subList(from, Math.min(found.size(), from + size)));
-            }
-            error = result.infoList.isEmpty() ? RadarSearchError.RADAR_NO_RESULT : RadarSearchError.RADAR_NO_ERROR;
+        if (option == null || option.centerPt == null) {
+            post(l -> l.onGetNearbyInfoList(new RadarNearbyResult(), RadarSearchError.RADAR_PARAMETER_ERROR));
+            return;
         }
-        final RadarSearchError answer = error;
-        post(l -> l.onGetNearbyInfoList(result, answer));
+        String query = "user_id=" + enc(userId == null ? "" : userId) + "&lat=" + option.centerPt.latitude
+                + "&lng=" + option.centerPt.longitude + "&radius=" + option.radius + "&page=" + Math.max(0, option.pageNum)
+                + "&page_size=" + Math.max(1, option.pageCapacity)
+                + "&sort=" + (option.sortType == RadarNearbySearchSortType.distance_from_far_to_near ? "far" : "near");
+        call("GET", "nearby", query, answer -> {
+            final RadarNearbyResult result = new RadarNearbyResult();
+            RadarSearchError error = RadarSearchError.RADAR_NETWORK_ERROR;
+            if (answer != null) {
+                try {
+                    JSONArray infos = new JSONObject(answer).getJSONObject("data").getJSONArray("infos");
+                    SimpleDateFormat at = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.ROOT);
+                    for (int i = 0; i < infos.length(); i++) {
+                        JSONObject o = infos.getJSONObject(i);
+                        RadarNearbyInfo hit = new RadarNearbyInfo();
+                        hit.userID = o.getString("user_id");
+                        hit.comments = o.getString("comments");
+                        hit.pt = new LatLng(o.getDouble("lat"), o.getDouble("lng"));
+                        hit.distance = o.getInt("distance");
+                        hit.timeStamp = at.parse(o.getString("time"));
+                        result.infoList.add(hit);
+                    }
+                    error = result.infoList.isEmpty() ? RadarSearchError.RADAR_NO_RESULT : RadarSearchError.RADAR_NO_ERROR;
+                } catch (JSONException | ParseException e) {
+                    error = RadarSearchError.RADAR_NETWORK_ERROR;
+                }
+            }
+            final RadarSearchError answerError = error;
+            post(l -> l.onGetNearbyInfoList(result, answerError));
+        });
     }
 
     /** Removes this user's upload. */
     public void clearUserInfo() {
-        RadarSearchError error = RadarSearchError.RADAR_PARAMETER_ERROR;
-        if (userId != null) {
-            synchronized (UPLOADS) {
-                UPLOADS.remove(userId);
-            }
-            error = RadarSearchError.RADAR_NO_ERROR;
+        if (userId == null) {
+            post(l -> l.onGetClearInfoState(RadarSearchError.RADAR_PARAMETER_ERROR));
+            return;
         }
-        final RadarSearchError answer = error;
-        post(l -> l.onGetClearInfoState(answer));
+        call("POST", "clear", "user_id=" + enc(userId), answer -> post(l -> l.onGetClearInfoState(answer == null
+                ? RadarSearchError.RADAR_NETWORK_ERROR : RadarSearchError.RADAR_NO_ERROR)));
     }
 
     /** Drops this manager (listeners, user id, answers not yet delivered); the uploads stay. */
@@ -147,13 +144,44 @@ public class RadarSearchManager {
         });
     }
 
-    /** Haversine distance in metres. */
-    private static double distance(LatLng a, LatLng b) {
-        double dLat = Math.toRadians(b.latitude - a.latitude);
-        double dLng = Math.toRadians(b.longitude - a.longitude);
-        double h = Math.sin(dLat / 2) * Math.sin(dLat / 2)
-                + Math.cos(Math.toRadians(a.latitude)) * Math.cos(Math.toRadians(b.latitude))
-                * Math.sin(dLng / 2) * Math.sin(dLng / 2);
-        return 2 * 6371000.0 * Math.asin(Math.min(1, Math.sqrt(h)));
+    private interface Done {
+        void with(String body);
+    }
+
+    /** Calls the radar service on a background thread; the body (or null when the call failed) reaches done on the main thread. */
+    private void call(final String method, final String action, final String query, final Done done) {
+        new Thread(() -> {
+            String body = null;
+            try {
+                boolean get = method.equals("GET");
+                HttpURLConnection c = (HttpURLConnection) new URL(SERVICE + action + (get ? "?" + query : "")).openConnection();
+                c.setRequestMethod(method);
+                if (!get) {
+                    c.setDoOutput(true);
+                    c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded; charset=utf-8");
+                    try (OutputStream out = c.getOutputStream()) {
+                        out.write(query.getBytes(StandardCharsets.UTF_8));
+                    }
+                }
+                try (InputStream in = c.getInputStream(); ByteArrayOutputStream all = new ByteArrayOutputStream()) {
+                    byte[] buf = new byte[4096];
+                    for (int n; (n = in.read(buf)) != -1; ) all.write(buf, 0, n);
+                    String text = all.toString("UTF-8");
+                    if (c.getResponseCode() == 200 && new JSONObject(text).getInt("status_code") == 200) body = text;
+                }
+            } catch (IOException | JSONException e) {
+                body = null;
+            }
+            final String answer = body;
+            main.post(() -> done.with(answer));
+        }, "radar-call").start();
+    }
+
+    private static String enc(String s) {
+        try {
+            return URLEncoder.encode(s, "UTF-8");
+        } catch (UnsupportedEncodingException e) {
+            throw new IllegalStateException(e);
+        }
     }
 }

@@ -40,9 +40,9 @@ public class ReportActivityMImpl extends BaseM implements ReportActivityM {
     @Override
     public void uploadOrange(final Context context, String key, final callBack callBack, String issue, int type) {
         this.back = callBack;
-        // first digit is the report type, the remaining digits the receiver id
+        // first digit is the report type plus one, the remaining digits the receiver id
         String str_ = type + "";
-        String str_type = str_.substring(0, 1);
+        String str_type = String.valueOf(Integer.parseInt(str_.substring(0, 1)) - 1);
         String str_id = str_.substring(1, str_.length());
         System.out.println("success:=this is request" + key + "str_type:=" + str_type + "str_id:=" + str_id);
         final Request<String> stringRequest = NoHttp.createStringRequest(LocationApplication.URL + "user/report", RequestMethod.POST);

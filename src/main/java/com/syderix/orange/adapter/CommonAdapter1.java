@@ -30,7 +30,7 @@ public class CommonAdapter1<T> extends BaseAdapter
 
 	/**
 	 * Keeps the caller's list by reference, so getCount and the rows always follow whatever that
-	 * list holds at draw time.
+	 * list holds at draw time. The list holds only users; the header row is added here.
 	 */
 	public CommonAdapter1(Context context, List<User> mDatas)
 	{
@@ -43,14 +43,14 @@ public class CommonAdapter1<T> extends BaseAdapter
 	@Override
 	public int getCount()
 	{
-		return mDatas.size();
+		return mDatas.size() + 1;
 	}
 
 
 	@Override
 	public User getItem(int position)
 	{
-		return mDatas.get(position);
+		return position == 0 ? null : mDatas.get(position - 1);
 	}
 
 	@Override
@@ -61,15 +61,14 @@ public class CommonAdapter1<T> extends BaseAdapter
 
 	
 	/**
-	 * Position 0 is a header row showing the stored city, so mDatas.get(0) is never drawn as a
-	 * user; every other position draws the user at the same index. A new view is inflated on each
-	 * call and convertView is not reused.
+	 * Position 0 is a header row showing the stored city; every other position draws the user one
+	 * index before it. A new view is inflated on each call and convertView is not reused.
 	 */
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent)
 	{
 		try {
-			User item1 = mDatas.get(position);
+			User item1 = position == 0 ? null : mDatas.get(position - 1);
 
 			if (position == 0) {
 				myTag mt = new myTag();

@@ -43,6 +43,7 @@ import com.syderix.orange.utils.PullableListView;
 import com.syderix.orange.utils.Utils;
 
 import java.util.ArrayList;
+import java.util.Calendar;
 import java.util.List;
 
 import org.json.JSONArray;
@@ -249,6 +250,8 @@ public class NewPeopleActivity extends BaseActivity
             }
         }
 
+        // today's day of the month, which addList reads to pick the users shown
+        LocalStorage.set("new_people_date_num", Calendar.getInstance().get(Calendar.DAY_OF_MONTH));
         // gender2d is set first because the refresh and load-more handlers reuse it.
         getDate(gender2d);
 
@@ -543,7 +546,7 @@ public class NewPeopleActivity extends BaseActivity
             holder.is_attention.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    if(!LocalStorage.get("user_id").toString().equals(attentionList.get(position2).getUser_id())){
+                    if(!LocalStorage.get("user_id").toString().equals(String.valueOf(attentionList.get(position2).getUser_id()))){
                         Intent intent = new Intent(NewPeopleActivity.this,PersonalVideoActivity.class);
                         // PersonalVideoActivity reads the URL from LocalStorage instead of the
                         // intent.
@@ -574,7 +577,7 @@ public class NewPeopleActivity extends BaseActivity
             holder.is_attention1.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    if(!LocalStorage.get("user_id").toString().equals(attentionList.get(position1).getUser_id())){
+                    if(!LocalStorage.get("user_id").toString().equals(String.valueOf(attentionList.get(position1).getUser_id()))){
                         Intent intent = new Intent(NewPeopleActivity.this,PersonalVideoActivity.class);
                         LocalStorage.set("video_url",attentionList.get(position1).getEmail());
                         startActivity(intent);

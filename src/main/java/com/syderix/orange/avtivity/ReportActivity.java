@@ -366,9 +366,9 @@ public class ReportActivity extends BaseActivity implements LGImgCompressor.Comp
     }
 
     private void getData() {
-        // index and uid are joined as text and then parsed, e.g. index 2 with uid "135" gives
-        // 2135. uid must be digits for this to parse, and it is parsed before the checks below.
-        int a = Integer.parseInt(index + uid);
+        // index + 1 and uid are joined as text and then parsed, e.g. index 2 with uid "135" gives
+        // 3135. uid must be digits for this to parse, and it is parsed before the checks below.
+        int a = Integer.parseInt((index + 1) + uid);
         System.out.println("imagePathList:=" + imagePathList.size() + "  " + a);
         String message = report_des.getText().toString();
         if (TextUtils.isEmpty(message)) {
@@ -435,15 +435,15 @@ public class ReportActivity extends BaseActivity implements LGImgCompressor.Comp
             if (mSize == 1) {
                 if (listFile.size() == imagePathList.size() - 1) {
                     System.out.println("imagePathList:=1" + imagePathList.size());
-                    int ta_id = Integer.parseInt(index + uid);
-                    // Absolute value of the joined number, e.g. index 0 with uid "135" gives 135.
+                    int ta_id = Integer.parseInt((index + 1) + uid);
+                    // Absolute value of the joined number, e.g. index 0 with uid "135" gives 1135.
                     int type_id = Math.abs(ta_id);
                     activityP.uploadQiNiu(this, listFile, report_des.getText().toString(), type_id);
                 }
             } else {
                 if (listFile.size() == imagePathList.size()) {
                     System.out.println("imagePathList:=1" + imagePathList.size());
-                    int ta_id = Integer.parseInt(index + uid);
+                    int ta_id = Integer.parseInt((index + 1) + uid);
                     int type_id = Math.abs(ta_id);
                     activityP.uploadQiNiu(this, listFile, report_des.getText().toString(), type_id);
                 }

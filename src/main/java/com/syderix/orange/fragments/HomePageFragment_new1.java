@@ -617,7 +617,7 @@ public class HomePageFragment_new1 extends LazyLoadFragment {
             holder.is_attention.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    if (!LocalStorage.get("user_id").toString().equals(attentionList.get(oddPosition).getUser_id())) {
+                    if (!LocalStorage.get("user_id").toString().equals(String.valueOf(attentionList.get(oddPosition).getUser_id()))) {
                         Intent intent = new Intent(getActivity(), PersonalVideoActivity.class);
                         LocalStorage.set("video_url", attentionList.get(oddPosition).getEmail());
                         startActivity(intent);
@@ -644,7 +644,7 @@ public class HomePageFragment_new1 extends LazyLoadFragment {
             holder.is_attention1.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    if (!LocalStorage.get("user_id").toString().equals(attentionList.get(evenPosition).getUser_id())) {
+                    if (!LocalStorage.get("user_id").toString().equals(String.valueOf(attentionList.get(evenPosition).getUser_id()))) {
                         Intent intent = new Intent(getActivity(), PersonalVideoActivity.class);
                         LocalStorage.set("video_url", attentionList.get(evenPosition).getEmail());
                         startActivity(intent);

@@ -130,7 +130,7 @@ public class HomePageFragment_right extends LazyLoadFragment implements RadarUpl
         if ("1".equals(LocalStorage.get("gender").toString())) {
             userComment =  LocalStorage.get("nickname").toString() + ","+ LocalStorage.get("age") + "," + "1" + "," + ava+","+ LocalStorage.get("user_id").toString()+","+ video+"";
         } else {
-            userComment = LocalStorage.get("nickname").toString() + "," + LocalStorage.get("age") + "," + video+ "" +"2" + "," + ava+","+ LocalStorage.get("user_id").toString() +","+ video+"";
+            userComment = LocalStorage.get("nickname").toString() + "," + LocalStorage.get("age") + "," + "2" + "," + ava+","+ LocalStorage.get("user_id").toString() +","+ video+"";
         }
 
     }
@@ -249,16 +249,20 @@ public class HomePageFragment_right extends LazyLoadFragment implements RadarUpl
                 pullToRefreshLayout.refreshFinish(0);
                 System.out.println("loading_:=" + 2+"adapter");
                 listView.setOnItemClickListener((parent, view, position, id) -> {
+                    // row 0 is the adapter's city header
+                    if (position == 0) {
+                        return;
+                    }
 
                     Intent intent = new Intent(getActivity(), HomePageForPersonalActivity.class);
                     intent.putExtra("title_or_null", "title");
                     // Field 0 of the stored comment is the title; field 4 is the user ID.
-                    intent.putExtra("confirm_title", userList.get(position).getNickname().split(",")[0]);
+                    intent.putExtra("confirm_title", userList.get(position - 1).getNickname().split(",")[0]);
                     try {
-                        if(userList.get(position).getNickname().length()>=5) {
+                        if(userList.get(position - 1).getNickname().length()>=5) {
                             // Only IDs longer than two characters open the profile page.
-                            if (userList.get(position).getNickname().split(",")[4].length() > 2) {
-                                intent.putExtra("user_id", Integer.parseInt(userList.get(position).getNickname().split(",")[4]));
+                            if (userList.get(position - 1).getNickname().split(",")[4].length() > 2) {
+                                intent.putExtra("user_id", Integer.parseInt(userList.get(position - 1).getNickname().split(",")[4]));
                                 startActivity(intent);
                             }
                         }

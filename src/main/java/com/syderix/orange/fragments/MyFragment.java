@@ -269,6 +269,7 @@ public class MyFragment extends LazyLoadFragment implements
         SignAuto();
         addHead();
         getUserMessage();//加载视频等信息
+        getRecentVisit(); // join: the visitors' avatars
         getLuckData();//获取抽奖礼物信息
 
         // Also replaces componentHelper, so every camera launch uses the one built here.
@@ -455,7 +456,8 @@ public class MyFragment extends LazyLoadFragment implements
             R.id.fragment_mine_privilege, R.id.fragment_mine_topic, R.id.fragment_mine_upload_pic, R.id.fragment_mine_follow, R.id.fragment_mine_felling_word,
             R.id.fragment_mine_visit_lay, R.id.main_clear_cache, R.id.fragment_mine_back_up, R.id.fragment_mine_set, R.id.fragment_mine_look_times,
             R.id.fragment_mine_chou_ji, R.id.fragment_mine_luck, R.id.activity_center_lay, R.id.s3_mine_orange_center,
-            R.id.s3_mine_raffle_vip, R.id.s3_mine_extension, R.id.s3_mine_ad, R.id.s3_mine_center_identity, R.id.s3_mine_daka, R.id.s3_mine_like})
+            R.id.s3_mine_raffle_vip, R.id.s3_mine_extension, R.id.s3_mine_ad, R.id.s3_mine_center_identity, R.id.s3_mine_daka, R.id.s3_mine_like,
+            R.id.s3_mine_recent_follow, R.id.s3_mine_black})
     public void onClick(View view) {
         switch (view.getId()) {
 
@@ -589,6 +591,11 @@ public class MyFragment extends LazyLoadFragment implements
                 intent5.putExtra("type_left", "我关注的");
                 intent5.putExtra("type_right", "关注我的");
                 startActivity(intent5);
+                break;
+            case R.id.s3_mine_recent_follow: // join: Visit_FollowActivity's 最近关注 beside 我的关注
+            case R.id.s3_mine_black: // join: and its 我的黑名单
+                startActivity(new Intent(getActivity(), Visit_FollowActivity.class)
+                        .putExtra("type", ((TextView) view).getText().toString()));
                 break;
             case R.id.fragment_mine_visit_lay://最近访客
                 Intent intent3 = new Intent(getActivity(), Visit_FollowActivity.class);
