@@ -3,6 +3,7 @@ package com.syderix.orange;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -15,24 +16,38 @@ import backend.User;
 
 import com.syderix.orange.avtivity.HomePageForPersonalActivity;
 import com.syderix.orange.avtivity.MainActivity;
+import com.syderix.orange.avtivity.MeTo_ToMeActivity;
 import com.syderix.orange.avtivity.NewPeopleActivity;
+import com.syderix.orange.avtivity.RecentlyActivity;
+import com.syderix.orange.avtivity.ReportActivity;
+import com.syderix.orange.avtivity.Visit_FollowActivity;
 import com.syderix.orange.fragments.HomePageFragment_left;
+import com.syderix.orange.fragments.MyFragment;
 import com.syderix.orange.im.R;
 import com.syderix.orange.utils.LocalStorage;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** People: browse lists, a person's page, and the lists of follows, visitors and likes. */
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = PhoneToast.class)
 public class PeopleTest extends AppTestSupport {
 
     /** J6: 推荐 shows seeded people, the gender filter narrows it to women; 新人 shows rows. */
@@ -54,6 +69,99 @@ public class PeopleTest extends AppTestSupport {
         await(() -> seeded(texts(grid)) >= 2);
     }
 
+    /** J6 附近 and the woman filter: a woman's own upload passes it, and only women are listed. */
+    @Test
+    public void nearbyWomen() {
+        User she = logInAs("13900800009");   // 静怡, no seeded position: only her own upload puts her on the radar
+        RecentlyActivity mine = start(RecentlyActivity.class, null);
+        await(() -> seeded(texts(mine.findViewById(R.id.fragment_homapage_right_listView))) > 0);
+        mine.finish();
+
+        logIn();
+        LocalStorage.set("select_sex", "woman");
+        MainActivity hub = start(MainActivity.class, null);
+        click(hub, R.id.fragment_homepage_nearby);
+        RecentlyActivity nearby = start(RecentlyActivity.class, awaitStarted(hub, RecentlyActivity.class));
+        View list = nearby.findViewById(R.id.fragment_homapage_right_listView);
+        await(() -> texts(list).contains(she.nickname) && texts(list).contains("晓雯"));
+        assertFalse(texts(list).contains("阿杰"));
+    }
+
+    /** J7: from a 推荐 row, the person's page: profile, follow, like past the quota, greet, video, call, report. */
+    @Test
+    public void personPage() {
+        User me = logInAs("13900800006");    // 浩然, unverified: one like a day
+        User her = server.state().userByPhone("13900800005");
+        PeopleState people = PeopleState.of(server.state());
+        MainActivity hub = start(MainActivity.class, null);
+        RecyclerView rows = fragment(hub, HomePageFragment_left.class).getView().findViewById(R.id.rv_content);
+        await(() -> texts(rows).contains(her.nickname));
+        rowWith(rows, her.nickname).performClick();
+        HomePageForPersonalActivity page = start(HomePageForPersonalActivity.class, awaitStarted(hub, HomePageForPersonalActivity.class));
+        View screen = page.getWindow().getDecorView();
+        await(() -> texts(screen).contains(" " + her.profile.height + "cm ") && visited(people.visitsOf(her.id), me));
+
+        click(page, R.id.homepage_for_personal_follow);
+        awaitToast("关注成功");
+        assertTrue(server.state().follows(me.id, her.id));
+
+        click(page, R.id.personal_praise_layout_praise_area);
+        await(() -> people.likes(me.id, her.id) == 1);
+        click(page, R.id.personal_praise_layout_praise_area);
+        await(() -> ShadowDialog.getLatestDialog() != null && texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("马上了解点赞规则"));
+        ShadowDialog.getLatestDialog().dismiss();
+        click(page, R.id.personal_praise_layout_praise_area);
+        awaitToast("今天点赞次数已用完，通过视频认证后可增加点赞次数");
+        assertTrue(people.likes(me.id, her.id) == 1);
+
+        click(page, R.id.homepage_for_personal_hi);
+        await(() -> people.greeted(me.id, her.id));
+        click(page, R.id.home_page_for_personal_show_video);
+        await(() -> visited(people.videoVisitsOf(her.id), me));
+        click(page, R.id.homepage_for_personal_audio);
+        assertTrue("0".equals(http.LocalStorage.get("match_call_time").toString()));
+
+        click(page, R.id.toolbar_sub_pic_pw1);
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.item_more_pop_report).performClick();
+        ActivityController<ReportActivity> report = Robolectric.buildActivity(ReportActivity.class, awaitStarted(page, ReportActivity.class)).setup();
+        int reports = people.reports().size();
+        setText(report.get(), R.id.report_des, "广告骚扰");
+        click(report.get(), R.id.radio_1);
+        ArrayList<String> paths = new ArrayList<>();
+        paths.add(picture());
+        report.newIntent(new Intent().putExtra("code", 100).putStringArrayListExtra("paths", paths));
+        click(report.get(), R.id.report_summit);
+        awaitToast("举报成功");
+        PeopleState.Report sent = people.reports().get(reports);
+        assertTrue(sent.receiver == her.id && sent.type == 0 && sent.filename.contains("/files/"));
+    }
+
+    /** J16: a follow and a visit made through the app show in the other user's lists, reached from the mine tab. */
+    @Test
+    public void followerAndVisitorLists() {
+        User fan = logInAs("13900800002");
+        User star = server.state().userByPhone("13900800003");
+        HomePageForPersonalActivity page = start(HomePageForPersonalActivity.class, new Intent()
+                .putExtra("is_black", 0).putExtra("title_or_null", "title")
+                .putExtra("confirm_title", star.nickname).putExtra("user_id", star.id));
+        await(() -> texts(page.getWindow().getDecorView()).contains(" " + star.profile.height + "cm "));
+        click(page, R.id.homepage_for_personal_follow);
+        awaitToast("关注成功");
+
+        logInAs(star.phone);
+        MainActivity hub = start(MainActivity.class, null);
+        hub.findViewById(R.id.tab_mine).performClick();
+        await(() -> !stored("visit0").isEmpty());
+        View mine = fragment(hub, MyFragment.class).getView();
+        assertTrue(mine.findViewById(R.id.fragment_mine_follow).performClick());
+        MeTo_ToMeActivity follows = start(MeTo_ToMeActivity.class, awaitStarted(hub, MeTo_ToMeActivity.class));
+        click(follows, R.id.me_to_right);
+        await(() -> texts(follows.getWindow().getDecorView()).contains(fan.nickname));
+        assertTrue(mine.findViewById(R.id.fragment_mine_visit_lay).performClick());
+        Visit_FollowActivity visitors = start(Visit_FollowActivity.class, awaitStarted(hub, Visit_FollowActivity.class));
+        await(() -> texts(visitors.getWindow().getDecorView()).contains(fan.nickname));
+    }
+
     // ---- helpers -----------------------------------------------------------------------------
 
     /** Leaves a seeded user logged in, with the keys a log-in stores. */
@@ -69,6 +177,38 @@ public class PeopleTest extends AppTestSupport {
             LocalStorage.set((String) keys[i], keys[i + 1]);
         }
         return user;
+    }
+
+    static boolean visited(List<PeopleState.Visit> visits, User visitor) {
+        for (PeopleState.Visit v : visits) {
+            if (v.visitor == visitor.id) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** The list row showing the text. */
+    static View rowWith(ViewGroup list, String text) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (texts(list.getChildAt(i)).contains(text)) {
+                return list.getChildAt(i);
+            }
+        }
+        throw new AssertionError("no row shows " + text);
+    }
+
+    /** A picture file such as the photo wall hands back. */
+    static String picture() {
+        try {
+            File file = File.createTempFile("report", ".png");
+            try (FileOutputStream out = new FileOutputStream(file)) {
+                Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+            }
+            return file.getPath();
+        } catch (IOException e) {
+            throw new AssertionError(e);
+        }
     }
 
     static <T extends Fragment> T fragment(MainActivity hub, Class<T> type) {
