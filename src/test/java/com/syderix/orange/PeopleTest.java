@@ -38,8 +38,12 @@ import org.robolectric.shadows.ShadowDialog;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Scanner;
 
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -122,7 +126,7 @@ public class PeopleTest extends AppTestSupport {
         assertTrue("0".equals(http.LocalStorage.get("match_call_time").toString()));
 
         click(page, R.id.toolbar_sub_pic_pw1);
-        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.item_more_pop_report).performClick();
+        popup().findViewById(R.id.item_more_pop_report).performClick();
         ActivityController<ReportActivity> report = Robolectric.buildActivity(ReportActivity.class, awaitStarted(page, ReportActivity.class)).setup();
         int reports = people.reports().size();
         setText(report.get(), R.id.report_des, "广告骚扰");
@@ -162,6 +166,57 @@ public class PeopleTest extends AppTestSupport {
         await(() -> texts(visitors.getWindow().getDecorView()).contains(fan.nickname));
     }
 
+    /** Rule: black from a person's page, then unblack from the mine tab's 我的黑名单. */
+    @Test
+    public void blackThenUnblack() {
+        User me = logInAs("13900800008");
+        User her = server.state().userByPhone("13900800007");
+        PeopleState people = PeopleState.of(server.state());
+        HomePageForPersonalActivity page = start(HomePageForPersonalActivity.class, new Intent()
+                .putExtra("is_black", 0).putExtra("title_or_null", "title")
+                .putExtra("confirm_title", her.nickname).putExtra("user_id", her.id));
+        click(page, R.id.toolbar_sub_pic_pw1);
+        popup().findViewById(R.id.item_more_pop_black).performClick();
+        awaitToast("拉黑成功");
+        assertTrue(people.blacked(me.id, her.id));
+
+        MainActivity hub = start(MainActivity.class, null);
+        hub.findViewById(R.id.tab_mine).performClick();
+        await(() -> fragment(hub, MyFragment.class).getView() != null);
+        assertTrue(fragment(hub, MyFragment.class).getView().findViewById(R.id.s3_mine_black).performClick());
+        Visit_FollowActivity blacklist = start(Visit_FollowActivity.class, awaitStarted(hub, Visit_FollowActivity.class));
+        ListView rows = blacklist.findViewById(R.id.news_resent_visit_pullList);
+        await(() -> texts(rows).contains(her.nickname));
+        rows.performItemClick(rowWith(rows, her.nickname), 0, 0);
+        HomePageForPersonalActivity blacked = start(HomePageForPersonalActivity.class, awaitStarted(blacklist, HomePageForPersonalActivity.class));
+        click(blacked, R.id.toolbar_sub_pic_pw1);
+        popup().findViewById(R.id.item_more_pop_black).performClick();
+        awaitToast("取消拉黑成功");
+        assertFalse(people.blacked(me.id, her.id));
+    }
+
+    /** Rules: the daily like quota by verification, unfollow, and an empty page past the end. */
+    @Test
+    public void rules() throws Exception {
+        User plain = server.state().userByPhone("13900800010");     // unverified: 1 a day
+        User verified = server.state().userByPhone("13900800004");  // ID-verified: 10 a day
+        User other = server.state().userByPhone("13900800009");
+        assertTrue(call(plain, "POST", "user/likes", "to_id=" + other.id).contains("点赞成功"));
+        assertTrue(call(plain, "POST", "user/likes", "to_id=" + other.id).contains("今日点赞次数已用完"));
+        for (int i = 0; i < 10; i++) {
+            assertTrue(call(verified, "POST", "user/likes", "to_id=" + other.id).contains("点赞成功"));
+        }
+        assertTrue(call(verified, "POST", "user/likes", "to_id=" + other.id).contains("今日点赞次数已用完"));
+        assertTrue(call(other, "GET", "user/likes", "to_id=" + other.id).contains("\"likes\":10"));
+
+        assertTrue(call(plain, "POST", "user/attention", "attention_id=" + other.id).contains("\"关注成功\""));
+        assertTrue(call(plain, "POST", "user/attention", "attention_id=" + other.id).contains("\"取消关注成功\""));
+        assertFalse(server.state().follows(plain.id, other.id));
+
+        assertTrue(call(plain, "GET", "user/new-people", "page=999&limit=30&gender=0").contains("\"data\":[]"));
+        assertTrue(call(plain, "GET", "user/real-city", "page=999&gender=0&limit=21").contains("\"data\":[]"));
+    }
+
     // ---- helpers -----------------------------------------------------------------------------
 
     /** Leaves a seeded user logged in, with the keys a log-in stores. */
@@ -177,6 +232,26 @@ public class PeopleTest extends AppTestSupport {
             LocalStorage.set((String) keys[i], keys[i + 1]);
         }
         return user;
+    }
+
+    /** The popup the screen showed last. */
+    static View popup() {
+        return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+    }
+
+    /** A request to the backend stand-in as the user; the answer's text. */
+    static String call(User user, String method, String path, String params) throws IOException {
+        boolean get = method.equals("GET");
+        HttpURLConnection c = (HttpURLConnection) new URL(server.url() + path + (get ? "?" + params : "")).openConnection();
+        c.setRequestMethod(method);
+        c.setRequestProperty("Authorization", "bearer " + server.state().issueToken(user.id));
+        if (!get) {
+            c.setDoOutput(true);
+            c.getOutputStream().write(params.getBytes(StandardCharsets.UTF_8));
+        }
+        try (Scanner in = new Scanner(c.getInputStream(), "UTF-8")) {
+            return in.useDelimiter("\\A").next();
+        }
     }
 
     static boolean visited(List<PeopleState.Visit> visits, User visitor) {
