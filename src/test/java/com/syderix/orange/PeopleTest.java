@@ -3,6 +3,7 @@ package com.syderix.orange;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -16,11 +17,14 @@ import com.syderix.orange.avtivity.HomePageForPersonalActivity;
 import com.syderix.orange.avtivity.MainActivity;
 import com.syderix.orange.avtivity.MeTo_ToMeActivity;
 import com.syderix.orange.avtivity.NewPeopleActivity;
+import com.syderix.orange.avtivity.PersonalPraiseActivity;
 import com.syderix.orange.avtivity.RecentlyActivity;
 import com.syderix.orange.avtivity.ReportActivity;
+import com.syderix.orange.avtivity.SeenActivity;
 import com.syderix.orange.avtivity.Visit_FollowActivity;
 import com.syderix.orange.fragments.HomePageFragment_left;
 import com.syderix.orange.fragments.MyFragment;
+import com.syderix.orange.fragments.NewsFragment;
 import com.syderix.orange.im.R;
 import com.syderix.orange.utils.LocalStorage;
 
@@ -138,7 +142,10 @@ public class PeopleTest extends AppTestSupport {
         assertTrue(sent.receiver == her.id && sent.type == 0 && sent.filename.contains("/files/"));
     }
 
-    /** J16: a follow and a visit made through the app show in the other user's lists, reached from the mine tab. */
+    /**
+     * J16: a follow, a visit, a like and a video view made through the app show in the other
+     * user's lists, reached from the mine and messages tabs.
+     */
     @Test
     public void followerAndVisitorLists() {
         User fan = logInAs("13900800002");
@@ -149,6 +156,10 @@ public class PeopleTest extends AppTestSupport {
         await(() -> texts(page.getWindow().getDecorView()).contains(" " + star.profile.height + "cm "));
         click(page, R.id.homepage_for_personal_follow);
         awaitToast("关注成功");
+        click(page, R.id.personal_praise_layout_praise_area);
+        click(page, R.id.home_page_for_personal_show_video);
+        await(() -> visited(PeopleState.of(server.state()).videoVisitsOf(star.id), fan)
+                && PeopleState.of(server.state()).likes(fan.id, star.id) == 1);
 
         logInAs(star.phone);
         MainActivity hub = start(MainActivity.class, null);
@@ -162,6 +173,18 @@ public class PeopleTest extends AppTestSupport {
         assertTrue(mine.findViewById(R.id.fragment_mine_visit_lay).performClick());
         Visit_FollowActivity visitors = start(Visit_FollowActivity.class, awaitStarted(hub, Visit_FollowActivity.class));
         await(() -> texts(visitors.getWindow().getDecorView()).contains(fan.nickname));
+        assertTrue(mine.findViewById(R.id.s3_mine_like).performClick());
+        PersonalPraiseActivity likes = start(PersonalPraiseActivity.class, awaitStarted(hub, PersonalPraiseActivity.class));
+        ViewPager pages = likes.getSupportFragmentManager().findFragmentById(R.id.s2_praise_fragment)
+                .getView().findViewById(R.id.personal_praise_viewpage);
+        pages.setCurrentItem(1);
+        await(() -> texts(likes.getWindow().getDecorView()).contains(fan.nickname));
+
+        hub.findViewById(R.id.tab_news).performClick();
+        await(() -> fragment(hub, NewsFragment.class).getView() != null);
+        assertTrue(fragment(hub, NewsFragment.class).getView().findViewById(R.id.news_seen).performClick());
+        SeenActivity seen = start(SeenActivity.class, awaitStarted(hub, SeenActivity.class));
+        await(() -> texts(seen.getWindow().getDecorView()).contains(fan.nickname));
     }
 
     /** Rule: black from a person's page, then unblack from the mine tab's 我的黑名单. */
