@@ -23,6 +23,7 @@ import com.syderix.orange.avtivity.ReportActivity;
 import com.syderix.orange.avtivity.SeenActivity;
 import com.syderix.orange.avtivity.Visit_FollowActivity;
 import com.syderix.orange.fragments.HomePageFragment_left;
+import com.syderix.orange.fragments.HomePageFragment_new1;
 import com.syderix.orange.fragments.MyFragment;
 import com.syderix.orange.fragments.NewsFragment;
 import com.syderix.orange.im.R;
@@ -56,10 +57,10 @@ import static org.robolectric.Shadows.shadowOf;
 @Config(shadows = PhoneToast.class)
 public class PeopleTest extends AppTestSupport {
 
-    /** J6: 推荐 shows seeded people, the gender filter narrows it to women; 新人 shows rows. */
+    /** J6: 推荐 shows seeded people, the gender filter narrows it to women; the pager's 新人 page and 新人 show rows. */
     @Test
     public void browsePeople() {
-        logIn();
+        logInAs("13900800004");   // ID-verified: the second home page lists new people
         MainActivity hub = start(MainActivity.class, null);
         View list = fragment(hub, HomePageFragment_left.class).getView();
         await(() -> texts(list).contains("晓雯") && texts(list).contains("阿杰"));
@@ -68,6 +69,10 @@ public class PeopleTest extends AppTestSupport {
         ListView choices = ShadowDialog.getLatestDialog().findViewById(R.id.dialog_for_publish_list_view);
         choices.performItemClick(null, 2, 2);
         await(() -> texts(list).contains("晓雯") && !texts(list).contains("阿杰"));
+
+        ((ViewPager) hub.findViewById(R.id.fragment_homepage_view_page_f)).setCurrentItem(1);
+        View second = fragment(hub, HomePageFragment_new1.class).getView();
+        await(() -> seeded(texts(second.findViewById(R.id.activity_new_people_listView))) >= 2);
 
         click(hub, R.id.fragment_homepage_nearby1);
         NewPeopleActivity newPeople = start(NewPeopleActivity.class, awaitStarted(hub, NewPeopleActivity.class));
