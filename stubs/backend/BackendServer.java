@@ -41,6 +41,8 @@ public final class BackendServer {
         NewsApi.register(r, b);
         OwnProfileApi.register(r, b);
         PlayApi.register(r, b);
+        PeopleApi.register(r, b);
+        RadarApi.register(r, b);
         return r;
     }
 
