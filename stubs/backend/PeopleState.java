@@ -142,6 +142,11 @@ public final class PeopleState {
         return videos.get(userId);
     }
 
+    /** A video uploaded through the app (its absolute URL). */
+    void setVideo(int userId, String url) {
+        videos.put(userId, url);
+    }
+
     // ---- visits ------------------------------------------------------------------------------
 
     void visit(int visitor, int visited) {

@@ -121,6 +121,7 @@ final class VerifyApi {
         Request.Upload f = req.file("video");
         if (f == null || f.bytes.length == 0) throw ApiError.invalid("请录制视频");
         data.of(p.user_id).videoUrl = b.storeFile(f.filename, f.bytes);
+        PeopleState.of(b).setVideo(p.user_id, data.of(p.user_id).videoUrl);   // the lists show it too
         p.is_video_verify = PENDING;
         return Reply.ok("视频上传成功，等待审核");
     }
