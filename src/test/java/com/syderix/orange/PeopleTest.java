@@ -35,7 +35,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
@@ -54,7 +53,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** People: browse lists, a person's page, and the lists of follows, visitors and likes. */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = PhoneToast.class)
 public class PeopleTest extends AppTestSupport {
 
     /** J6: 推荐 shows seeded people, the gender filter narrows it to women; the pager's 新人 page and 新人 show rows. */

@@ -419,8 +419,7 @@ public class TopicCenterActivity extends BaseActivity implements TopicCenterActi
         LinearLayout toastView = (LinearLayout) toast.getView();
         ImageView imageCodeProject = new ImageView(this);
         imageCodeProject.setImageResource(R.mipmap.follow_success);
-        // Targeting API 30+, a text toast has no view to add the icon to; it shows the text alone.
-        if (toastView != null) toastView.addView(imageCodeProject, 0);
+        toastView.addView(imageCodeProject, 0);
         toast.show();
     }
 
