@@ -7,6 +7,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.WeakHashMap;
 
 final class OwnData {
     /** UserInfo's "extend" (endpoint notes section 3); 0 and "" = unset. */
@@ -49,11 +50,20 @@ final class OwnData {
         }
     }
 
+    private static final Map<Backend, OwnData> ALL = new WeakHashMap<>();
+
     private final Map<Integer, Own> own = new HashMap<>();
     private int nextPhotoId = 1;
     final Map<String, QiniuToken> qiniuTokens = new HashMap<>();     // token → what it allows
     final Map<String, byte[]> qiniuFiles = new HashMap<>();          // key → uploaded bytes
     final Map<String, String> zhimaTickets = new HashMap<>();        // ticket → "credit:<id>" / "score:<id>"
+
+    /** This backend's own-page data (the square shows the signatures too). */
+    static OwnData of(Backend b) {
+        synchronized (ALL) {
+            return ALL.computeIfAbsent(b, k -> new OwnData());
+        }
+    }
 
     Own of(int userId) {
         Own o = own.get(userId);

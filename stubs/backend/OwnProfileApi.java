@@ -26,7 +26,7 @@ final class OwnProfileApi {
     }
 
     static void register(Router r, Backend b) {
-        OwnData data = new OwnData();
+        OwnData data = OwnData.of(b);
         OwnProfileApi api = new OwnProfileApi(b, data);
         r.post("user/profile/extend", Router.AUTH, api::extend);
         r.post("user/avatar", Router.AUTH, api::avatar);

@@ -305,8 +305,9 @@ public final class Square {
     /** The nested user of a post or comment (no object-valued keys: the app maps it with Gson). */
     JsonObject userJson(int userId, Integer viewer) {
         User u = b.user(userId);
+        OwnData.Own own = OwnData.of(b).peek(userId);
         return Json.obj("user_id", userId, "nickname", u == null ? "" : u.nickname,
-                "avatar", b.absoluteUrl(u == null ? "" : u.avatar), "signature", "",
+                "avatar", b.absoluteUrl(u == null ? "" : u.avatar), "signature", own == null || own.signature == null ? "" : own.signature,
                 "is_attention", viewer != null && b.follows(viewer, userId) ? 1 : 0);
     }
 
