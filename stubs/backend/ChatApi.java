@@ -49,7 +49,7 @@ final class ChatApi {
             if (all || g.members.contains(me)) rows.add(groupRow(g, me));
         }
         Collections.reverse(rows);
-        return Reply.ok("", list(page(rows, req.intParam("page", 1))));
+        return Reply.ok("", list(Json.page(rows, req.intParam("page", 1), PER_PAGE, b.baseUrl() + req.path)));
     }
 
     /** group_name, logo (an uploaded file's URL), location; the caller owns the new group. */
@@ -150,7 +150,7 @@ final class ChatApi {
                     "group", Json.obj("group_id", g.id, "group_name", g.name)));
         }
         Collections.reverse(rows);
-        return Reply.ok("", list(page(rows, req.intParam("page", 1))));
+        return Reply.ok("", list(Json.page(rows, req.intParam("page", 1), PER_PAGE, b.baseUrl() + req.path)));
     }
 
     /** The owner agrees (is_agree=1: the applicant becomes a member) or refuses (2) a pending request. */
@@ -232,19 +232,6 @@ final class ChatApi {
         ChatState.Group g = group(req);
         if (g.owner != req.userId()) throw ApiError.invalid("只有群主可以操作");
         return g;
-    }
-
-    /** A Laravel paginator over the rows (pages from 1; past the end, no rows). */
-    private static JsonObject page(List<JsonObject> rows, int page) {
-        int p = Math.max(page, 1);
-        int from = Math.min((p - 1) * PER_PAGE, rows.size());
-        int to = Math.min(from + PER_PAGE, rows.size());
-        JsonArray data = new JsonArray();
-        for (JsonObject row : rows.subList(from, to)) data.add(row);
-        int last = Math.max(1, (rows.size() + PER_PAGE - 1) / PER_PAGE);
-        return Json.obj("current_page", p, "data", data, "from", to > from ? from + 1 : null,
-                "to", to > from ? to : null, "last_page", last, "per_page", PER_PAGE, "total", rows.size(),
-                "next_page_url", null, "prev_page_url", null);
     }
 
     /** data as a one-element array, as the app reads chat-group answers. */

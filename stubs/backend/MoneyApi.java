@@ -51,7 +51,7 @@ final class MoneyApi {
         for (Money.Movement m : money.movements(req.userId())) {
             rows.add(Json.obj("created_at", m.created_at, "type", m.type, "total_amount", m.total_amount));
         }
-        return Reply.ok("", Json.obj("data", page(req, rows, HISTORY_PER_PAGE, "user/recharge")));
+        return Reply.ok("", Json.obj("data", Json.page(rows, req.intParam("page", 1), HISTORY_PER_PAGE, b.baseUrl() + req.path)));
     }
 
     // ---- VIP -----------------------------------------------------------------------------------
@@ -91,7 +91,7 @@ final class MoneyApi {
                     "user", Json.obj("user_id", u.id, "avatar", b.absoluteUrl(u.avatar), "nickname", u.nickname, "updated_at", u.updatedAt),
                     "is_attention", b.follows(req.userId(), u.id) ? 1 : 0));
         }
-        return Reply.ok("", Json.obj("data", page(req, rows, TEACHERS_PER_PAGE, "user/teacher-list")));
+        return Reply.ok("", Json.obj("data", Json.page(rows, req.intParam("page", 1), TEACHERS_PER_PAGE, b.baseUrl() + req.path)));
     }
 
     /** An application marks the profile as waiting for review (is_teacher -3). */
@@ -156,19 +156,5 @@ final class MoneyApi {
                 + String.format("%d.%02d", o.amount / 100, o.amount % 100) + "\",\"subject\":\"" + subject
                 + "\"}&charset=utf-8&method=alipay.trade.app.pay&timestamp=" + o.created_at + "&version=1.0";
         return Reply.bytes("text/plain; charset=utf-8", text.getBytes(StandardCharsets.UTF_8));
-    }
-
-    /** Laravel's paginator over rows; a page past the end has an empty data array. */
-    private JsonObject page(Request req, List<JsonObject> rows, int perPage, String path) {
-        int page = Math.max(1, req.intParam("page", 1));
-        int last = Math.max(1, (rows.size() + perPage - 1) / perPage);
-        int from = Math.min(rows.size(), (page - 1) * perPage), to = Math.min(rows.size(), from + perPage);
-        JsonArray data = new JsonArray();
-        for (JsonObject row : rows.subList(from, to)) data.add(row);
-        String url = b.baseUrl() + path + "?page=";
-        return Json.obj("current_page", page, "data", data,
-                "from", data.size() == 0 ? null : from + 1, "to", data.size() == 0 ? null : to,
-                "last_page", last, "per_page", perPage, "total", rows.size(),
-                "next_page_url", page < last ? url + (page + 1) : null, "prev_page_url", page > 1 ? url + (page - 1) : null);
     }
 }

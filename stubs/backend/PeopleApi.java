@@ -260,18 +260,8 @@ final class PeopleApi {
         return Json.obj("user_id", u.id, "avatar", b.absoluteUrl(u.avatar), "nickname", u.nickname);
     }
 
-    /** Laravel's paginator over the rows for the request's page (1-based); a page past the end is empty. */
-    static JsonObject page(Request req, List<JsonElement> rows, int perPage) {
-        int size = Math.max(1, perPage);
-        int page = Math.max(1, req.intParam("page", 1));
-        int last = Math.max(1, (rows.size() + size - 1) / size);
-        int from = Math.min(rows.size(), (page - 1) * size);
-        int to = Math.min(rows.size(), from + size);
-        JsonArray data = new JsonArray();
-        for (JsonElement e : rows.subList(from, to)) data.add(e);
-        return Json.obj("current_page", page, "data", data, "from", to > from ? from + 1 : JsonNull.INSTANCE,
-                "to", to > from ? to : JsonNull.INSTANCE, "last_page", last, "per_page", size, "total", rows.size(),
-                "next_page_url", page < last ? req.path + "?page=" + (page + 1) : JsonNull.INSTANCE,
-                "prev_page_url", page > 1 ? req.path + "?page=" + (page - 1) : JsonNull.INSTANCE);
+    /** Laravel's paginator over the rows for the request's page. */
+    private JsonObject page(Request req, List<JsonElement> rows, int perPage) {
+        return Json.page(rows, req.intParam("page", 1), perPage, b.baseUrl() + req.path);
     }
 }

@@ -2,7 +2,6 @@
 package backend;
 
 import com.google.gson.JsonArray;
-import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.io.IOException;
@@ -344,19 +343,5 @@ public final class Square {
                 "is_reply", receiver == null ? 0 : 1, "content", c.content, "likes", c.likers.size(),
                 "is_like", viewer != null && c.likers.contains(viewer) ? 1 : 0,
                 "created_at", c.createdAt, "updated_at", c.createdAt, "user", user);
-    }
-
-    /** The Laravel paginator the app reads at data.data (pages are 1-based; past the end: empty). */
-    static JsonObject page(List<? extends JsonElement> rows, int page, String url) {
-        int total = rows.size();
-        int lastPage = Math.max(1, (total + PER_PAGE - 1) / PER_PAGE);
-        int from = (Math.max(page, 1) - 1) * PER_PAGE;
-        JsonArray data = new JsonArray();
-        for (int i = from; i < Math.min(total, from + PER_PAGE); i++) data.add(rows.get(i));
-        return Json.obj("current_page", page, "data", data,
-                "from", data.size() == 0 ? null : from + 1, "to", data.size() == 0 ? null : from + data.size(),
-                "last_page", lastPage, "per_page", PER_PAGE, "total", total,
-                "next_page_url", page < lastPage ? url + "?page=" + (page + 1) : null,
-                "prev_page_url", page > 1 ? url + "?page=" + (page - 1) : null);
     }
 }

@@ -211,7 +211,7 @@ final class SquareApi {
 
     /** The rows' page (param page, default 1) as the paginator at data.data. */
     private Reply paged(Request req, List<JsonElement> rows) {
-        return Reply.ok("", Json.obj("data", Square.page(rows, req.intParam("page", 1), b.baseUrl() + req.path)));
+        return Reply.ok("", Json.obj("data", Json.page(rows, req.intParam("page", 1), Square.PER_PAGE, b.baseUrl() + req.path)));
     }
 
     private static int parseInt(String s) {
