@@ -2,11 +2,6 @@
 // account movements, bought call minutes, invite codes), seeded from the "money" key of seed.json.
 package backend;
 
-import java.io.IOException;
-import java.io.InputStream;
-import java.io.InputStreamReader;
-import java.io.Reader;
-import java.nio.charset.StandardCharsets;
 import java.time.LocalDateTime;
 import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
@@ -76,14 +71,7 @@ final class Money {
 
     Money(Backend b) {
         this.b = b;
-        InputStream in = Money.class.getResourceAsStream(Backend.SEED);
-        if (in == null) throw new IllegalStateException("seed file " + Backend.SEED + " is not on the class path");
-        SeedMoney seed;
-        try (Reader r = new InputStreamReader(in, StandardCharsets.UTF_8)) {
-            seed = Json.GSON.fromJson(r, Seed.class).money;
-        } catch (IOException e) {
-            throw new IllegalStateException("cannot read " + Backend.SEED, e);
-        }
+        SeedMoney seed = Square.readSeed(Seed.class).money;
         if (seed == null) return;
         if (seed.vip_plans != null) plans.addAll(seed.vip_plans);
         if (seed.call_plans != null) callPlans.addAll(seed.call_plans);

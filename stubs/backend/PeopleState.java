@@ -2,11 +2,6 @@
 // blacklist, likes, greetings, reports) and the seeded users' videos and radar positions.
 package backend;
 
-import java.io.IOException;
-import java.io.InputStream;
-import java.io.InputStreamReader;
-import java.io.Reader;
-import java.nio.charset.StandardCharsets;
 import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -119,14 +114,7 @@ public final class PeopleState {
         synchronized (BY_BACKEND) {
             BY_BACKEND.put(b, this);
         }
-        InputStream in = PeopleState.class.getResourceAsStream(Backend.SEED);
-        if (in == null) return;
-        Seed seed;
-        try (Reader r = new InputStreamReader(in, StandardCharsets.UTF_8)) {
-            seed = Json.GSON.fromJson(r, Seed.class);
-        } catch (IOException e) {
-            throw new IllegalStateException("cannot read " + Backend.SEED, e);
-        }
+        Seed seed = Square.readSeed(Seed.class);
         if (seed.people == null) return;
         for (SeedPerson p : seed.people) {
             User u = b.userByPhone(p.phone);

@@ -3,11 +3,6 @@
 // "steps" and "brain_questions" (users named by phone).
 package backend;
 
-import java.io.IOException;
-import java.io.InputStream;
-import java.io.InputStreamReader;
-import java.io.Reader;
-import java.nio.charset.StandardCharsets;
 import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -93,7 +88,7 @@ public final class PlayState {
     }
 
     private PlayState(Backend b) {
-        Seed seed = readSeed();
+        Seed seed = Square.readSeed(Seed.class);
         if (seed.prizes != null) prizes.addAll(seed.prizes);
         if (seed.vip_prizes != null) vipPrizes.addAll(seed.vip_prizes);
         if (seed.brain_questions != null) {
@@ -106,16 +101,6 @@ public final class PlayState {
         }
         if (seed.steps != null) {
             for (SeedSteps s : seed.steps) setSteps(b.today().minusDays(s.days_ago), seededUser(b, s.phone).id, s.step_total);
-        }
-    }
-
-    private static Seed readSeed() {
-        InputStream in = PlayState.class.getResourceAsStream(Backend.SEED);
-        if (in == null) throw new IllegalStateException("seed file " + Backend.SEED + " is not on the class path");
-        try (Reader r = new InputStreamReader(in, StandardCharsets.UTF_8)) {
-            return Json.GSON.fromJson(r, Seed.class);
-        } catch (IOException e) {
-            throw new IllegalStateException("cannot read " + Backend.SEED, e);
         }
     }
 
