@@ -96,8 +96,7 @@ final class MoneyApi {
 
     /** An application marks the profile as waiting for review (is_teacher -3). */
     Reply apply(Request req) {
-        Profile p = b.user(req.userId()).profile;
-        if (p == null) throw ApiError.invalid("请先完善资料");
+        Profile p = ProfileApi.own(b, req);
         if (p.is_teacher == 1) return Reply.ok("您已是认证咨询师");
         p.is_teacher = -3;
         return Reply.ok("请耐心等待审核");

@@ -182,9 +182,7 @@ final class PlayApi {
     // ---- helpers -------------------------------------------------------------------------------
 
     private Profile profile(Request req) {
-        Profile p = b.user(req.userId()).profile;
-        if (p == null) throw ApiError.invalid("请先完善资料");
-        return p;
+        return ProfileApi.own(b, req);
     }
 
     private JsonObject userCard(int id) {

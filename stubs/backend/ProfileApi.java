@@ -112,4 +112,11 @@ final class ProfileApi {
         if (v != null && (v < min || v > max)) throw ApiError.invalid("参数超出范围：" + key);
         return v;
     }
+
+    /** The caller's profile; none yet: 请先完善资料. */
+    static Profile own(Backend b, Request req) {
+        Profile p = b.user(req.userId()).profile;
+        if (p == null) throw ApiError.invalid("请先完善资料");
+        return p;
+    }
 }

@@ -51,9 +51,7 @@ final class VerifyApi {
     }
 
     private Profile profile(Request req) {
-        Profile p = b.user(req.userId()).profile;
-        if (p == null) throw ApiError.invalid("请先完善资料");
-        return p;
+        return ProfileApi.own(b, req);
     }
 
     /** file_list = the two ID-card pictures' URLs, "a*b"; the ID then waits for review. */
