@@ -100,7 +100,7 @@ public class OwnProfileTest extends AppTestSupport {
     }
 
     @Test
-    public void albumPicturesShowInTheGalleryOneIsDeletedAndTheSignatureShows() throws Exception {
+    public void albumPicturesShowInTheGalleryOneIsDeletedAndTheSignatureAndATextPostShow() throws Exception {
         Intent pageIntent = ownPageIntent(ALBUM);
         HomePageForPersonalActivity page = ownPage(pageIntent);
         click(page, R.id.homepage_for_personal_no_album);
@@ -128,10 +128,18 @@ public class OwnProfileTest extends AppTestSupport {
                 .putExtra("mine_fragment_content", LocalStorage.get("signature").toString());
         PicCommitActivity signature = start(PicCommitActivity.class, sign);
         setText(signature, R.id.pic_commit_text, "今天也要开心");
+        ShadowDialog.reset();   // the album's dialog is still showing
         click(signature, R.id.toolbar_sub_title);
+        awaitDialog("发布成功");
+        // and its 发布动态 row, a text post
+        PicCommitActivity post = start(PicCommitActivity.class, new Intent(RuntimeEnvironment.getApplication(), PicCommitActivity.class).putExtra("mine_fragment_type", "发布动态"));
+        setText(post, R.id.pic_commit_text, "周末去爬山");
+        ShadowDialog.reset();
+        click(post, R.id.toolbar_sub_title);
         awaitDialog("发布成功");
         page = ownPage(pageIntent);
         assertEquals("今天也要开心", text(page, R.id.home_page_for_personal_signature));
+        assertEquals("周末去爬山", text(page, R.id.homepage_for_personal_dynamic_content));
     }
 
     @Test
