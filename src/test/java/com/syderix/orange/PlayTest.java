@@ -26,6 +26,7 @@ import com.syderix.orange.avtivity.JiBuHistory;
 import com.syderix.orange.avtivity.JibuActivity;
 import com.syderix.orange.avtivity.JibuWeekly;
 import com.syderix.orange.avtivity.MainActivity;
+import com.syderix.orange.avtivity.PrivilegeActivity;
 import com.syderix.orange.avtivity.QuesTionsActivity;
 import com.syderix.orange.avtivity.RaffleActivity;
 import com.syderix.orange.avtivity.SetActivity;
@@ -138,6 +139,9 @@ public class PlayTest extends AppTestSupport {
         logIn();
         MainActivity hub = start(MainActivity.class, null);
         show(hub, R.id.tab_mine);
+        click(hub, R.id.fragment_mine_privilege);   // the invite code, kept as rand_code
+        start(PrivilegeActivity.class, awaitStarted(hub, PrivilegeActivity.class));
+        await(() -> !stored("rand_code").isEmpty());
         click(hub, R.id.s3_mine_ad);
         AdActivity ad = start(AdActivity.class, awaitStarted(hub, AdActivity.class));
         click(ad, R.id.ad_button);
@@ -150,7 +154,7 @@ public class PlayTest extends AppTestSupport {
         assertEquals(Intent.ACTION_SEND, send.getAction());
         String text = send.getStringExtra(Intent.EXTRA_TEXT);
         assertTrue(text, text.contains("第111" + stored("user_id") + "个用户"));
-        assertTrue(text, text.contains("invite_code="));
+        assertTrue(text, text.contains("invite_code=" + stored("rand_code")));
     }
 
     @Test

@@ -166,7 +166,7 @@ public class ShareActivity extends BaseActivity {
                                 case WEIXIN:
                                 case QQ:
                                 case WEIXIN_CIRCLE:
-                                    UMWeb web = new UMWeb("http://admin.invite-host.example/api/invite?invite_code=kPjR8NNP");
+                                    UMWeb web = new UMWeb("http://admin.invite-host.example/api/invite?invite_code=" + LocalStorage.get("rand_code"));
                                     web.setTitle("注册送好礼，优酷会员等你拿");//标题
                                     web.setThumb(image);  //缩略图
                                     web.setDescription("真实社交平台，玩游戏，测脑洞，好友点赞赢好礼，诚挚交友就在橙了么！");//描述
