@@ -180,7 +180,7 @@ public class MoneyTest extends AppTestSupport {
     }
 
     @Test
-    public void topUpHandsTheTypedAmountToAlipayAndUnpaidLeavesTheBalance() {
+    public void topUpHandsTheTypedAmountToAlipayAndUnpaidLeavesTheBalance() throws Exception {
         logIn();
         int balance = me().balance;
         WalletActivity wallet = wallet();
@@ -199,8 +199,17 @@ public class MoneyTest extends AppTestSupport {
         assertEquals(yuan, text(withdraw, R.id.my_change_num_tv));
         assertEquals("添加支付宝", text(startFrom(withdraw, R.id.activity_with_draw_title_lay, AddAccountALiPayActivity.class), R.id.toolbar_title));
         assertEquals(yuan, text(startFrom(wallet, R.id.activity_my_account_balance, MyRedPacketActivity.class), R.id.my_red_packet_num));
-        assertEquals("优惠券", text(startFrom(wallet, R.id.activity_my_account_coupons, CouponsActivity.class), R.id.toolbar_title));
-        assertEquals("已查看", text(startFrom(wallet, R.id.activity_my_account_recharge_record, RechargeRecordActivity.class), R.id.toolbar_title));
+        backend.User other = server.state().userByPhone("13900800002");
+        PeopleTest.call(me(), "POST", "user/likes", "to_id=" + other.id);          // a like given
+        PeopleTest.call(other, "POST", "user/visit-video", "visit_id=" + me().id);  // a video view received
+        CouponsActivity coupons = startFrom(wallet, R.id.activity_my_account_coupons, CouponsActivity.class);
+        assertEquals("优惠券", text(coupons, R.id.toolbar_title));
+        ListView liked = coupons.findViewById(R.id.fragment_coupons_listView);
+        await(() -> liked.getAdapter() != null && liked.getAdapter().getCount() > 0);
+        RechargeRecordActivity seen = startFrom(wallet, R.id.activity_my_account_recharge_record, RechargeRecordActivity.class);
+        assertEquals("已查看", text(seen, R.id.toolbar_title));
+        ListView viewers = seen.findViewById(R.id.activity_seen_listView);
+        await(() -> viewers.getAdapter().getCount() > 0);
     }
 
     @Test
