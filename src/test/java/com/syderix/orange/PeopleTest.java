@@ -18,6 +18,7 @@ import com.syderix.orange.avtivity.MainActivity;
 import com.syderix.orange.avtivity.MeTo_ToMeActivity;
 import com.syderix.orange.avtivity.NewPeopleActivity;
 import com.syderix.orange.avtivity.PersonalPraiseActivity;
+import com.syderix.orange.avtivity.PersonalVideoActivity;
 import com.syderix.orange.avtivity.RecentlyActivity;
 import com.syderix.orange.avtivity.ReportActivity;
 import com.syderix.orange.avtivity.SeenActivity;
@@ -47,6 +48,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Scanner;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -127,6 +129,9 @@ public class PeopleTest extends AppTestSupport {
         await(() -> people.greeted(me.id, her.id));
         click(page, R.id.home_page_for_personal_show_video);
         await(() -> visited(people.videoVisitsOf(her.id), me));
+        PersonalVideoActivity video = start(PersonalVideoActivity.class, awaitStarted(page, PersonalVideoActivity.class));
+        assertEquals(server.url() + "static/video/" + her.phone + ".mp4", stored("video_url"));   // the player's path
+        click(video, R.id.homepage_for_personal_play);
         click(page, R.id.homepage_for_personal_audio);
         assertTrue("0".equals(http.LocalStorage.get("match_call_time").toString()));
 
