@@ -176,7 +176,9 @@ public class ChatTest extends AppTestSupport {
             click(again, R.id.match_icon);
             await(40000, () -> "目前等待人数较多,请两分钟后再来尝试".equals(ShadowToast.getTextOfLatestToast()));
             assertEquals(calls, RongCallKit.getCallLog().size());
-            // the screen cancelled: the next user finds nobody waiting
+            // the screen cancelled with the toast (its request runs on the app's request threads)
+            Thread.sleep(2000);
+            // the next user finds nobody waiting
             assertEquals("匹配失败", api(OTHER, "POST", "user/match", "is_cancel", "0").getString("message"));
             api(OTHER, "POST", "user/match", "is_cancel", "1");
         } finally {
