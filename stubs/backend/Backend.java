@@ -63,6 +63,8 @@ public final class Backend {
     private final Map<String, byte[]> files = new HashMap<>();
     private final Set<List<Integer>> follows = new LinkedHashSet<>();   // [follower, followed], in order made
     private final List<InfoPart> infoParts = new ArrayList<>();
+    private final Map<Class<?>, Object> areas = new HashMap<>();
+    private JsonObject seed;
     private int nextUserId = 1000;
     private int nextProfileId = 1;
     private String baseUrl = "http://127.0.0.1/";
@@ -76,12 +78,12 @@ public final class Backend {
     private void loadSeed() {
         InputStream in = Backend.class.getResourceAsStream(SEED);
         if (in == null) throw new IllegalStateException("seed file " + SEED + " is not on the class path");
-        Seed seed;
         try (Reader r = new InputStreamReader(in, StandardCharsets.UTF_8)) {
-            seed = Json.GSON.fromJson(r, Seed.class);
+            this.seed = Json.GSON.fromJson(r, JsonObject.class);
         } catch (IOException e) {
             throw new IllegalStateException("cannot read " + SEED, e);
         }
+        Seed seed = seed(Seed.class);
         if (seed.settings != null) settings.putAll(seed.settings);
         if (seed.users == null) return;
         for (SeedUser s : seed.users) {
@@ -96,6 +98,18 @@ public final class Backend {
                 s.profile.derive(regions, today());
             }
         }
+    }
+
+    /** The keys of seed.json that the Gson class names (each area reads its own keys). */
+    <T> T seed(Class<T> keys) {
+        return Json.GSON.fromJson(seed, keys);
+    }
+
+    /** An area's state for this backend, made on first use (areas that read each other's state). */
+    synchronized <T> T area(Class<T> type, java.util.function.Function<Backend, T> make) {
+        Object state = areas.get(type);
+        if (state == null) areas.put(type, state = make.apply(this));
+        return type.cast(state);
     }
 
     // ---- settings ------------------------------------------------------------------------------

@@ -71,7 +71,7 @@ final class Money {
 
     Money(Backend b) {
         this.b = b;
-        SeedMoney seed = Square.readSeed(Seed.class).money;
+        SeedMoney seed = b.seed(Seed.class).money;
         if (seed == null) return;
         if (seed.vip_plans != null) plans.addAll(seed.vip_plans);
         if (seed.call_plans != null) callPlans.addAll(seed.call_plans);

@@ -28,13 +28,13 @@ final class NewsApi {
 
     private final List<Item> items = new ArrayList<>();   // newest first within a channel, as seeded
 
-    private NewsApi() {
-        Seed seed = Square.readSeed(Seed.class);
+    private NewsApi(Backend b) {
+        Seed seed = b.seed(Seed.class);
         if (seed.news != null) items.addAll(seed.news);
     }
 
     static void register(Router r, Backend b) {
-        NewsApi api = new NewsApi();
+        NewsApi api = new NewsApi(b);
         r.get(HOST + "/touch/reconstruct/article/list/{channel}/{range}", Router.OPEN, api::list);
         r.get(HOST + "/news/article/{file}", Router.OPEN, api::article);
         r.get(HOST + "/photo/{file}", Router.OPEN, req -> SquareApi.picture(req.var("file")));

@@ -7,7 +7,6 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.WeakHashMap;
 
 final class OwnData {
     /** UserInfo's "extend" (endpoint notes section 3); 0 and "" = unset. */
@@ -50,8 +49,6 @@ final class OwnData {
         }
     }
 
-    private static final Map<Backend, OwnData> ALL = new WeakHashMap<>();
-
     private final Map<Integer, Own> own = new HashMap<>();
     private int nextPhotoId = 1;
     final Map<String, QiniuToken> qiniuTokens = new HashMap<>();     // token → what it allows
@@ -60,9 +57,7 @@ final class OwnData {
 
     /** This backend's own-page data (the square shows the signatures too). */
     static OwnData of(Backend b) {
-        synchronized (ALL) {
-            return ALL.computeIfAbsent(b, k -> new OwnData());
-        }
+        return b.area(OwnData.class, k -> new OwnData());
     }
 
     Own of(int userId) {

@@ -24,7 +24,7 @@ final class PeopleApi {
 
     private PeopleApi(Backend b) {
         this.b = b;
-        this.s = new PeopleState(b);
+        this.s = PeopleState.of(b);
     }
 
     static void register(Router r, Backend b) {

@@ -100,21 +100,14 @@ public final class PeopleState {
     final Map<String, Position> radar = new LinkedHashMap<>();  // by radar user id ("2" + user id)
     private int nextBlackId = 1;
 
-    private static final Map<Backend, PeopleState> BY_BACKEND = new java.util.WeakHashMap<>();
-
-    /** The people state of a backend (made by PeopleApi.register). */
+    /** The people state of a backend, made and seeded on first use. */
     public static PeopleState of(Backend b) {
-        synchronized (BY_BACKEND) {
-            return BY_BACKEND.get(b);
-        }
+        return b.area(PeopleState.class, PeopleState::new);
     }
 
     /** Videos and radar positions of the seeded users named in seed.json's "people". */
-    PeopleState(Backend b) {
-        synchronized (BY_BACKEND) {
-            BY_BACKEND.put(b, this);
-        }
-        Seed seed = Square.readSeed(Seed.class);
+    private PeopleState(Backend b) {
+        Seed seed = b.seed(Seed.class);
         if (seed.people == null) return;
         for (SeedPerson p : seed.people) {
             User u = b.userByPhone(p.phone);

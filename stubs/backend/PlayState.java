@@ -13,12 +13,9 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 import java.util.TreeMap;
-import java.util.WeakHashMap;
 
 /** Every public method is synchronized; tests reach it through {@link #of(Backend)}. */
 public final class PlayState {
-    private static final Map<Backend, PlayState> STATES = new WeakHashMap<>();
-
     /** One sector of a prize wheel: what GET luck lists. */
     static final class Prize {
         int id;
@@ -82,13 +79,11 @@ public final class PlayState {
 
     /** This area's state of the backend, made from the seed on first use. */
     public static PlayState of(Backend b) {
-        synchronized (STATES) {
-            return STATES.computeIfAbsent(b, PlayState::new);
-        }
+        return b.area(PlayState.class, PlayState::new);
     }
 
     private PlayState(Backend b) {
-        Seed seed = Square.readSeed(Seed.class);
+        Seed seed = b.seed(Seed.class);
         if (seed.prizes != null) prizes.addAll(seed.prizes);
         if (seed.vip_prizes != null) vipPrizes.addAll(seed.vip_prizes);
         if (seed.brain_questions != null) {

@@ -4,11 +4,6 @@ package backend;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
-import java.io.IOException;
-import java.io.InputStream;
-import java.io.InputStreamReader;
-import java.io.Reader;
-import java.nio.charset.StandardCharsets;
 import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -18,7 +13,6 @@ import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
-import java.util.WeakHashMap;
 
 /**
  * One per Backend (Square.of): the public methods take the Backend's lock, as every handler runs
@@ -79,8 +73,6 @@ public final class Square {
         List<String> liked_by;
     }
 
-    private static final Map<Backend, Square> ALL = new WeakHashMap<>();
-
     private final Backend b;
     private final List<Topic> topics = new ArrayList<>();
     private final List<Shop> shops = new ArrayList<>();
@@ -93,16 +85,12 @@ public final class Square {
 
     /** The square of this backend, made and seeded on first use. */
     public static Square of(Backend b) {
-        synchronized (ALL) {
-            Square s = ALL.get(b);
-            if (s == null) ALL.put(b, s = new Square(b));
-            return s;
-        }
+        return b.area(Square.class, Square::new);
     }
 
     private Square(Backend b) {
         this.b = b;
-        Seed seed = readSeed(Seed.class);
+        Seed seed = b.seed(Seed.class);
         if (seed.topics != null) {
             for (Topic t : seed.topics) {
                 t.id = topics.size() + 1;
@@ -126,17 +114,6 @@ public final class Square {
             if (s.liked_by != null) {
                 for (String phone : s.liked_by) toggleLike(p.id, b.userByPhone(phone).id);
             }
-        }
-    }
-
-    /** The keys of seed.json that the Gson class names (each area reads its own keys). */
-    static <T> T readSeed(Class<T> keys) {
-        InputStream in = Square.class.getResourceAsStream(Backend.SEED);
-        if (in == null) throw new IllegalStateException("seed file " + Backend.SEED + " is not on the class path");
-        try (Reader r = new InputStreamReader(in, StandardCharsets.UTF_8)) {
-            return Json.GSON.fromJson(r, keys);
-        } catch (IOException e) {
-            throw new IllegalStateException("cannot read " + Backend.SEED, e);
         }
     }
 
