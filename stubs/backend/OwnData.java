@@ -9,10 +9,13 @@ import java.util.List;
 import java.util.Map;
 
 final class OwnData {
-    /** UserInfo's "extend" (endpoint notes section 3); 0 and "" = unset. */
+    /**
+     * UserInfo's "extend" (endpoint notes section 3); 0 and "" = unset, but house and car, whose
+     * codes index the editor's labels from 0, are unset at -1.
+     */
     static final class Extend {
         String school = "", industry = "", work = "", origin_place = "";
-        int position_status, house_status, car_status;
+        int position_status, house_status = -1, car_status = -1;
     }
 
     /** One album photo: albums[].{id, filename}. */

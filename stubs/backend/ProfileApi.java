@@ -31,7 +31,7 @@ final class ProfileApi {
         JsonObject info = b.loginUser(u);
         if (!info.has("profile")) info.add("profile", null);
         info.add("extend", info.get("profile").isJsonNull() ? null : Json.obj("school", "", "industry", "", "work", "",
-                "origin_place", "", "position_status", 0, "house_status", 0, "car_status", 0));
+                "origin_place", "", "position_status", 0, "house_status", -1, "car_status", -1));
         info.add("video", null);
         info.add("signature", null);
         info.add("post", Json.obj("count", 0));

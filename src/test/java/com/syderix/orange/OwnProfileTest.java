@@ -83,7 +83,7 @@ public class OwnProfileTest extends AppTestSupport {
         click(edit, R.id.edit_data_user_work_unit_all);
         type("橙子科技");
         click(edit, R.id.edit_data_user_house_all);
-        pick(2);    // 单位宿舍
+        pick(0);    // 已购房, the first choice
         click(edit, R.id.edit_data_user_car_all);
         pick(1);    // 未购车
         click(edit, R.id.edit_data_detail_preservation);
@@ -95,7 +95,7 @@ public class OwnProfileTest extends AppTestSupport {
         edit = start(EditDataActivity.class, awaitStarted(page, EditDataActivity.class));
         assertEquals("55kg", text(edit, R.id.edit_data_txt_userWeight));
         assertEquals("橙子科技", text(edit, R.id.edit_data_txt_userWork_unit));
-        assertEquals("单位宿舍", text(edit, R.id.edit_data_txt_userHouse));
+        assertEquals("已购房", text(edit, R.id.edit_data_txt_userHouse));
         assertEquals("未购车", text(edit, R.id.edit_data_txt_userCar));
     }
 

@@ -67,9 +67,9 @@ public class EditDataActivityMImpl extends BaseM implements EditDataActivityM {
             request.add("work",work);
         if(!"请选择".equals(position_status))
             request.add("position_status",position_status);
-        if(house_choose != 0)
+        if(house_choose >= 0)
             request.add("house_status",house_choose);
-        if (car_choose != 0)
+        if (car_choose >= 0)
             request.add("car_status",car_choose);
         if(!"请选择".equals(origin_place))
             request.add("origin_place",origin_place);

@@ -107,8 +107,9 @@ public class EditDataActivity extends BaseActivity implements EditDataActivityV 
     private User user;
     private int education_choose;
     private int lookfor_choose;
-    private int house_choose;
-    private int car_choose;
+    // The picked index of house_status / car_status; -1 until one is picked.
+    private int house_choose = -1;
+    private int car_choose = -1;
     private int marry_status_choose;
     private int position_choose;
     private int income_choose;
