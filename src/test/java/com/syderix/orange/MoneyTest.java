@@ -182,6 +182,7 @@ public class MoneyTest extends AppTestSupport {
     @Test
     public void topUpHandsTheTypedAmountToAlipayAndUnpaidLeavesTheBalance() throws Exception {
         logIn();
+        me().balance = 2050;   // the other tests leave theirs
         int balance = me().balance;
         WalletActivity wallet = wallet();
         TopUpActivity topUp = startFrom(wallet, R.id.activity_my_account_top_up_lay, TopUpActivity.class);
@@ -242,16 +243,16 @@ public class MoneyTest extends AppTestSupport {
     @Test
     public void callTimeFromTheBalanceStartsTheCallAndShowsInTheWallet() {
         logIn();
-        me().balance = 5000;
+        me().balance = 1000;   // just the price
         CounselorDetailActivity counselor = firstCounselor();
         int teacher = counselor.getIntent().getIntExtra("user_id", 0);
         click(counselor, R.id.counselor_phone_iv);
         confirmDialog();
         await(() -> stored("buy_combo_" + teacher + "_remain_time").equals("10"));
-        assertEquals(4000, me().balance);
+        assertEquals(0, me().balance);
 
         WalletActivity wallet = wallet();
-        assertEquals("40.0", text(wallet, R.id.activity_my_account_money_num));
+        assertEquals("0.0", text(wallet, R.id.activity_my_account_money_num));
         TradeDetailActivity trades = startFrom(wallet, R.id.activity_my_account_deal, TradeDetailActivity.class);
         ListView rows = trades.findViewById(R.id.activity_trade_detail_listView);
         await(() -> rows.getAdapter().getCount() > 0);

@@ -599,7 +599,7 @@ public class CounselorDetailActivity extends BaseActivity implements RongIM.User
         String money_str = LocalStorage.get("balance").toString();
         if (!money_str.equals("") && !money_str.equals("0")) {
             int mBalance = Integer.parseInt(money_str);
-            if (mBalance / 100 > Float.parseFloat(money)) {
+            if (mBalance / 100 >= Float.parseFloat(money)) {
                 new MyDialogBg(CounselorDetailActivity.this, R.style.dialog, true, "支付" + money + "元", true, des1, new MyDialogBg.OnCloseListener() {
                     @Override
                     public void onClick(Dialog dialog, boolean confirm) {
