@@ -3,6 +3,7 @@ package com.syderix.orange;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
 import android.os.Environment;
 import android.view.View;
 import android.widget.ListAdapter;
@@ -43,6 +44,7 @@ import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
+import java.time.Duration;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
@@ -171,9 +173,10 @@ public class ChatTest extends AppTestSupport {
             await(() -> RongCallKit.getCallLog().size() > 0
                     && RongCallKit.getCallLog().get(RongCallKit.getCallLog().size() - 1).equals(String.valueOf(waiting.id)));
 
-            MatchActivity again = start(MatchActivity.class, new Intent(hub, MatchActivity.class));
+            // the same screen takes a second tap once its 20 s guard has run out
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(20));
             int calls = RongCallKit.getCallLog().size();
-            click(again, R.id.match_icon);
+            click(match, R.id.match_icon);
             await(40000, () -> "目前等待人数较多,请两分钟后再来尝试".equals(ShadowToast.getTextOfLatestToast()));
             assertEquals(calls, RongCallKit.getCallLog().size());
             // the screen cancelled with the toast (its request runs on the app's request threads)

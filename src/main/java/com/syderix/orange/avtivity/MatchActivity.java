@@ -182,6 +182,7 @@ public class MatchActivity extends BaseActivity {
                         // 20 000 ms in total, in 1 000 ms steps; onFinish sets can_onclick back to
                         // true.
                         btnGetIdentifyTimeCount1 = new TimeCount1(20000, 1000, "获取验证码");
+                        btnGetIdentifyTimeCount1.start();
                         // Restart the wait animation at its first step and the retry count at 1.
                         index = 1;
                         req_time = 1;
