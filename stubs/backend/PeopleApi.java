@@ -18,6 +18,8 @@ final class PeopleApi {
     static final int PER_PAGE = 20;
     /** Staff accounts the app leaves out of people lists (endpoint notes 1.1). */
     private static final List<Integer> STAFF = java.util.Arrays.asList(109, 110, 116);
+    /** The placeholder clip served for the seeded videos: an MP4 holding only its ftyp box. */
+    private static final byte[] CLIP = {0, 0, 0, 24, 'f', 't', 'y', 'p', 'i', 's', 'o', 'm', 0, 0, 2, 0, 'i', 's', 'o', 'm', 'm', 'p', '4', '1'};
 
     private final Backend b;
     private final PeopleState s;
@@ -31,6 +33,10 @@ final class PeopleApi {
         PeopleApi api = new PeopleApi(b);
         r.get("user/real-city", Router.OPEN, api::realCity);
         r.get("user/new-people", Router.AUTH, api::newPeople);
+        r.get("static/video/{name}", Router.OPEN, req -> {
+            if (!api.s.hasVideo("static/video/" + req.var("name"))) throw new ApiError(404, "文件不存在", 404);
+            return Reply.bytes("video/mp4", CLIP);
+        });
         r.get("user/check-new", Router.AUTH, req -> Reply.ok("", Json.obj("is_show", "0".equals(b.setting("new_people_show")) ? 0 : 1)));
         r.post("user/attention", Router.AUTH, api::toggleFollow);
         r.get("user/attention", Router.AUTH, api::follows);

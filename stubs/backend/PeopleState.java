@@ -123,6 +123,11 @@ public final class PeopleState {
         return videos.get(userId);
     }
 
+    /** Whether some user's video is at this path (the seed's are relative). */
+    boolean hasVideo(String path) {
+        return videos.containsValue(path);
+    }
+
     /** A video uploaded through the app (its absolute URL). */
     void setVideo(int userId, String url) {
         videos.put(userId, url);

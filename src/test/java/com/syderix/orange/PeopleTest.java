@@ -60,7 +60,7 @@ public class PeopleTest extends AppTestSupport {
     /** J6: 推荐 shows seeded people, the gender filter narrows it to women; the pager's 新人 page and 新人 show rows. */
     @Test
     public void browsePeople() {
-        logInAs("13900800004");   // ID-verified: the second home page lists new people
+        logInAs("13900800009");   // 静怡, ID-verified: the second home page lists new people, the 13 men
         MainActivity hub = start(MainActivity.class, null);
         View list = fragment(hub, HomePageFragment_left.class).getView();
         await(() -> texts(list).contains("晓雯") && texts(list).contains("阿杰"));
@@ -73,11 +73,17 @@ public class PeopleTest extends AppTestSupport {
         ((ViewPager) hub.findViewById(R.id.fragment_homepage_view_page_f)).setCurrentItem(1);
         View second = fragment(hub, HomePageFragment_new1.class).getView();
         await(() -> seeded(texts(second.findViewById(R.id.activity_new_people_listView))) >= 2);
+        // an odd list: the oldest has the last row to himself, the cell beside him hidden
+        ListView pairs = second.findViewById(R.id.activity_new_people_listView);
+        View last = pairs.getAdapter().getView(pairs.getAdapter().getCount() - 1, null, pairs);
+        assertEquals(View.INVISIBLE, last.findViewById(R.id.item_list_new_people_lay).getVisibility());
 
         click(hub, R.id.fragment_homepage_nearby1);
         NewPeopleActivity newPeople = start(NewPeopleActivity.class, awaitStarted(hub, NewPeopleActivity.class));
-        View grid = newPeople.findViewById(R.id.activity_new_people_listView);
+        ListView grid = newPeople.findViewById(R.id.activity_new_people_listView);
         await(() -> seeded(texts(grid)) >= 2);
+        View lastNew = grid.getAdapter().getView(grid.getAdapter().getCount() - 1, null, grid);
+        assertEquals(View.INVISIBLE, lastNew.findViewById(R.id.item_list_new_people_lay).getVisibility());
     }
 
     /** J6 附近 and the woman filter: a woman's own upload passes it, and only women are listed. */
@@ -100,7 +106,7 @@ public class PeopleTest extends AppTestSupport {
 
     /** J7: from a 推荐 row, the person's page: profile, follow, like past the quota, greet, video, call, report. */
     @Test
-    public void personPage() {
+    public void personPage() throws IOException {
         User me = logInAs("13900800006");    // 浩然, unverified: one like a day
         User her = server.state().userByPhone("13900800005");
         PeopleState people = PeopleState.of(server.state());
@@ -131,6 +137,7 @@ public class PeopleTest extends AppTestSupport {
         await(() -> visited(people.videoVisitsOf(her.id), me));
         PersonalVideoActivity video = start(PersonalVideoActivity.class, awaitStarted(page, PersonalVideoActivity.class));
         assertEquals(server.url() + "static/video/" + her.phone + ".mp4", stored("video_url"));   // the player's path
+        assertEquals(200, ((HttpURLConnection) new URL(stored("video_url")).openConnection()).getResponseCode());
         click(video, R.id.homepage_for_personal_play);
         click(page, R.id.homepage_for_personal_audio);
         assertTrue("0".equals(http.LocalStorage.get("match_call_time").toString()));

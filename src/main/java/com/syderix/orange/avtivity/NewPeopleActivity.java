@@ -497,9 +497,9 @@ public class NewPeopleActivity extends BaseActivity
 
         @Override
         public int getCount() {
-            // Each row shows two entries, so a trailing odd entry gets no row. For example, 7
-            // entries give 3 rows and index 6 is not shown.
-            return attentionList.size()/2;
+            // Each row shows two entries; a trailing odd entry gets a row of its own, so 7 entries
+            // give 4 rows.
+            return (attentionList.size() + 1) / 2;
         }
 
         @Override
@@ -540,7 +540,9 @@ public class NewPeopleActivity extends BaseActivity
 
             // Row n shows entry 2n in the left views (photo1, name1, is_attention1) and entry 2n+1
             // in the right views (photo, name, is_attention).
-            final int position2 = position*2+1;
+            // A last, half-full row binds its right cell to the left entry and hides it.
+            final int position2 = Math.min(position*2+1, attentionList.size() - 1);
+            holder.lay.setVisibility(position*2+1 < attentionList.size() ? View.VISIBLE : View.INVISIBLE);
             final int position1 = position*2;
             holder.name.setText(attentionList.get(position2).getNickname());
             holder.is_attention.setOnClickListener(new View.OnClickListener() {

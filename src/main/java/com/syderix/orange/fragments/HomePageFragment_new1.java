@@ -561,10 +561,9 @@ public class HomePageFragment_new1 extends LazyLoadFragment {
 
         @Override
         public int getCount() {
-            // Each list row shows two entries, so the row count is half the list size; with 7
-            // entries there are 3 rows and the entry at index 6 is not shown until another one
-            // arrives.
-            return attentionList.size() / 2;
+            // Each list row shows two entries; a trailing odd entry gets a row of its own, so 7
+            // entries give 4 rows.
+            return (attentionList.size() + 1) / 2;
         }
 
         @Override
@@ -584,7 +583,8 @@ public class HomePageFragment_new1 extends LazyLoadFragment {
             Holder holder = new Holder();
             // Row n shows entry 2n in the left cell (photo1, name1) and entry 2n+1 in the right
             // cell (photo, name); row 2 uses indexes 4 and 5.
-            final int oddPosition = position * 2 + 1;
+            // A last, half-full row binds its right cell to the left entry and hides it.
+            final int oddPosition = Math.min(position * 2 + 1, attentionList.size() - 1);
             final int evenPosition = position * 2;
             View view = LayoutInflater.from(getActivity()).inflate(R.layout.item_list_new_people, null);
             holder.name = (TextView) view.findViewById(R.id.item_list_new_people_nick_name1);
@@ -593,6 +593,7 @@ public class HomePageFragment_new1 extends LazyLoadFragment {
             holder.photo1 = (ImageView) view.findViewById(R.id.item_list_new_people_photo1);
             holder.lay = (RelativeLayout) view.findViewById(R.id.item_list_new_people_lay);
             holder.lay1 = (RelativeLayout) view.findViewById(R.id.item_list_new_people_lay1);
+            holder.lay.setVisibility(position * 2 + 1 < attentionList.size() ? View.VISIBLE : View.INVISIBLE);
             holder.city = (TextView) view.findViewById(R.id.item_list_new_people_online);
             holder.city1 = (TextView) view.findViewById(R.id.item_list_new_people_online1);
             holder.des = (TextView) view.findViewById(R.id.item_list_new_people_load_more_des);
