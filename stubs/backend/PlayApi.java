@@ -110,9 +110,12 @@ final class PlayApi {
 
     // ---- steps ---------------------------------------------------------------------------------
 
-    /** is_rank, date ("yyyy-MM-dd", default today) → the day's ranking, data.data[] = {step_total, rank, date, user}. */
+    /**
+     * is_rank, date ("yyyy-MM-dd", default yesterday: the steps page shows it under 昨日排行 with
+     * yesterday's date) → the day's ranking, data.data[] = {step_total, rank, date, user}.
+     */
     Reply stepRanking(Request req) {
-        LocalDate day = req.has("date") ? Dates.parseDay(req.param("date")) : b.today();
+        LocalDate day = req.has("date") ? Dates.parseDay(req.param("date")) : b.today().minusDays(1);
         if (day == null) throw ApiError.invalid("日期格式错误");
         JsonArray list = new JsonArray();
         List<int[]> rows = s.ranking(day);

@@ -26,7 +26,6 @@ import com.syderix.orange.avtivity.JiBuHistory;
 import com.syderix.orange.avtivity.JibuActivity;
 import com.syderix.orange.avtivity.JibuWeekly;
 import com.syderix.orange.avtivity.MainActivity;
-import com.syderix.orange.avtivity.PrivilegeActivity;
 import com.syderix.orange.avtivity.QuesTionsActivity;
 import com.syderix.orange.avtivity.RaffleActivity;
 import com.syderix.orange.avtivity.SetActivity;
@@ -139,13 +138,12 @@ public class PlayTest extends AppTestSupport {
         logIn();
         MainActivity hub = start(MainActivity.class, null);
         show(hub, R.id.tab_mine);
-        click(hub, R.id.fragment_mine_privilege);   // the invite code, kept as rand_code
-        start(PrivilegeActivity.class, awaitStarted(hub, PrivilegeActivity.class));
-        await(() -> !stored("rand_code").isEmpty());
+        LocalStorage.set("rand_code", "STALE1");   // a previous user's invite code; 特权 not opened
         click(hub, R.id.s3_mine_ad);
         AdActivity ad = start(AdActivity.class, awaitStarted(hub, AdActivity.class));
         click(ad, R.id.ad_button);
         ShareActivity share = start(ShareActivity.class, awaitStarted(ad, ShareActivity.class));
+        await(() -> !"STALE1".equals(stored("rand_code")));
         click(share, R.id.toolbar_sub_title);
         shadowOf(org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
         Intent chooser = shadowOf(share).getNextStartedActivity();
@@ -270,6 +268,11 @@ public class PlayTest extends AppTestSupport {
                 }
             }
             assertEquals(350, mine[1]);
+            // under 昨日排行 the page lists yesterday's ranking, led by its seeded 9100 steps
+            ListView ranking = hub.findViewById(R.id.jibu_rank_list);
+            await(() -> ranking.getAdapter() != null && ranking.getAdapter().getCount() > 0);
+            assertEquals("9100步", ((TextView) ranking.getAdapter().getView(0, null, ranking)
+                    .findViewById(R.id.jibu_rank_list_step)).getText().toString());
             // the service saves the day's count every 3 seconds
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
             assertEquals("350", new StepDataDao(app).getCurDataByDate(TimeUtil.getCurrentDate()).getSteps());
@@ -308,8 +311,9 @@ public class PlayTest extends AppTestSupport {
         ListView ranking = history.findViewById(R.id.vip_history_list_view);
         await(() -> ranking.getAdapter() != null);
         assertEquals(PlayState.of(server.state()).ranking(yesterday).size(), ranking.getAdapter().getCount());
-        assertEquals("9100步", ((TextView) ranking.getAdapter().getView(0, null, ranking)
-                .findViewById(R.id.jibu_rank_list_step)).getText().toString());
+        View first = ranking.getAdapter().getView(0, null, ranking);
+        assertEquals("9100步", ((TextView) first.findViewById(R.id.jibu_rank_list_step)).getText().toString());
+        assertEquals("1", ((TextView) first.findViewById(R.id.jibu_rank_list_rank)).getText().toString());
 
         Intent noSteps = new Intent(weekly, JiBuHistory.class).putExtra("date", "01-01").putExtra("year", "2019").putExtra("steps", "0");
         JiBuHistory empty = start(JiBuHistory.class, noSteps);

@@ -221,7 +221,7 @@ public class JiBuHistory extends com.syderix.orange.adnroid.BaseActivity {
                 holder.photo = (CircleImageView) convertView.findViewById(R.id.jibu_rank_list_img);
                 holder.item_lay = (RelativeLayout) convertView.findViewById(R.id.jibu_rank_list_item);
                 holder.rank_tv = (TextView) convertView.findViewById(R.id.jibu_rank_list_rank);
-                holder.rank_tv.setText(position + "");
+                holder.rank_tv.setText((position + 1) + "");
                 holder.name1.setText(rank_name.get(position));
                 holder.step.setText(String.valueOf(rank_step.get(position)) + "步");
                 // The signed-in user's own row gets the transparent background colour.

@@ -29,10 +29,18 @@ import com.umeng.socialize.media.UMImage;
 import com.umeng.socialize.media.UMWeb;
 import com.umeng.socialize.shareboard.SnsPlatform;
 import com.umeng.socialize.utils.ShareBoardlistener;
+import com.yolanda.nohttp.NoHttp;
+import com.yolanda.nohttp.RequestMethod;
+import com.yolanda.nohttp.rest.Response;
 import com.syderix.orange.adnroid.BaseActivity;
+import com.syderix.orange.adnroid.LocationApplication;
+import com.syderix.orange.http.HttpListener;
 import com.syderix.orange.im.R;
 import com.syderix.orange.utils.LocalStorage;
 import com.syderix.orange.utils.StoreUtils;
+
+import org.json.JSONException;
+import org.json.JSONObject;
 
 import java.io.InputStream;
 import java.net.URL;
@@ -130,6 +138,28 @@ public class ShareActivity extends BaseActivity {
                 handler.sendMessage(msg);
             }
         }).start();
+        // The invite link carries the user's own code, asked for here as 特权 asks for it.
+        getInviteCode();
+    }
+
+    /** GET user/privilege answers {"data":{"data":"<code>"}}; the code is stored as rand_code. */
+    private void getInviteCode() {
+        com.yolanda.nohttp.rest.Request<String> request = NoHttp.createStringRequest(LocationApplication.URL + "user/privilege", RequestMethod.GET);
+        request.addHeader(LocalStorage.get("headerkey").toString(), LocalStorage.get("header").toString());
+        request(1, request, new HttpListener<String>() {
+            @Override
+            public void onSucceed(int what, Response<String> response) {
+                try {
+                    LocalStorage.set("rand_code", new JSONObject(response.get().trim()).optJSONObject("data").optString("data"));
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                }
+            }
+
+            @Override
+            public void onFailed(int what, Response<String> response) {
+            }
+        }, true, false);
     }
 
     private ShareAction shareAction = new ShareAction(this).setDisplayList(SHARE_MEDIA.QQ, SHARE_MEDIA.QZONE, SHARE_MEDIA.WEIXIN, SHARE_MEDIA.WEIXIN_CIRCLE, SHARE_MEDIA.SINA)
