@@ -103,7 +103,8 @@ public class SquareTest extends AppTestSupport {
 
         // the tag: GET topic, the picker's third row (咖啡, topic 3)
         click(publish, R.id.publish_dynamic_re);
-        await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && ShadowDialog.getLatestDialog().findViewById(R.id.dialog_for_publish_list_view) != null);
         ListView tags = ShadowDialog.getLatestDialog().findViewById(R.id.dialog_for_publish_list_view);
         assertEquals("咖啡", tags.getAdapter().getItem(2));
         tags.performItemClick(null, 2, 2);

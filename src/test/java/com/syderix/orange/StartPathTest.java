@@ -139,7 +139,8 @@ public class StartPathTest extends AppTestSupport {
         server.setMinVersion("1.0.1");
         try {
             start(MainActivity.class, null);
-            await(() -> ShadowDialog.getLatestDialog() != null);
+            await(() -> ShadowDialog.getLatestDialog() != null
+                    && ShadowDialog.getLatestDialog().findViewById(R.id.content_1) != null);
             Dialog dialog = ShadowDialog.getLatestDialog();
             assertTrue(dialog.isShowing());
             assertEquals("发现最新版本,是否立即更新", ((TextView) dialog.findViewById(R.id.content_1)).getText().toString());
