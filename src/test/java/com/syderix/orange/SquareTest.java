@@ -283,7 +283,7 @@ public class SquareTest extends AppTestSupport {
         await(() -> rows.getAdapter().getItemCount() > 1);
         for (int i = 0; i < 10 && !footer(rows).equals("没有更多了"); i++) {
             rows.scrollToPosition(rows.getAdapter().getItemCount() - 1);
-            await(() -> true);
+            await(() -> !footer(rows).equals("正在加载..."));
         }
         assertEquals("没有更多了", footer(rows));
         assertEquals(all + 1, rows.getAdapter().getItemCount());
