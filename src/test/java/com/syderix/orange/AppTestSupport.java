@@ -1,6 +1,7 @@
 package com.syderix.orange;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -14,6 +15,7 @@ import com.syderix.orange.utils.LocalStorage;
 import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.function.BooleanSupplier;
@@ -77,6 +79,13 @@ public abstract class AppTestSupport {
             }
         }
         throw new AssertionError("timed out waiting");
+    }
+
+    /** Waits until the latest dialog shows and holds the view (a loading dialog holds none), and returns it. */
+    protected static Dialog awaitDialogHolding(int view) {
+        await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && ShadowDialog.getLatestDialog().findViewById(view) != null);
+        return ShadowDialog.getLatestDialog();
     }
 
     protected static void awaitToast(String text) {

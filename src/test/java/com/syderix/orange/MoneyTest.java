@@ -39,7 +39,6 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.annotation.RealObject;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.reflector.Direct;
 import org.robolectric.util.reflector.ForType;
 
@@ -150,9 +149,7 @@ public class MoneyTest extends AppTestSupport {
     }
 
     private static void confirmDialog() {
-        await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
-                && ShadowDialog.getLatestDialog().findViewById(R.id.submit_2) != null);
-        Dialog dialog = ShadowDialog.getLatestDialog();
+        Dialog dialog = awaitDialogHolding(R.id.submit_2);
         assertTrue(dialog.findViewById(R.id.submit_2).performClick());
     }
 

@@ -39,7 +39,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.awt.image.BufferedImage;
@@ -103,9 +102,7 @@ public class SquareTest extends AppTestSupport {
 
         // the tag: GET topic, the picker's third row (咖啡, topic 3)
         click(publish, R.id.publish_dynamic_re);
-        await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
-                && ShadowDialog.getLatestDialog().findViewById(R.id.dialog_for_publish_list_view) != null);
-        ListView tags = ShadowDialog.getLatestDialog().findViewById(R.id.dialog_for_publish_list_view);
+        ListView tags = awaitDialogHolding(R.id.dialog_for_publish_list_view).findViewById(R.id.dialog_for_publish_list_view);
         assertEquals("咖啡", tags.getAdapter().getItem(2));
         tags.performItemClick(null, 2, 2);
         assertEquals("#咖啡", ((TextView) publish.findViewById(R.id.tv_tag_daka)).getText().toString());
@@ -137,9 +134,7 @@ public class SquareTest extends AppTestSupport {
 
         setText(publish, R.id.publish_dynamic_topic_content, "周末的咖啡馆，人不多");
         click(publish, R.id.toolbar_sub_title);
-        await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
-                && ShadowDialog.getLatestDialog().findViewById(R.id.content_1) != null);
-        Dialog reward = ShadowDialog.getLatestDialog();
+        Dialog reward = awaitDialogHolding(R.id.content_1);
         assertEquals("恭喜你，获得500橙币", ((TextView) reward.findViewById(R.id.content_1)).getText().toString());
         reward.findViewById(R.id.submit_1).performClick();
         assertTrue(publish.isFinishing());

@@ -17,7 +17,6 @@ import com.syderix.orange.im.R;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
@@ -139,9 +138,7 @@ public class StartPathTest extends AppTestSupport {
         server.setMinVersion("1.0.1");
         try {
             start(MainActivity.class, null);
-            await(() -> ShadowDialog.getLatestDialog() != null
-                    && ShadowDialog.getLatestDialog().findViewById(R.id.content_1) != null);
-            Dialog dialog = ShadowDialog.getLatestDialog();
+            Dialog dialog = awaitDialogHolding(R.id.content_1);
             assertTrue(dialog.isShowing());
             assertEquals("发现最新版本,是否立即更新", ((TextView) dialog.findViewById(R.id.content_1)).getText().toString());
         } finally {
