@@ -118,7 +118,7 @@ public class FindPassWord_RegisterActivityMImpl extends BaseM implements FindPas
 
                     boolean profile = json.has("profile");
 
-                    if(profile && StringUtils.isNotEmpty(json.get("profile").toString())) {
+                    if(profile && !json.isNull("profile") && StringUtils.isNotEmpty(json.get("profile").toString())) {
 
                          LocalStorage.set("profile","perfect");
                          LocalStorage.set("id",json.getJSONObject("profile").getInt("id"));
