@@ -11,6 +11,7 @@ import com.syderix.orange.entity.County;
 import com.syderix.orange.entity.ExampleBean;
 import com.syderix.orange.entity.Province;
 
+import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 
 /**
@@ -33,16 +34,16 @@ public class EditDataActivityPImpl implements EditDataActivityP, EditDataActivit
         gson = new Gson();
         byte[] b = new byte[1024];
         int len;
-        StringBuilder s = new StringBuilder();
+        ByteArrayOutputStream s = new ByteArrayOutputStream();
         try {
             while ((len = is.read(b)) != -1) {
-                s = s.append(new String(b, 0, len, "gbk"));
+                s.write(b, 0, len);
             }
             is.close();
             // The overrides below pick entries by fixed list index. They hold only for the exact
             // order of the bundled data; reordered data renames other entries or throws
             // IndexOutOfBoundsException.
-            element = gson.fromJson(s.toString(), ExampleBean.class);
+            element = gson.fromJson(s.toString("gbk"), ExampleBean.class);
 
             // Overwrite the names of several regions in the parsed data
             ((Province) element.getProvince().get(2)).setName("天津市");
