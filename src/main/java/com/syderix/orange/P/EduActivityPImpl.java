@@ -54,6 +54,8 @@ public class EduActivityPImpl implements EduActivityP, EduActivityM.callBack {
             }
         } catch (JSONException e) {
             e.printStackTrace();
+            activityV.clossDialog();
+            activityV.show("上传失败");
         }
     }
 
@@ -68,7 +70,7 @@ public class EduActivityPImpl implements EduActivityP, EduActivityM.callBack {
 
     @Override
     public void uploadOrange() {
-        // The dialog opened in uploadQiNiu is closed only here, after both requests succeed.
+        // The dialog opened in uploadQiNiu is closed here after both requests succeed, or in uploadOrange(Context, String) when the response cannot be parsed.
         activityV.clossDialog();
         activityV.show("上传成功");
 
