@@ -57,9 +57,12 @@ public class FeedBackActivityPImpl implements FeedBackActivityP, FeedBackActivit
                     activityM.uploadOrange(context, jsonObject.getJSONObject("data").getJSONArray("files").get(0) + "*" + jsonObject.getJSONObject("data").optJSONArray("files").get(1), this, content);
 
 
+                } else {
+                    activityV.clossDialog();
+                    activityV.show("上传失败");
                 }
-                System.out.println("content:=1:=" + jsonObject.getJSONObject("data").getJSONArray("files").get(0));
-                System.out.println("content:=11:=" + jsonObject.getJSONObject("data").optJSONArray("files").get(1));
+                System.out.println("content:=1:=" + jsonObject.getJSONObject("data").getJSONArray("files").opt(0));
+                System.out.println("content:=11:=" + jsonObject.getJSONObject("data").optJSONArray("files").opt(1));
                 System.out.println("content:=111:=" + content);
 
             } else {
@@ -67,6 +70,8 @@ public class FeedBackActivityPImpl implements FeedBackActivityP, FeedBackActivit
             }
         } catch (JSONException e) {
             e.printStackTrace();
+            activityV.clossDialog();
+            activityV.show("上传失败");
         }
     }
 
