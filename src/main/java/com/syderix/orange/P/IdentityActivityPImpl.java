@@ -17,7 +17,7 @@ import org.json.JSONObject;
 
 /**
  * Presenter and model callback in one. The dialog opened in uploadQiNiu(Context, List) is closed
- * only by uploadOrange().
+ * by uploadOrange(), or by uploadOrange(Context, String) when the Qiniu reply cannot be used.
  */
 public class IdentityActivityPImpl implements IdentityActivityP,IdentityActivityM.callBack {
 
@@ -47,7 +47,7 @@ public class IdentityActivityPImpl implements IdentityActivityP,IdentityActivity
         try {
             JSONObject jsonObject=new JSONObject(json);
             // A "200" reply must carry data.files with at least two entries, otherwise
-            // JSONException is thrown and only printed.
+            // JSONException is thrown, printed and the dialog is closed.
             if("200".equals(jsonObject.getString("status_code"))){
                 System.out.println("ffff1:="+jsonObject.getJSONObject("data").getJSONArray("files").get(0));
                 System.out.println("ffff2:="+jsonObject.getJSONObject("data").getJSONArray("files").get(1));
@@ -55,10 +55,12 @@ public class IdentityActivityPImpl implements IdentityActivityP,IdentityActivity
                 // later entries are dropped.
                 activityM.uploadOrange(context,jsonObject.getJSONObject("data").getJSONArray("files").get(0)+"*"+jsonObject.getJSONObject("data").getJSONArray("files").get(1),this);
             }else {
+                activityV.clossDialog();
                 activityV.show(jsonObject.getString("message"));
             }
         } catch (JSONException e) {
             e.printStackTrace();
+            activityV.clossDialog();
         }
     }
 
