@@ -75,10 +75,11 @@ public class LoginActivityPImpl implements LoginActivityM.loginStatus, LoginActi
     @Override
     public void failed(Response<String> response) {
         try {
-            // A failure body that is not JSON is only printed, and the view is not told.
+            // A failure body that is not JSON is printed, and the view gets an empty object.
             loginActivityV.loginFailed(new JSONObject(new String(response.get()).trim()));
         } catch (JSONException e) {
             e.printStackTrace();
+            loginActivityV.loginFailed(new JSONObject());
         }
     }
 }
