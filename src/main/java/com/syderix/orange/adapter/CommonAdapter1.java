@@ -143,14 +143,14 @@ public class CommonAdapter1<T> extends BaseAdapter
 
 	}
 	/**
-	 * Values under 100 show the floor "0.1km"; values above 100 show kilometres with one decimal,
+	 * Values under 100 show the floor "0.1km"; values of 100 and above show kilometres with one decimal,
 	 * e.g. 2340 gives "2.3km".
 	 */
 	private String getDistance(int distance){
 
 		if(distance <100)
 			return "0.1km";
-		else if(100 < distance ){
+		else if(100 <= distance ){
 			DecimalFormat df = new DecimalFormat("0.0");
 			String result = df.format(distance / 1000.0);
 			result += "km";
