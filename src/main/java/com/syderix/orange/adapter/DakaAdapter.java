@@ -50,8 +50,8 @@ public class DakaAdapter extends BaseQuickAdapter<PostBean, BaseViewHolder> {
     }
 
     /**
-     * Any exception, such as a post without a user, stops binding at that step. Fields not reached
-     * keep whatever the recycled row last showed.
+     * Any exception, such as a post without a user, stops binding at that step. The row's avatar,
+     * name, signature, pictures and text are then cleared.
      */
     private void initCell(BaseViewHolder helper, PostBean item) {
         try {
@@ -114,7 +114,9 @@ public class DakaAdapter extends BaseQuickAdapter<PostBean, BaseViewHolder> {
             helper.setText(R.id.tv_addr, StringUtils.removeEmpty(item.getTitle()));
 
         } catch (Exception e) {
-
+            helper.setText(R.id.tv_name, "").setText(R.id.tv_sign, "").setText(R.id.tv_content, "").setText(R.id.tv_addr, "");
+            ((ImageView) helper.getView(R.id.civ_head)).setImageDrawable(null);
+            ((RecyclerView) helper.getView(R.id.rv_img)).setAdapter(null);
         }
     }
 
