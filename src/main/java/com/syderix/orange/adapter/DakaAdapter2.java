@@ -8,6 +8,7 @@ import android.support.v7.widget.RecyclerView;
 import android.text.Spannable;
 import android.text.SpannableString;
 import android.text.style.ForegroundColorSpan;
+import android.util.Log;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -58,6 +59,12 @@ public class DakaAdapter2 extends BaseMultiItemQuickAdapter<PostBean, BaseViewHo
      * the avatar and on the follow button are forwarded to the child-click listener.
      */
     private void initCell(BaseViewHolder helper, PostBean item) {
+        ((ImageView) helper.getView(R.id.civ_head)).setImageDrawable(null);
+        helper.setText(R.id.tv_name, "");
+        helper.setText(R.id.tv_sign, "");
+        helper.setText(R.id.tv_content, "");
+        helper.setText(R.id.tv_addr, "");
+        ((RecyclerView) helper.getView(R.id.rv_img)).setAdapter(null);
         try {
             User user = item.getUser();
             ImageView head = helper.getView(R.id.civ_head);
@@ -110,7 +117,7 @@ public class DakaAdapter2 extends BaseMultiItemQuickAdapter<PostBean, BaseViewHo
             helper.setText(R.id.tv_addr, StringUtils.removeEmpty(item.getTitle()));
 
         } catch (Exception e) {
-
+            Log.e("DakaAdapter2", "initCell failed", e);
         }
     }
 
