@@ -282,9 +282,11 @@ public class ApplyForCounselorActivity extends BaseActivity {
                     LocalStorage.set("is_video_verify", json.optJSONObject("profile").optInt("is_video_verify"));
                     // Three entries joined with "H", e.g. [80, 0, 65] becomes "80H0H65".
                     // BrainTestActivity splits on "H" and parses each part as an int.
-                    LocalStorage.set("brain_test_value", json.optJSONObject("profile").optJSONArray("brain_test_value").opt(0) + "H" +
-                            json.optJSONObject("profile").optJSONArray("brain_test_value").opt(1) + "H" +
-                            json.optJSONObject("profile").optJSONArray("brain_test_value").opt(2));
+                    if (json.optJSONObject("profile").optJSONArray("brain_test_value") != null) {
+                        LocalStorage.set("brain_test_value", json.optJSONObject("profile").optJSONArray("brain_test_value").opt(0) + "H" +
+                                json.optJSONObject("profile").optJSONArray("brain_test_value").opt(1) + "H" +
+                                json.optJSONObject("profile").optJSONArray("brain_test_value").opt(2));
+                    }
                     LocalStorage.set("province", json.optJSONObject("profile").optString("province"));
                     LocalStorage.set("city", json.optJSONObject("profile").optString("city"));
                     LocalStorage.set("county", json.optJSONObject("profile").optString("county"));
@@ -297,14 +299,16 @@ public class ApplyForCounselorActivity extends BaseActivity {
                     LocalStorage.set("marriage", json.optJSONObject("profile").optInt("marriage"));
                     LocalStorage.set("find_status", json.optJSONObject("profile").optInt("find_status"));
                     LocalStorage.set("is_education_verify", json.optJSONObject("profile").optInt("is_education_verify"));
-                    // Extend fields are written only when a profile is present.
-                    LocalStorage.set("school", json.optJSONObject("extend").optString("school"));
-                    LocalStorage.set("industry", json.optJSONObject("extend").optString("industry"));
-                    LocalStorage.set("work", json.optJSONObject("extend").optString("work"));
-                    LocalStorage.set("origin_place", json.optJSONObject("extend").optString("origin_place"));
-                    LocalStorage.set("house_status", json.optJSONObject("extend").optInt("house_status"));
-                    LocalStorage.set("car_status", json.optJSONObject("extend").optInt("car_status"));
-                    LocalStorage.set("position_status", json.optJSONObject("extend").optInt("position_status"));
+                    // Extend fields are written only when a profile and an extend object are present.
+                    if (json.optJSONObject("extend") != null) {
+                        LocalStorage.set("school", json.optJSONObject("extend").optString("school"));
+                        LocalStorage.set("industry", json.optJSONObject("extend").optString("industry"));
+                        LocalStorage.set("work", json.optJSONObject("extend").optString("work"));
+                        LocalStorage.set("origin_place", json.optJSONObject("extend").optString("origin_place"));
+                        LocalStorage.set("house_status", json.optJSONObject("extend").optInt("house_status"));
+                        LocalStorage.set("car_status", json.optJSONObject("extend").optInt("car_status"));
+                        LocalStorage.set("position_status", json.optJSONObject("extend").optInt("position_status"));
+                    }
                 }
                 // video_url changes only when a video object is present; otherwise the old
                 // stored URL stays.
