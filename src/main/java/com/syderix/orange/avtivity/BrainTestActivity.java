@@ -48,8 +48,8 @@ public class BrainTestActivity extends BaseActivity {
     private int scoreB;
     private int scoreC;
     /**
-     * Set by getScore when any score is 0, so leaving asks for confirmation. Nothing here resets
-     * it to false.
+     * Set by getScore when any score is 0, so leaving asks for confirmation. initView resets it
+     * to false before grading the scores.
      */
     private boolean isShowDialog = false;
 
@@ -102,6 +102,7 @@ public class BrainTestActivity extends BaseActivity {
         scoreB = Integer.parseInt(score.split("H")[1]);
         scoreC = Integer.parseInt(score.split("H")[2]);
         Log.i(TAG, "onActivityResult5: ");
+        isShowDialog = false;
         test_01.setText(getScore(scoreA));
         // A nonzero score is shown in red. A zero keeps the layout's colour and shows the start
         // prompt.
