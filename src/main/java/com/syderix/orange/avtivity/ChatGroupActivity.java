@@ -135,10 +135,11 @@ public class ChatGroupActivity extends BaseActivity {
                 holder = new Holder();
                 convertView = LayoutInflater.from(ChatGroupActivity.this).inflate(R.layout.activity_jibu_rank_list_item, null);
                 holder.mTvName = (TextView) convertView.findViewById(R.id.jibu_rank_list_name);
-                holder.mTvName.setText(mListGroupName.get(position));
+                convertView.setTag(holder);
             } else {
                 holder = (Holder) convertView.getTag();
             }
+            holder.mTvName.setText(mListGroupName.get(position));
             return convertView;
         }
     }
