@@ -52,6 +52,7 @@ import com.syderix.orange.utils.Utils;
 
 import io.rong.imkit.RongIM;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
@@ -197,14 +198,14 @@ public class ChatGroupCreatActivity extends BaseActivity implements LGImgCompres
         gson = new Gson();
         int len;
         byte buf[] = new byte[1024];
-        StringBuilder result = new StringBuilder();
+        ByteArrayOutputStream result = new ByteArrayOutputStream();
         try {
             while ((len = is.read(buf)) != -1) {
-                // Each chunk is decoded on its own using only the len bytes actually read.
-                result.append(new String(buf, 0, len, "gbk"));
+                // The len bytes actually read are collected and decoded together once the stream ends.
+                result.write(buf, 0, len);
             }
             is.close();
-            element = gson.fromJson(result.toString(), ExampleBean.class);
+            element = gson.fromJson(result.toString("gbk"), ExampleBean.class);
             // These fixed indices depend on the exact order of entries in the raw data file.
             // Reordering that file renames the wrong entries or throws IndexOutOfBoundsException,
             // which the catch below swallows.
@@ -248,7 +249,7 @@ public class ChatGroupCreatActivity extends BaseActivity implements LGImgCompres
                 }
             }).show();
 
-        } else if (!TextUtils.isEmpty(tvName.getText().toString().trim()) && avatar_file != null) {
+        } else if (!TextUtils.isEmpty(tvName.getText().toString().trim()) && avatar_file != null && filePath != null) {
             flag = true;
         }
         return flag;
@@ -273,18 +274,25 @@ public class ChatGroupCreatActivity extends BaseActivity implements LGImgCompres
                         String qiPhoto = "" + jsonObject.getJSONObject("data").getJSONArray("files").get(0);
                         Log.i("createNewGroupStep", "5");
                         CrateNewGroup(qiPhoto);
+                    } else if (mWaitDialog != null) {
+                        mWaitDialog.closeDialog();
                     }
                 } catch (JSONException e) {
                     // A malformed upload response stops the flow here, and the group is not
                     // created.
                     Log.i("createNewGroupStep", "6" + e);
                     e.printStackTrace();
+                    if (mWaitDialog != null) {
+                        mWaitDialog.closeDialog();
+                    }
                 }
             }
 
             @Override
             public void onFailed(int what, Response<String> response) {
-
+                if (mWaitDialog != null) {
+                    mWaitDialog.closeDialog();
+                }
             }
         }, true, false);
     }
@@ -306,8 +314,7 @@ public class ChatGroupCreatActivity extends BaseActivity implements LGImgCompres
             @Override
             public void onSucceed(int what, Response<String> response) {
                 try {
-                    // This success callback is the only place in this class that closes the wait
-                    // dialog.
+                    // This success callback closes the wait dialog.
                     if (mWaitDialog != null) {
                         mWaitDialog.closeDialog();
                     }
@@ -330,7 +337,9 @@ public class ChatGroupCreatActivity extends BaseActivity implements LGImgCompres
 
             @Override
             public void onFailed(int what, Response<String> response) {
-
+                if (mWaitDialog != null) {
+                    mWaitDialog.closeDialog();
+                }
             }
         }, false, true);
 
@@ -442,6 +451,14 @@ public class ChatGroupCreatActivity extends BaseActivity implements LGImgCompres
         }
     }
 
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (requestCode == 100 && ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED) {
+            photo();
+        }
+    }
+
     private void photo() {
         // The camera opens only when this check returns false.
         if (!CameraHelper.showAlertIfNotSupportCamera(this)) {
@@ -481,8 +498,8 @@ public class ChatGroupCreatActivity extends BaseActivity implements LGImgCompres
         option.setShowResultPreview(false);
         TuEditTurnAndCutFragment fragment = option.fragment();
         fragment.setImageSqlInfo(result.imageSqlInfo);
-        // avatar_file is set from the picked image before editing, so Check can pass even before
-        // the crop callback sets filePath.
+        // avatar_file is set from the picked image before editing, but Check also needs filePath,
+        // which only the crop callback sets.
         this.avatar_file = new File(result.imageSqlInfo.path);
         fragment.setDelegate(this);
         // With no previous fragment the editor opens as a new modal activity. Otherwise it is
