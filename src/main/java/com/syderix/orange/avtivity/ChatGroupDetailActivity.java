@@ -342,10 +342,9 @@ public class ChatGroupDetailActivity extends BaseActivity {
                     // optString gives the text "null" for a JSON null, and that text hides the
                     // location view.
                     if (!str_location.equals("null")) {
-                        // Any location containing 省 loses its first four characters, wherever 省
-                        // sits. A 7-character value keeps its last 3.
+                        // Any location containing 省 loses everything up to and including 省.
                         if (str_location.contains("省")) {
-                            str_location = str_location.substring(4, str_location.length());
+                            str_location = str_location.substring(str_location.indexOf("省") + 1, str_location.length());
                         }
                         mLocation.setText(str_location);
                     } else {
@@ -392,17 +391,18 @@ public class ChatGroupDetailActivity extends BaseActivity {
                 vh.mIvPhoto = (CircleImageView) convertView.findViewById(R.id.list_item_group_detail_member_photo);
                 vh.mTvName = (TextView) convertView.findViewById(R.id.list_item_group_detail_member_name);
                 vh.mOwner = (ImageView) convertView.findViewById(R.id.list_item_group_detail_owner);
-                // Only position 0, the owner after loading, shows the owner badge.
-                if (position == 0) {
-                    vh.mOwner.setVisibility(View.VISIBLE);
-                } else {
-                    vh.mOwner.setVisibility(View.GONE);
-                }
-                GlideUtils.getInstance().LoadContextBitmap(getApplication(), mListMemberPhoto.get(position), vh.mIvPhoto);
-                vh.mTvName.setText(mListMemberName.get(position));
+                convertView.setTag(vh);
             } else {
                 vh = (Holder) convertView.getTag();
             }
+            // Only position 0, the owner after loading, shows the owner badge.
+            if (position == 0) {
+                vh.mOwner.setVisibility(View.VISIBLE);
+            } else {
+                vh.mOwner.setVisibility(View.GONE);
+            }
+            GlideUtils.getInstance().LoadContextBitmap(getApplication(), mListMemberPhoto.get(position), vh.mIvPhoto);
+            vh.mTvName.setText(mListMemberName.get(position));
             return convertView;
         }
     }
