@@ -58,8 +58,8 @@ public class ChatGroupMemberActivity extends BaseActivity {
     private List<String> mListMemberName = new ArrayList<>();
     private List<String> mListMemberPhoto = new ArrayList<>();
     /**
-     * Reset to 1 on refresh and incremented on load-more. It only decides whether the lists are
-     * cleared before refilling; the request does not carry it.
+     * Reset to 1 on refresh and on load-more, since every reply holds the whole group. It only
+     * decides whether the lists are cleared before refilling; the request does not carry it.
      */
     private int page = 1;
     private MyMemberAdapter mMyMemberAdapter = new MyMemberAdapter();
@@ -100,11 +100,14 @@ public class ChatGroupMemberActivity extends BaseActivity {
                 ChatGroupMemberActivity.this.finish();
                 break;
             case R.id.group_member_photo_title_lay:
+                // owner_id is set only once a response has contained the owner; until then
+                // the tap is ignored.
+                if (owner_id == null) {
+                    break;
+                }
                 Intent intent = new Intent(ChatGroupMemberActivity.this,HomePageForPersonalActivity.class);
                 intent.putExtra("title_or_null","title");
                 intent.putExtra("confirm_title",owner_name.getText().toString());
-                // owner_id is set only once a response has contained the owner; until then
-                // parseInt receives null and throws.
                 intent.putExtra("user_id",Integer.parseInt(owner_id));
                 startActivity(intent);
                 break;
@@ -160,7 +163,7 @@ public class ChatGroupMemberActivity extends BaseActivity {
 
             @Override
             public void onFailed(int what, Response<String> response) {
-
+                pullToRefreshLayout.refreshFinish(1);
             }
         }, false, true);
     }
@@ -174,7 +177,7 @@ public class ChatGroupMemberActivity extends BaseActivity {
 
         @Override
         public void onLoadMore(PullToRefreshLayout pullToRefreshLayout) {
-            page++;
+            page = 1;
             GetGroupMember();
         }
     };
