@@ -47,6 +47,7 @@ import com.syderix.orange.utils.LoadingDialog;
 import com.syderix.orange.utils.LocalStorage;
 import com.syderix.orange.utils.StoreUtils;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
@@ -171,7 +172,7 @@ public class ChatGroupRenameActivity extends BaseActivity
                 }
                 break;
             case R.id.chat_group_rename_photo:
-                pop.showAtLocation(parentView, Gravity.BOTTOM, 0, 0);
+                pop.showAtLocation(view, Gravity.BOTTOM, 0, 0);
                 break;
             case R.id.chat_group_rename_location_content:
 
@@ -194,12 +195,13 @@ public class ChatGroupRenameActivity extends BaseActivity
         byte[] b = new byte[1024];
         StringBuilder s = new StringBuilder();
         try {
+            ByteArrayOutputStream bos = new ByteArrayOutputStream();
             while (true) {
                 int len = is.read(b);
                 if (len == -1) break;
-                String str = new String(b, 0, len, "gbk");
-                s = s.append(str);
+                bos.write(b, 0, len);
             }
+            s.append(new String(bos.toByteArray(), "gbk"));
             is.close();
             // The fixed indexes below depend on the entry order in R.raw.data. Changing that file
             // shifts which names get overwritten, or throws IndexOutOfBoundsException.
@@ -230,7 +232,7 @@ public class ChatGroupRenameActivity extends BaseActivity
     private boolean Check() {
         if (TextUtils.isEmpty(tvName.getText().toString().trim())) {
             return false;
-        } else if (avatar_file == null) {
+        } else if (avatar_file == null || filePath == null) {
             return false;
         } else if (location.getText().toString().trim().equals("")) {
             return false;
@@ -273,22 +275,30 @@ public class ChatGroupRenameActivity extends BaseActivity
                 try {
                     jsonObject = new JSONObject(response.get());
                     // Only status_code "200" continues to the rename, using the first entry of
-                    // data.files as the logo. Any other status or a parse error leaves the loading
-                    // dialog open.
+                    // data.files as the logo. Any other status or a parse error closes the loading
+                    // dialog.
                     if ("200".equals(jsonObject.getString("status_code"))) {
                         Log.i("createNewGroupStep", "4");
                         String qiPhoto = "" + jsonObject.getJSONObject("data").getJSONArray("files").get(0);
                         Log.i("createNewGroupStep", "5");
                         RenameGroup(qiPhoto);
+                    } else if (mWaitDialog != null) {
+                        mWaitDialog.closeDialog();
                     }
                 } catch (JSONException e) {
                     Log.i("createNewGroupStep", "6" + e);
                     e.printStackTrace();
+                    if (mWaitDialog != null) {
+                        mWaitDialog.closeDialog();
+                    }
                 }
             }
 
             @Override
             public void onFailed(int what, Response<String> response) {
+                if (mWaitDialog != null) {
+                    mWaitDialog.closeDialog();
+                }
             }
 
         }, true, false);
@@ -296,8 +306,9 @@ public class ChatGroupRenameActivity extends BaseActivity
 
 
     /**
-     * The wait dialog opened in onClick is closed only here, on success, before the screen
-     * finishes. The header name and value both come from LocalStorage.
+     * The wait dialog opened in onClick is closed here on success, before the screen finishes, or
+     * on failure; the upload closes it when its response cannot be used. The header name and
+     * value both come from LocalStorage.
      */
     private void RenameGroup(String photo) {
         Request<String> stringRequest = NoHttp.createStringRequest(LocationApplication.URL + "user/chat-group/1", RequestMethod.PUT);
@@ -334,7 +345,9 @@ public class ChatGroupRenameActivity extends BaseActivity
 
             @Override
             public void onFailed(int what, Response<String> response) {
-
+                if (mWaitDialog != null) {
+                    mWaitDialog.closeDialog();
+                }
             }
 
         }, false, true);
@@ -345,8 +358,8 @@ public class ChatGroupRenameActivity extends BaseActivity
     private LinearLayout ll_popup;
 
     /**
-     * Builds the bottom picker popup once. parentView is inflated only to serve as the anchor for
-     * showAtLocation.
+     * Builds the bottom picker popup once. parentView is inflated but is not used as the anchor;
+     * showAtLocation anchors on the tapped view.
      */
     @RequiresApi(api = Build.VERSION_CODES.M)
     private void aVoid() {
@@ -456,6 +469,14 @@ public class ChatGroupRenameActivity extends BaseActivity
         }
     }
 
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (requestCode == 100 && ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED) {
+            photo();
+        }
+    }
+
     private TuSdkHelperComponent componentHelper;
 
     private void photo() {
@@ -511,7 +532,7 @@ public class ChatGroupRenameActivity extends BaseActivity
         TuEditTurnAndCutFragment fragment = option.fragment();
         fragment.setImageSqlInfo(result.imageSqlInfo);
         // avatar_file changes as soon as a picture is picked, but filePath only changes once the
-        // cut completes. Until then, Check passes while submit still uses the earlier filePath.
+        // cut completes. Until then, submit uses the earlier filePath, and Check fails if there is none.
         avatar_file = new File(result.imageSqlInfo.path);
         fragment.setDelegate(this);
 
