@@ -213,7 +213,10 @@ public class ChatRoomActivity extends BaseActivity {
 
             @Override
             public void onFailed(int what, Response<String> response) {
-
+                pullToRefreshLayout.refreshFinish(1);
+                if (page > 1) {
+                    page = page - 1;
+                }
             }
         }, false, true);
     }
@@ -276,7 +279,7 @@ public class ChatRoomActivity extends BaseActivity {
             if (!mListLocation.get(position).equals("null")) {
                 str_location = mListLocation.get(position);
                 if (str_location.contains("省")) {
-                    str_location = str_location.substring(4, str_location.length());
+                    str_location = str_location.substring(str_location.indexOf("省") + 1, str_location.length());
                 }
             }
             holder.mTvMemberCount.setText(mListPeopleNum.get(position) + "人  " + str_location);
@@ -298,6 +301,7 @@ public class ChatRoomActivity extends BaseActivity {
             @Override
             public void onSucceed(int what, Response<String> response) {
                 try {
+                    page = 1;
                     getMyGroup();
                     JSONObject jsonObject = new JSONObject(new String(response.get()).trim());
                     Log.i("groupNameSize", "length:=" + jsonObject);
