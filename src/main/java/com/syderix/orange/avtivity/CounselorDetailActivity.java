@@ -461,7 +461,7 @@ public class CounselorDetailActivity extends BaseActivity implements RongIM.User
                     } else if (6 == what) {
                         listener.setA(3);
                         is_black = 2;
-                        can_do = false;
+                        can_do = true;
                         toast(new JSONObject(response.get()).getString("message"));
                     } else if (8 == what) {
                         JSONObject jsonObject = new JSONObject(new String(response.get()).trim());
@@ -519,7 +519,7 @@ public class CounselorDetailActivity extends BaseActivity implements RongIM.User
 
             if (currentTime - dianJiShiJian > 500) {
 
-                if (backResult == 2) {
+                if (backResult == 2 && user != null) {
                     Intent intent = new Intent();
                     intent.putExtra("is_greet", user.getIs_greet());
                     intent.putExtra("is_attention", user.getIs_attention());
@@ -738,7 +738,7 @@ public class CounselorDetailActivity extends BaseActivity implements RongIM.User
                         String now_day = TimeUtil.getCurrentDate();
                         if (mStoreUtils.gettUserLookVideoDate().equals(now_day)) {
                             int look_times = mStoreUtils.getLookVideoTimes();
-                            if (look_times <= 20) {
+                            if (look_times < 20) {
                                 IntoVideo();
                                 startActivity(new Intent(this, PersonalVideoActivity.class));
                                 mStoreUtils.setLookVideoTimes(look_times + 1);
@@ -746,8 +746,10 @@ public class CounselorDetailActivity extends BaseActivity implements RongIM.User
                                 Toast.show(getApplication(), "您今天已查看达到20上限");
                             }
                         } else {
-                            mStoreUtils.setLookVideoTimes(0);
                             mStoreUtils.setUserLookVideoDate(now_day);
+                            IntoVideo();
+                            startActivity(new Intent(this, PersonalVideoActivity.class));
+                            mStoreUtils.setLookVideoTimes(1);
                         }
                     }
                 } else {
@@ -777,6 +779,16 @@ public class CounselorDetailActivity extends BaseActivity implements RongIM.User
                         @Override
                         public void onSucceed(int what, Response<String> response) {
                             System.out.println(response.get());
+                            try {
+                                JSONObject json = new JSONObject(response.get());
+                                if (json.optInt("status_code") != 200) {
+                                    android.widget.Toast.makeText(CounselorDetailActivity.this, json.optString("message"), android.widget.Toast.LENGTH_SHORT).show();
+                                    return;
+                                }
+                            } catch (JSONException e) {
+                                e.printStackTrace();
+                                return;
+                            }
                             android.widget.Toast toast;
                             if (user.getIs_attention() == 0) {
                                 drawableID = getResources().getDrawable(R.mipmap.collection_pressed);
@@ -942,7 +954,7 @@ public class CounselorDetailActivity extends BaseActivity implements RongIM.User
                 }
                 break;
             case R.id.toolbar_back:
-                if (backResult == 2) {
+                if (backResult == 2 && user != null) {
                     Intent intent2 = new Intent();
                     intent2.putExtra("is_greet", user.getIs_greet());
                     intent2.putExtra("is_attention", user.getIs_attention());
@@ -1249,7 +1261,6 @@ public class CounselorDetailActivity extends BaseActivity implements RongIM.User
         mStoreUtils = StoreUtils.getInstance(this);
         title_or_null = getIntent().getStringExtra("title_or_null");
         backResult = getIntent().getIntExtra("back", 0);
-        getRemainTime("3");
         if ("title".equals(title_or_null)) {
             name = getIntent().getStringExtra("confirm_title");
             relativeLayout.setVisibility(View.VISIBLE);
@@ -1333,6 +1344,7 @@ public class CounselorDetailActivity extends BaseActivity implements RongIM.User
             addHead();
             city_des_lay.setVisibility(View.GONE);
         }
+        getRemainTime("3");
     }
 
     private void addHead() {
