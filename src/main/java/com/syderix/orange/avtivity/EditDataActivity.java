@@ -226,9 +226,9 @@ public class EditDataActivity extends BaseActivity implements EditDataActivityV 
         whether(user.getSchool(), txt_userUniversity);
         Log.i("getSchool", user.getSchool());
         whether(user.getWork(), txt_userWork_unit);
-        // Position is read from local storage rather than from the user object. commitSuccess
-        // fills it with the displayed label after each successful save.
-        whether(LocalStorage.get("position").toString(), txt_userPosition);
+        // In edit mode position is read from local storage rather than from the user object.
+        // commitSuccess fills it with the displayed label after each successful save.
+        whether(whether ? "" : LocalStorage.get("position").toString(), txt_userPosition);
         whether(user.getHouse_status(), txt_userHouse, house_status);
         whether(user.getCar_status(), txt_userCar, car_status);
         Log.i("getSchool", user.getSchool() + "  house_status" + user.getHouse_status() + "  car_status" + user.getCar_status());
@@ -615,8 +615,9 @@ public class EditDataActivity extends BaseActivity implements EditDataActivityV 
                 if (o.toString().trim().equals("")) {
                     Toast.show(this, "输入内容不能为空格");
                 } else {
-                    // List pickers emit "<label>H<index>". Only the part before "H" is shown.
-                    textView.setText(o.toString().split("H")[0]);
+                    // List pickers emit "<label>H<index>". Only the part before "H" is shown;
+                    // free text (type 1) is shown whole.
+                    textView.setText(1 == type ? o.toString() : o.toString().split("H")[0]);
                     // The first entry of the shared list decides which field receives the index.
                     // This relies on the list still holding the entries of the picker that was
                     // opened. Text-input pickers clear the list first, so their results skip this
