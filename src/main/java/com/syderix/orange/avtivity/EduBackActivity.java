@@ -106,16 +106,16 @@ public class EduBackActivity extends BaseActivity implements EditDataActivityV, 
                 break;
             case R.id.activity_edu_back_iv:
                 String permissions[] = new String[]{Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE};
-                // Code 100 makes onRequestPermissionsResult open the camera on a grant. The popup
+                // Code 101 is not handled by onRequestPermissionsResult, so a grant opens nothing. The popup
                 // opens right away whatever the user answers.
-                ActivityCompat.requestPermissions(EduBackActivity.this, permissions, 100);
+                ActivityCompat.requestPermissions(EduBackActivity.this, permissions, 101);
                 ll_popup.startAnimation(AnimationUtils.loadAnimation(this, R.anim.activity_translate_in));
                 pop.showAtLocation(parentView, Gravity.BOTTOM, 0, 0);
                 break;
             // Checks run in order: image first, then level. The upload itself starts only from
             // onCompressEnd.
             case R.id.activity_edu_back_iv_summit:
-                if (imagePathList.get(0).toString() == "/storage/emulated/0/tianJia.jpg") {
+                if (imagePathList.get(0) == null || imagePathList.get(0).endsWith("tianJia.jpg")) {
                     toast("请选择 图片");
                 } else if (selsect_tv.getText().toString().equals("请选择")) {
                     toast("请选择 学历");
@@ -278,7 +278,7 @@ public class EduBackActivity extends BaseActivity implements EditDataActivityV, 
                     Bitmap bm = (Bitmap) data.getExtras().get("data");
                     FileUtils.saveBitmap(bm, fileName);  //自定义方法
                     imagePathList.remove(imagePathList.size() - 1);
-                    imagePathList.add("/storage/emulated/0/Pictures/" + fileName + ".JPEG");
+                    imagePathList.add(Utility.getSDcardRoot() + "/Pictures/" + fileName + ".JPEG");
                     if (imagePathList.size() < 2) {
                         imagePathList.remove(0);
                         imagePathList.add(path);
@@ -308,9 +308,10 @@ public class EduBackActivity extends BaseActivity implements EditDataActivityV, 
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         if (requestCode == 100) {
-            // Index 0 is the first permission asked: CAMERA from the picture tap,
-            // READ_EXTERNAL_STORAGE from requestPermission.
-            if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            // Index 0 is the first permission asked: READ_EXTERNAL_STORAGE from requestPermission.
+            // CAMERA is checked on its own.
+            if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED
+                    && ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED) {
                 photo();
             } else {
                 toast("需要允许写入权限来存储图片");
@@ -320,7 +321,7 @@ public class EduBackActivity extends BaseActivity implements EditDataActivityV, 
 
     /**
      * Writes the placeholder drawable to tianJia.jpg at the SD card root, replacing any existing
-     * file. Returns the fixed path that submit compares against, or null if writing fails. The
+     * file. Returns its path, which submit compares against, or null if writing fails. The
      * data is PNG despite the .jpg name, so the quality value 90 has no effect.
      */
     public String saveBitmap() {
@@ -335,7 +336,7 @@ public class EduBackActivity extends BaseActivity implements EditDataActivityV, 
             out.flush();
             out.close();
             bm.recycle();
-            return "/storage/emulated/0/tianJia.jpg";
+            return f.getAbsolutePath();
         } catch (FileNotFoundException e) {
             e.printStackTrace();
         } catch (IOException e) {
@@ -433,7 +434,6 @@ public class EduBackActivity extends BaseActivity implements EditDataActivityV, 
         request.addHeader(LocalStorage.get("headerkey").toString(), LocalStorage.get("header").toString());
         request.add("nickname", LocalStorage.get("nickname").toString())
                 .add("gender", Integer.parseInt(LocalStorage.get("gender").toString()))
-                .add("birthday", "1993-01-01")
                 .add("province_id", Integer.parseInt(LocalStorage.get("province_id").toString()))
                 .add("city_id", Integer.parseInt(LocalStorage.get("city_id").toString()))
                 .add("county_id", Integer.parseInt(LocalStorage.get("county_id").toString()))
