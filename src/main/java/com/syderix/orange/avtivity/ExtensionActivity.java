@@ -70,9 +70,10 @@ public class ExtensionActivity extends BaseActivity {
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         // Back steps through the page history first and closes the screen only when no history is
-        // left. In both cases the key still goes on to super.onKeyDown.
+        // left. A history step consumes the key; otherwise it still goes on to super.onKeyDown.
         if ((keyCode == KeyEvent.KEYCODE_BACK) && extension.canGoBack()) {
             extension.goBack();
+            return true;
         } else if ((keyCode == KeyEvent.KEYCODE_BACK) ) {
             finishA();
         }
