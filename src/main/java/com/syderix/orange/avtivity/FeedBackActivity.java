@@ -99,6 +99,7 @@ public class FeedBackActivity extends BaseActivity implements TuCameraFragment.T
     private TuSdkHelperComponent componentHelper;
     private FeedBackActivityP activityP;
     private List<File> listFile;
+    private int compressCount;
     private LoadingDialog mWaitDialog;
 
     @Override
@@ -198,7 +199,7 @@ public class FeedBackActivity extends BaseActivity implements TuCameraFragment.T
                         // placeholder].
                         if (imagePathList.size() <= 2) {
                             String imageView_deleted = imagePathList.get((imagePathList.size() - 1));
-                            if (!imageView_deleted.equals("/storage/emulated/0/tianJia.jpg")) {
+                            if (!imageView_deleted.endsWith("tianJia.jpg")) {
                                 imagePathList.add(saveBitmap());
                                 System.out.println("imageView_deleted001:=" + imageView_deleted);
                             }
@@ -225,9 +226,10 @@ public class FeedBackActivity extends BaseActivity implements TuCameraFragment.T
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         if (requestCode == 100) {
-            // grantResults[0] belongs to READ_EXTERNAL_STORAGE, the first permission in the
-            // request.
-            if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            // grantResults[0] belongs to READ_EXTERNAL_STORAGE and grantResults[2] to CAMERA, in
+            // request order.
+            if (grantResults.length > 2 && grantResults[0] == PackageManager.PERMISSION_GRANTED
+                    && grantResults[2] == PackageManager.PERMISSION_GRANTED) {
                 photo();
             } else {
                 toast("需要允许写入权限来存储图片");
@@ -240,13 +242,14 @@ public class FeedBackActivity extends BaseActivity implements TuCameraFragment.T
     }
 
     /**
-     * Runs once per compressed image. Upload starts only when listFile holds one file per
+     * Runs once per compressed image. Submission starts once a result has arrived for every
      * remaining entry in imagePathList; the placeholder was removed before compressing, so the
      * counts line up.
      */
     @Override
     public void onCompressEnd(LGImgCompressor.CompressResult imageOutPath) {
         Log.d("pic", "onCompressEnd outPath:" + imageOutPath.getOutPath());
+        compressCount++;
         if (imageOutPath.getStatus() != 1) {
             File file = new File(imageOutPath.getOutPath());
             try {
@@ -258,8 +261,12 @@ public class FeedBackActivity extends BaseActivity implements TuCameraFragment.T
             } catch (IOException e) {
                 e.printStackTrace();
             }
-            if (listFile.size() == imagePathList.size()) {
-                System.out.println("listFile.size():=" + listFile.size());
+        }
+        if (compressCount == imagePathList.size()) {
+            System.out.println("listFile.size():=" + listFile.size());
+            if (listFile.isEmpty()) {
+                summit(editText.getText().toString());
+            } else {
                 activityP.uploadQiNiu(this, listFile, editText.getText().toString());
             }
         }
@@ -273,7 +280,9 @@ public class FeedBackActivity extends BaseActivity implements TuCameraFragment.T
         if (code == 100) {
             // Drops the trailing placeholder before merging; it is added back below if fewer than
             // two images remain.
-            imagePathList.remove(imagePathList.size() - 1);
+            if (imagePathList.get(imagePathList.size() - 1).endsWith("tianJia.jpg")) {
+                imagePathList.remove(imagePathList.size() - 1);
+            }
             ArrayList<String> paths = intent.getStringArrayListExtra("paths");
             boolean hasUpdate = false;
             for (String p : paths) {
@@ -291,7 +300,7 @@ public class FeedBackActivity extends BaseActivity implements TuCameraFragment.T
                 }
             }
             if (imagePathList.size() < 2) {
-                imagePathList.add(path);
+                imagePathList.add(saveBitmap());
             }
             if (hasUpdate)
                 adapter.notifyDataSetChanged();
@@ -313,16 +322,17 @@ public class FeedBackActivity extends BaseActivity implements TuCameraFragment.T
                 }
                 // A placeholder in the first slot means no photos were chosen, so only the text is
                 // posted.
-                if (imagePathList.get(0) == "/storage/emulated/0/tianJia.jpg") {
+                if (imagePathList.get(0).endsWith("tianJia.jpg")) {
                     summit(s);
                 } else {
                     listFile = new ArrayList<>();
+                    compressCount = 0;
                     System.out.println("imagePathList:=" + imagePathList.size());
                     // The placeholder is always last, so removing it ends the loop after every
                     // real photo before it has been queued for compression. For example, [a,
                     // placeholder] compresses a and leaves [a].
                     for (int i = 0; i < imagePathList.size(); i++) {
-                        if (imagePathList.get(i).toString() == "/storage/emulated/0/tianJia.jpg") {
+                        if (imagePathList.get(i).endsWith("tianJia.jpg")) {
                             imagePathList.remove(i);
                             break;
                         }
@@ -364,7 +374,7 @@ public class FeedBackActivity extends BaseActivity implements TuCameraFragment.T
         // Hides the keyboard so the popup is not covered.
         if (isSoftShowing()) {
             InputMethodManager imm = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
-            imm.toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS);
+            imm.hideSoftInputFromWindow(getWindow().getDecorView().getWindowToken(), 0);
         }
         // Position 2 would be a third tile. Only the last tile, the placeholder, opens the picker
         // popup; taps on photos do nothing.
@@ -410,8 +420,8 @@ public class FeedBackActivity extends BaseActivity implements TuCameraFragment.T
 
     /**
      * Writes the add-picture drawable as PNG data to tianJia.jpg at the SD card root, replacing
-     * any existing file. Returns the fixed string the class compares against to recognise the
-     * placeholder, not f's own path, and returns null if writing fails.
+     * any existing file. Returns f's path, which the class recognises as the placeholder, also if
+     * writing fails.
      */
     public String saveBitmap() {
         Bitmap resourceBitmap = BitmapFactory.decodeResource(getResources(), R.drawable.icon_addpic_unfocused);
@@ -426,13 +436,13 @@ public class FeedBackActivity extends BaseActivity implements TuCameraFragment.T
             out.close();
             // The bitmap is not used after being written, so its pixels are released.
             resourceBitmap.recycle();
-            return "/storage/emulated/0/tianJia.jpg";
+            return f.getAbsolutePath();
         } catch (FileNotFoundException e) {
             e.printStackTrace();
         } catch (IOException e) {
             e.printStackTrace();
         }
-        return null;
+        return f.getAbsolutePath();
     }
 
     @Override
@@ -442,9 +452,10 @@ public class FeedBackActivity extends BaseActivity implements TuCameraFragment.T
 
         path = tuSdkResult.imageSqlInfo.path;
         System.out.println("path1:=" + path);
-        // A capture is added only while fewer than two entries exist.
+        // A capture is added before the trailing placeholder, only while fewer than two entries
+        // exist.
         if (imagePathList.size() < 2)
-            imagePathList.add(path);
+            imagePathList.add(imagePathList.size() - 1, path);
         adapter.notifyDataSetChanged();
     }
 
