@@ -564,7 +564,7 @@ public class HomePageForPersonalActivity extends BaseActivity implements RongIM.
                     try {
                         listener.setA(3);
                         is_black = 2;
-                        can_do = false;
+                        can_do = true;
                         toast(new JSONObject(response.get()).getString("message"));
                     } catch (JSONException e) {
                         e.printStackTrace();
@@ -600,7 +600,7 @@ public class HomePageForPersonalActivity extends BaseActivity implements RongIM.
         boolean b;
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             if (System.currentTimeMillis() - dianJiShiJian > 500) {
-                if (backResult == 2) {
+                if (backResult == 2 && user != null) {
                     Intent intent = new Intent();
                     intent.putExtra("is_greet", user.getIs_greet());
                     intent.putExtra("is_attention", user.getIs_attention());
@@ -698,7 +698,7 @@ public class HomePageForPersonalActivity extends BaseActivity implements RongIM.
                 }
                 break;
             case R.id.toolbar_back:
-                if (backResult == 2) {
+                if (backResult == 2 && user != null) {
                     Intent intent = new Intent();
                     intent.putExtra("is_greet", user.getIs_greet());
                     intent.putExtra("is_attention", user.getIs_attention());
@@ -791,6 +791,16 @@ public class HomePageForPersonalActivity extends BaseActivity implements RongIM.
                         @Override
                         public void onSucceed(int what, Response<String> response) {
                             System.out.println(response.get());
+                            try {
+                                JSONObject json = new JSONObject(response.get());
+                                if (json.optInt("status_code") != 200) {
+                                    Toast.makeText(HomePageForPersonalActivity.this, json.optString("message"), Toast.LENGTH_SHORT).show();
+                                    return;
+                                }
+                            } catch (JSONException e) {
+                                e.printStackTrace();
+                                return;
+                            }
                             if (user.getIs_attention() == 0) {
                                 drawableID = getResources().getDrawable(R.mipmap.collection_pressed);
                                 Toast toast = Toast.makeText(HomePageForPersonalActivity.this, "关注成功", Toast.LENGTH_SHORT);
@@ -1378,7 +1388,7 @@ public class HomePageForPersonalActivity extends BaseActivity implements RongIM.
                 "曾经相遇，总胜过从未碰头。", "有个性，无签名"};
         String str_uid = String.valueOf(uid);
         String ge_uid = str_uid.substring(str_uid.length() - 1, str_uid.length());
-        String shi_uid = str_uid.substring(str_uid.length() - 2, str_uid.length() - 1);
+        String shi_uid = str_uid.length() > 1 ? str_uid.substring(str_uid.length() - 2, str_uid.length() - 1) : "0";
         System.out.println("str_uid:=" + str_uid + "ge_uid:=" + ge_uid + "shi_uid:=" + shi_uid);
         int a = Integer.parseInt(shi_uid);
         if ((a / 2) == 0) {
