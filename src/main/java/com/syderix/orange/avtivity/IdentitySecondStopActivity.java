@@ -113,7 +113,7 @@ public class IdentitySecondStopActivity extends BaseActivity implements LGImgCom
                 } else {
                     for (int i = 0; i < imagePathList.size(); i++) {
                         System.out.println("imagePath:=" + imagePathList.get(i).toString());
-                        if (imagePathList.get(i).toString() == "/storage/emulated/0/tianJia.jpg") {
+                        if (imagePathList.get(i).endsWith("tianJia.jpg")) {
                             toast("请选择 图片");
                             return;
                         } else {
@@ -242,9 +242,9 @@ public class IdentitySecondStopActivity extends BaseActivity implements LGImgCom
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         if (requestCode == 100) {
-            // Only the first result decides, which by the array order above is
-            // READ_EXTERNAL_STORAGE.
-            if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            // The first and third results decide, which by the array order above are
+            // READ_EXTERNAL_STORAGE and CAMERA.
+            if (grantResults.length > 2 && grantResults[0] == PackageManager.PERMISSION_GRANTED && grantResults[2] == PackageManager.PERMISSION_GRANTED) {
                 //用户同意权限申请
                 photo();
             } else {
@@ -286,9 +286,9 @@ public class IdentitySecondStopActivity extends BaseActivity implements LGImgCom
                 if (imagePathList.contains(path)) {
                     continue;
                 }
-                // Stops adding once the list is past two entries. Picks after that point are
+                // Stops adding once the list holds two entries. Picks after that point are
                 // dropped.
-                if (imagePathList.size() > 2) {
+                if (imagePathList.size() >= 2) {
                     toast("最多可上传1张图片。");
                     break;
                 }
@@ -296,10 +296,8 @@ public class IdentitySecondStopActivity extends BaseActivity implements LGImgCom
                 refresh = true;
             }
             if (imagePathList.size() < 2) {
-                // This is the path field, not the loop variable, which is out of scope here. It
-                // holds the placeholder or the last captured or edited path, whichever was
-                // assigned last.
-                imagePathList.add(path);
+                // The add tile comes back while there is room.
+                imagePathList.add(saveBitmap());
             }
             // If nothing new was added, the grid is not redrawn even though the trailing entry was
             // replaced.
@@ -322,7 +320,7 @@ public class IdentitySecondStopActivity extends BaseActivity implements LGImgCom
                     // Replaces the trailing entry with the saved capture, then re-adds path if
                     // there is room.
                     imagePathList.remove(imagePathList.size() - 1);
-                    imagePathList.add("/storage/emulated/0/Pictures/" + fileName + ".JPEG");
+                    imagePathList.add(Utility.getSDcardRoot() + "/Pictures/" + fileName + ".JPEG");
                     if (imagePathList.size() < 2) {
                         imagePathList.add(path);
                     }
@@ -333,8 +331,8 @@ public class IdentitySecondStopActivity extends BaseActivity implements LGImgCom
     }
 
     /**
-     * Writes the add-tile drawable to the SD card root, replacing any earlier copy, and returns a
-     * fixed path. It returns null if the file cannot be written.
+     * Writes the add-tile drawable to the SD card root, replacing any earlier copy, and returns its
+     * path, also if the file cannot be written.
      */
     public String saveBitmap() {
         Bitmap bm = BitmapFactory.decodeResource(getResources(), R.drawable.icon_addpic_unfocused);
@@ -352,13 +350,13 @@ public class IdentitySecondStopActivity extends BaseActivity implements LGImgCom
             saveImgOut.flush();
             saveImgOut.close();
             bm.recycle();
-            return "/storage/emulated/0/tianJia.jpg";
+            return saveFile.getAbsolutePath();
         } catch (FileNotFoundException e) {
             e.printStackTrace();
         } catch (IOException e) {
             e.printStackTrace();
         }
-        return null;
+        return saveFile.getAbsolutePath();
     }
 
     @Override
@@ -443,7 +441,6 @@ public class IdentitySecondStopActivity extends BaseActivity implements LGImgCom
         request.addHeader(LocalStorage.get("headerkey").toString(), LocalStorage.get("header").toString());
         request.add("nickname", LocalStorage.get("nickname").toString())
                 .add("gender", Integer.parseInt(LocalStorage.get("gender").toString()))
-                .add("birthday", "1993-01-01")
                 .add("province_id", Integer.parseInt(LocalStorage.get("province_id").toString()))
                 .add("city_id", Integer.parseInt(LocalStorage.get("city_id").toString()))
                 .add("county_id", Integer.parseInt(LocalStorage.get("county_id").toString()))
@@ -472,15 +469,14 @@ public class IdentitySecondStopActivity extends BaseActivity implements LGImgCom
     @Override
     public void show(String message) {
         toast(message);
-        // The success event is logged only for this exact message. The reward dialog and finishA
-        // run for any message.
+        // The success event, the reward dialog and finishA run only for this exact message.
         if (message.equals("上传成功")) {
             MobclickAgent.onEvent(this, "upload_identity_success");
+            new MyDialog1(this, R.style.dialog, "恭喜你，获得1000橙币", (dialog, confirm) -> dialog.dismiss())
+                    .setTitle("提示")
+                    .show();
+            finishA();
         }
-        new MyDialog1(this, R.style.dialog, "恭喜你，获得1000橙币", (dialog, confirm) -> dialog.dismiss())
-                .setTitle("提示")
-                .show();
-        finishA();
     }
 
     @Override
