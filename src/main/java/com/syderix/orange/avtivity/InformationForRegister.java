@@ -30,6 +30,7 @@ import com.syderix.orange.utils.LocalStorage;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import java.io.IOException;
 import java.io.InputStreamReader;
 import java.util.ArrayList;
 import java.util.List;
@@ -63,7 +64,11 @@ public class InformationForRegister extends BaseActivity {
 
     @Override
     protected void initView() {
-        provinces = new Gson().fromJson(new InputStreamReader(getResources().openRawResource(R.raw.data)), ExampleBean.class).getProvince();
+        try (InputStreamReader reader = new InputStreamReader(getResources().openRawResource(R.raw.data))) {
+            provinces = new Gson().fromJson(reader, ExampleBean.class).getProvince();
+        } catch (IOException ignored) {
+            // only close() can throw here; the data has already been read
+        }
         nickname.setText(LocalStorage.get("nickname").toString());
         birthday.updateDate(1995, 0, 1);
         List<String> names = new ArrayList<>();
