@@ -211,8 +211,7 @@ public class JiBuHistory extends com.syderix.orange.adnroid.BaseActivity {
         @Override
         public View getView(int position, View convertView, ViewGroup parent) {
             Holder holder;
-            // Rows are filled only when a new view is inflated; a recycled view is returned with
-            // its holder as it was.
+            // Views are inflated only when none is recycled; every row is filled for its position.
             if (convertView == null) {
                 holder = new Holder();
                 convertView = LayoutInflater.from(getApplication()).inflate(R.layout.activity_jibu_rank_list_item, null);
@@ -221,17 +220,19 @@ public class JiBuHistory extends com.syderix.orange.adnroid.BaseActivity {
                 holder.photo = (CircleImageView) convertView.findViewById(R.id.jibu_rank_list_img);
                 holder.item_lay = (RelativeLayout) convertView.findViewById(R.id.jibu_rank_list_item);
                 holder.rank_tv = (TextView) convertView.findViewById(R.id.jibu_rank_list_rank);
-                holder.rank_tv.setText((position + 1) + "");
-                holder.name1.setText(rank_name.get(position));
-                holder.step.setText(String.valueOf(rank_step.get(position)) + "步");
-                // The signed-in user's own row gets the transparent background colour.
-                if (LocalStorage.get("user_id").toString().equals(String.valueOf(uids.get(position))))
-                    holder.item_lay.setBackgroundColor(getResources().getColor(R.color.transparent));
-                GlideUtils.getInstance().LoadContextBitmap(getApplication(), rank_photo.get(position), holder.photo);
                 convertView.setTag(holder);
             } else {
                 holder = (Holder) convertView.getTag();
             }
+            holder.rank_tv.setText((position + 1) + "");
+            holder.name1.setText(rank_name.get(position));
+            holder.step.setText(String.valueOf(rank_step.get(position)) + "步");
+            // The signed-in user's own row gets the transparent background colour.
+            if (LocalStorage.get("user_id").toString().equals(String.valueOf(uids.get(position))))
+                holder.item_lay.setBackgroundColor(getResources().getColor(R.color.transparent));
+            else
+                holder.item_lay.setBackgroundColor(getResources().getColor(R.color.white));
+            GlideUtils.getInstance().LoadContextBitmap(getApplication(), rank_photo.get(position), holder.photo);
             return convertView;
         }
     }
