@@ -105,15 +105,17 @@ myWeekListAdapter mmyWeekListAdapter;
                             JSONObject oj = json.optJSONObject(i);
                                     try {
                                         // Every field is read from the entry's "first" object.
-                                        rank_step.add(oj.optJSONObject("first").optInt("step_total"));
-                                        rank_name.add(oj.optJSONObject("first").optString("rank"));
                                         // Cuts a yyyy-MM-dd date down to MM-dd, e.g. "2018-03-07"
                                         // gives "03-07", which is the form JiBuHistory expects. A
                                         // shorter date throws here and the catch below drops it.
                                         String str_date  = oj.optJSONObject("first").optString("date").substring(5,10);
+                                        String str_year = oj.optJSONObject("first").optString("date").substring(0, 4);
+                                        String str_photo = oj.optJSONObject("first").optJSONObject("user").optString("avatar");
+                                        rank_step.add(oj.optJSONObject("first").optInt("step_total"));
+                                        rank_name.add(oj.optJSONObject("first").optString("rank"));
                                         list_date.add(str_date);
-                                        list_year.add(oj.optJSONObject("first").optString("date").substring(0, 4));
-                                        rank_photo.add(oj.optJSONObject("first").optJSONObject("user").optString("avatar"));
+                                        list_year.add(str_year);
+                                        rank_photo.add(str_photo);
                                     }catch (Exception e) { }
                                 }
                         mmyWeekListAdapter = new myWeekListAdapter();
