@@ -121,7 +121,7 @@ public class LoginActivity extends BaseActivity implements LoginActivityV {
                     Log.i("sssss","1111111111:="+sb.length());
                     if (!sb.toString().equals(s.toString())) {
                         int index = start + 1;
-                        if (sb.charAt(start) == ' ') {
+                        if (start < sb.length() && sb.charAt(start) == ' ') {
                             if (before == 0) {
                                 index++;
                             } else {
@@ -133,7 +133,7 @@ public class LoginActivity extends BaseActivity implements LoginActivityV {
                             }
                         }
                         userID.setText(sb.toString());
-                        userID.setSelection(index);
+                        userID.setSelection(Math.min(index, sb.length()));
                     }
                 }
 
