@@ -74,6 +74,12 @@ public class MainActivity extends BaseActivity implements MainActivityV {
 
     @Override
     protected void initView() {
+        for (int i = 0; i < tabs.length; i++) {
+            Fragment restored = getSupportFragmentManager().findFragmentByTag("tab" + i);
+            if (restored != null) {
+                tabs[i] = restored;
+            }
+        }
         tabBar.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(RadioGroup group, int checkedId) {
@@ -141,13 +147,15 @@ public class MainActivity extends BaseActivity implements MainActivityV {
             return;
         }
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-        if (current != null) {
-            transaction.hide(current);
+        for (Fragment tab : tabs) {
+            if (tab != next && tab.isAdded()) {
+                transaction.hide(tab);
+            }
         }
         if (next.isAdded()) {
             transaction.show(next);
         } else {
-            transaction.add(R.id.main_content, next);
+            transaction.add(R.id.main_content, next, "tab" + index);
         }
         transaction.commitAllowingStateLoss();
         current = next;
