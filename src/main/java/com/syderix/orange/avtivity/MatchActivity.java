@@ -57,8 +57,8 @@ public class MatchActivity extends BaseActivity {
      */
     private int show_once_toast = 0;
     /**
-     * Guards the matching tap. It is cleared while the countdown runs and once a call starts. It
-     * is set again when the countdown or the retries end, or when TimeCount1 finishes.
+     * Guards the matching tap. It is cleared by a tap, while the countdown runs and once a call
+     * starts. It is set again when the countdown or the retries end, or when TimeCount1 finishes.
      */
     private boolean can_onclick = true;
 
@@ -178,6 +178,7 @@ public class MatchActivity extends BaseActivity {
                         break;
                     }
                     if (can_onclick) {
+                        can_onclick = false;
                         getUserId(0);
                         // 20 000 ms in total, in 1 000 ms steps; onFinish sets can_onclick back to
                         // true.
@@ -233,11 +234,13 @@ public class MatchActivity extends BaseActivity {
         String now_ri = str_day.substring(8,10);
 
         // The month-start day moves to today only in a later month and on a later day number. With
-        // stored day 15, the 16th of the next month moves it and the 10th does not. Only the day
-        // moves; the monthly count is not touched here.
+        // stored day 15, the 16th of the next month moves it and the 10th does not. When the day
+        // moves, the monthly count starts again from 0.
         if (!yue_yue.equals(now_yue)){
             if (Integer.parseInt(now_ri) > Integer.parseInt(yue_ri)){
                 LocalStorage.set("match_red_packet_yue_all_day",str_day);
+                LocalStorage.set("match_red_packet_yue_all_num",0);
+                str_yue_num = "0";
             }
         }
 
@@ -261,16 +264,18 @@ public class MatchActivity extends BaseActivity {
         }
 
         Log.i("match_",call_time+" "+packet_num_done+" "+packet_num_will);
-        // A recorded call turns the pending packet into paid-out money. Both counters get done+1,
-        // and pending and call time are cleared so the same call is not counted twice.
+        // A recorded call turns the pending packet into paid-out money. The daily and the monthly
+        // counter each grow by 1, and pending and call time are cleared so the same call is not
+        // counted twice.
         // packet_num_done and packet_num_will below still hold the values read before this.
         if (!call_time.equals("") && packet_num_will.equals("1")){
+            int yue_all_num = str_yue_num.equals("") ? 1 : Integer.parseInt(str_yue_num) + 1;
             if (packet_num_done.equals("")){
                 LocalStorage.set("match_red_packet_done_num",1);
-                LocalStorage.set("match_red_packet_yue_all_num",1);
+                LocalStorage.set("match_red_packet_yue_all_num",yue_all_num);
             }else{
                 LocalStorage.set("match_red_packet_done_num",Integer.parseInt(packet_num_done)+1);
-                LocalStorage.set("match_red_packet_yue_all_num",Integer.parseInt(packet_num_done)+1);
+                LocalStorage.set("match_red_packet_yue_all_num",yue_all_num);
             }
             LocalStorage.set("match_red_packet_will_num",0);
             http.LocalStorage.set("match_call_time","");
@@ -388,9 +393,9 @@ public class MatchActivity extends BaseActivity {
         } else if (fen_i > 10) {
             if (type == 1) {
                 if (show_once_toast == 0) {
-                    // Once mMin has reached 0, a tap returns true here and goes on to matching.
+                    // Once mMin has reached 0, it is refreshed here so the toast shows the new wait.
                     if (mMin == 0) {
-                        return shi_flag;
+                        mMin = 60 - fen_i;
                     }
                     Toast.show(this, mMin + "分钟后开聊");
                 }
@@ -399,12 +404,13 @@ public class MatchActivity extends BaseActivity {
             mMin = 60 - fen_i;
             mSecond = 0;
             try {
-                // One thread per activity. A finished Thread cannot be started again; start() then
-                // throws IllegalThreadStateException, which the catch swallows.
-                if (myThread == null)
+                // A finished Thread cannot be started again, so a new one is made when none is
+                // running; a running one keeps ticking.
+                is_Du_miao = true;
+                if (myThread == null || !myThread.isAlive()) {
                    myThread = new MyThread();
-                if (!myThread.isAlive())
                    myThread.start();
+                }
 
             }catch(Exception e){}
 
