@@ -71,9 +71,15 @@ public class MyDynamicActivity extends BaseActivity implements MyDynamicActivity
         try {
             ButterKnife.bind(this);
             setStatusBar(toolbarBar);
-            // A missing "user_id" extra defaults to 1 both here and below. A non-numeric stored
-            // "user_id" throws and falls into the catch.
-            if (getIntent().getIntExtra("user_id", 1) == Integer.parseInt(LocalStorage.get("user_id").toString())) {
+            // A missing "user_id" extra defaults to 1 both here and below. A missing or non-numeric
+            // stored "user_id" is treated as viewing another user.
+            boolean own;
+            try {
+                own = getIntent().getIntExtra("user_id", 1) == Integer.parseInt(LocalStorage.get("user_id").toString());
+            } catch (Exception e) {
+                own = false;
+            }
+            if (own) {
                 title.setText("我的动态");
                 can_do = true;
             } else {
@@ -130,6 +136,7 @@ public class MyDynamicActivity extends BaseActivity implements MyDynamicActivity
     @Override
     public void setAdapter(List<Topic_center> listTopic) {
         pullToRefreshLayout.refreshFinish(0);
+        nothing.setVisibility(View.GONE);
         // The adapter wraps the first listTopic and later calls only notify it. New data shows
         // only if it lands in that same list instance.
         if (catc == null) {
