@@ -56,8 +56,8 @@ public class PersonalPraiseActivity extends BaseActivity implements ViewPager.On
     @BindView(R.id.toolbar_back)
     ImageView toolbar_back;
     /**
-     * This is the page chosen by the last tab click. onClick always ends with
-     * setCurrentItem(index), so the back and rule clicks also move back to this page.
+     * This is the page last selected by a tab click or a swipe. onClick always ends with
+     * setCurrentItem(index), so the back and rule clicks stay on this page.
      */
     private int index = 0;
     @BindView(R.id.personal_praise_right1)
@@ -197,8 +197,9 @@ public class PersonalPraiseActivity extends BaseActivity implements ViewPager.On
 
                 break;
         }
-        // Runtime permission requests exist only from API 23 on.
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+        // Runtime permission requests exist only from API 23 on. The result of this request (123)
+        // asks no more.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && requestCode != 123) {
             String[] mPermissionList = new String[]{
                     Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.ACCESS_FINE_LOCATION,
                     Manifest.permission.CALL_PHONE, Manifest.permission.READ_LOGS, Manifest.permission.READ_PHONE_STATE,
@@ -248,7 +249,7 @@ public class PersonalPraiseActivity extends BaseActivity implements ViewPager.On
     }
     @Override
     public void onPageSelected(int position) {
-
+        index = position;
     }
     @Override
     public void onPageScrollStateChanged(int state) {
