@@ -185,13 +185,14 @@ public class PersonalVideoActivity extends BaseActivity implements MediaPlayer.O
     @Override
     protected void onStop() {
         super.onStop();
-        // onRestart only calls super, so playback is not resumed there.
+        // onRestart sets the video path again, which reopens the player and resumes playback.
         mVideoView.stopPlayback();
     }
 
     @Override
     protected void onRestart() {
         super.onRestart();
+        mVideoView.setVideoPath(LocalStorage.get("video_url").toString());
     }
     @Override
     protected void onDestroy() {
