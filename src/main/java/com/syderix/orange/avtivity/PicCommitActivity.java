@@ -236,7 +236,7 @@ public class PicCommitActivity extends BaseActivity implements LGImgCompressor.C
         MyOnclickListener();
         adapter.setOncli(onClickListener);
         path=saveBitmap();
-        parentView=getLayoutInflater().inflate(R.layout.activity_pic_commit, null);
+        parentView=getWindow().getDecorView();
         noScrollgridview.setAdapter(adapter);
         // The placeholder is added after saveBitmap has written the file. It must stay the last
         // entry, because the grid treats the last cell as the add button.
@@ -263,8 +263,7 @@ public class PicCommitActivity extends BaseActivity implements LGImgCompressor.C
                                 // placeholder. This restores it after the list had been full.
                                 if (imagePathList.size()<=4){
                                     String da=imagePathList.get(imagePathList.size()-1);
-                                    // This literal has to match the path returned by saveBitmap.
-                                    if(da.equals("/storage/emulated/0/tianJia.jpg")){
+                                    if(da.endsWith("tianJia.jpg")){
                                         // 末尾已是添加按钮，无需再补
                                     }else {
                                         imagePathList.add(saveBitmap());
@@ -404,13 +403,12 @@ public class PicCommitActivity extends BaseActivity implements LGImgCompressor.C
 
     @OnItemClick(R.id.main_gridView)
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        // toggleSoftInput would open a closed keyboard, so it is called here only when the
-        // keyboard is judged to be showing.
+        // hideKey is called here only when the keyboard is judged to be showing.
         if(isSoftShowing())
             hideKey();
 
-        if(position ==6 ){
-            toast("最多可上传6张图片。");
+        if(position ==3 && !imagePathList.get(position).endsWith("tianJia.jpg")){
+            toast("最多可上传4张图片。");
         }else if(position == imagePathList.size()-1){
             ll_popup.startAnimation(AnimationUtils.loadAnimation(PicCommitActivity.this, R.anim.activity_translate_in));
             pop.showAtLocation(parentView, Gravity.BOTTOM, 0, 0);
@@ -430,17 +428,16 @@ public class PicCommitActivity extends BaseActivity implements LGImgCompressor.C
     //隐藏软键盘
     private void hideKey() {
         InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
-        imm.toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS);
+        imm.hideSoftInputFromWindow(picCommitText.getWindowToken(), 0);
     }
 
     /**
      * 将添加按钮图片保存到存储并返回其路径
      */
     public String saveBitmap(){
-        String ret = null;
-
         Bitmap bm = BitmapFactory.decodeResource(getResources(), R.drawable.icon_addpic_unfocused1);
         File file = new File(Utility.getSDcardRoot(), "tianJia.jpg");
+        String ret = file.getAbsolutePath();
         // An existing file is removed first, so each call rewrites the placeholder image.
         if (file.exists()) {
             file.delete();
@@ -453,8 +450,6 @@ public class PicCommitActivity extends BaseActivity implements LGImgCompressor.C
             out.flush();
             out.close();
             bm.recycle();
-            // Returns this fixed path on success. If writing fails, the method returns null.
-            ret = "/storage/emulated/0/"+"tianJia.jpg";
         } catch (FileNotFoundException e) {
             e.printStackTrace();
         } catch (IOException e) {
@@ -532,9 +527,10 @@ public class PicCommitActivity extends BaseActivity implements LGImgCompressor.C
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         // 100 matches the request code passed in requestPermission.
         if (requestCode == 100) {
-            // Only the first result is checked, which is READ_EXTERNAL_STORAGE in the requested
-            // order.
-            if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            // The first and third results are checked, which are READ_EXTERNAL_STORAGE and CAMERA
+            // in the requested order.
+            if (grantResults.length > 2 && grantResults[0] == PackageManager.PERMISSION_GRANTED
+                    && grantResults[2] == PackageManager.PERMISSION_GRANTED) {
                 photo();
             } else {
                 toast("需要允许写入权限来存储图片");
@@ -576,10 +572,13 @@ public class PicCommitActivity extends BaseActivity implements LGImgCompressor.C
     public void onTuCameraFragmentCaptured(TuCameraFragment tuCameraFragment, TuSdkResult tuSdkResult) {
         tuCameraFragment.hubDismissRightNow();
         tuCameraFragment.dismissActivityWithAnim();
-        path = tuSdkResult.imageSqlInfo.path;
+        String path = tuSdkResult.imageSqlInfo.path;
         System.out.println("path1:="+path);
         // New shots are inserted at the front so the placeholder stays last.
-        imagePathList.add(0,path);
+        if (imagePathList.size() < 4 || imagePathList.get(3).endsWith("tianJia.jpg")) {
+            imagePathList.add(0,path);
+            if (imagePathList.size() > 4) imagePathList.remove(4);
+        }
 
         adapter.notifyDataSetChanged();
     }
@@ -619,7 +618,7 @@ public class PicCommitActivity extends BaseActivity implements LGImgCompressor.C
                     imagePathList.remove(imagePathList.size()-1);
                     // This path must match where FileUtils.saveBitmap writes the file named by
                     // fileName.
-                    imagePathList.add("/storage/emulated/0/Pictures/"+fileName+".JPEG");
+                    imagePathList.add(Utility.getSDcardRoot() + "/Pictures/" + fileName + ".JPEG");
                     if (imagePathList.size()<4)
                     {
                         imagePathList.add(path);
@@ -639,7 +638,8 @@ public class PicCommitActivity extends BaseActivity implements LGImgCompressor.C
             // Drops the trailing placeholder before merging. Duplicates are skipped and merging
             // stops at 4 entries. For example, 2 photos plus the placeholder with 3 new paths
             // gives 2, then 4 after adding two, and the third path triggers the toast.
-            imagePathList.remove(imagePathList.size()-1);
+            if (imagePathList.get(imagePathList.size()-1).endsWith("tianJia.jpg"))
+                imagePathList.remove(imagePathList.size()-1);
             ArrayList<String> paths = intent.getStringArrayListExtra("paths");
             boolean hasUpdate = false;
             for (String path:paths){
@@ -685,6 +685,7 @@ public class PicCommitActivity extends BaseActivity implements LGImgCompressor.C
               listFile.add(file);
           } catch (IOException e) {
               e.printStackTrace();
+              show("图片处理失败");
           }
 
           // Upload starts only once one compressed file per photo has arrived, not counting the
@@ -696,6 +697,8 @@ public class PicCommitActivity extends BaseActivity implements LGImgCompressor.C
           }
 
 
+      } else {
+          show("图片处理失败");
       }
     }
 
