@@ -169,7 +169,7 @@ public class PrivilegeActivity extends BaseActivity {
                     // The body is trimmed before parsing. The code is read from the shape
                     // {"data":{"data":"<code>"}}.
                     JSONObject json = new JSONObject(new String(response.get()).trim());
-                    String data = json.optJSONObject("data").optString("data");
+                    String data = json.getJSONObject("data").optString("data");
                     LocalStorage.set("rand_code", data);
                     code_tv.setText("分享邀请码 " + data);
                 } catch (JSONException e) {
