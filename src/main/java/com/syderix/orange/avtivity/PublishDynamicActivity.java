@@ -117,8 +117,8 @@ public class PublishDynamicActivity extends BaseActivity implements LGImgCompres
     private View.OnClickListener onClickListener;
     /**
      * Holds up to 3 photo paths. While there are fewer than 3, the last entry is the "add"
-     * placeholder path returned by saveBitmap. Code elsewhere finds the placeholder by comparing
-     * this exact string.
+     * placeholder path returned by saveBitmap. Code elsewhere finds the placeholder by its file
+     * name, tianJia.jpg.
      */
     private ArrayList<String> imagePathList; // GridView 要显示的图片列表
     private MainGVAdapter adapter;
@@ -140,14 +140,16 @@ public class PublishDynamicActivity extends BaseActivity implements LGImgCompres
     private MaterialDialog mDakaDialog;
 
     /**
-     * The last cell is treated as the add button and opens the camera/album popup.
+     * The last cell, when it holds the placeholder, is treated as the add button and opens the
+     * camera/album popup.
      */
     @OnItemClick(R.id.publish_dynamic_grid_view)
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         if (position == 3) {
             toast("最多可上传3张图片。");
         } else {
-            if (position == imagePathList.size() - 1) {
+            if (position == imagePathList.size() - 1
+                    && imagePathList.get(position).endsWith("tianJia.jpg")) {
                 ll_popup.startAnimation(AnimationUtils.loadAnimation(this, R.anim.activity_translate_in));
                 pop.showAtLocation(parentView, Gravity.BOTTOM, 0, 0);
             }
@@ -240,7 +242,7 @@ public class PublishDynamicActivity extends BaseActivity implements LGImgCompres
                     listFile = new ArrayList<>();
                     // The placeholder must come out first. Otherwise it would be compressed and
                     // uploaded, and listFile could never match the list size.
-                    if (imagePathList.get(imagePathList.size() - 1).equals("/storage/emulated/0/tianJia.jpg")) {
+                    if (imagePathList.get(imagePathList.size() - 1).endsWith("tianJia.jpg")) {
                         imagePathList.remove(imagePathList.size() - 1);
                     }
                     // Each compression finishes on its own in onCompressEnd, so files reach
@@ -287,7 +289,7 @@ public class PublishDynamicActivity extends BaseActivity implements LGImgCompres
                             // placeholder].
                             if (imagePathList.size() <= 3) {
                                 String da = imagePathList.get(imagePathList.size() - 1);
-                                if (!da.equals("/storage/emulated/0/tianJia.jpg")) {
+                                if (!da.endsWith("tianJia.jpg")) {
                                     imagePathList.add(saveBitmap());
                                     System.out.println("imageView_deleted001:=" + da);
                                 }
@@ -397,7 +399,7 @@ public class PublishDynamicActivity extends BaseActivity implements LGImgCompres
                     Bitmap bm = (Bitmap) data.getExtras().get("data");
                     FileUtils.saveBitmap(bm, filename);
                     imagePathList.remove(imagePathList.size() - 1);
-                    imagePathList.add("/storage/emulated/0/Pictures/" + filename + ".JPEG");
+                    imagePathList.add(Utility.getSDcardRoot() + "/Pictures/" + filename + ".JPEG");
                     if (imagePathList.size() < 3) {
                         imagePathList.add(path);
                     }
@@ -418,9 +420,9 @@ public class PublishDynamicActivity extends BaseActivity implements LGImgCompres
     }
 
     /**
-     * Writes the "add" icon to tianJia.jpg under the SD card root and returns the fixed path that
-     * the list compares against. Returns null if writing fails. The quality value 90 has no effect
-     * on PNG output.
+     * Writes the "add" icon to tianJia.jpg under the SD card root and returns its path, also when
+     * writing fails. The quality value 90 has no effect on
+     * PNG output.
      */
     public String saveBitmap() {
         Bitmap bm = BitmapFactory.decodeResource(getResources(), R.drawable.icon_addpic_unfocused1);
@@ -432,13 +434,13 @@ public class PublishDynamicActivity extends BaseActivity implements LGImgCompres
             out.flush();
             out.close();
             bm.recycle();
-            return "/storage/emulated/0/tianJia.jpg";
+            return f.getAbsolutePath();
         } catch (FileNotFoundException e) {
             e.printStackTrace();
         } catch (IOException e) {
             e.printStackTrace();
         }
-        return null;
+        return f.getAbsolutePath();
     }
 
     @Override
@@ -451,6 +453,7 @@ public class PublishDynamicActivity extends BaseActivity implements LGImgCompres
         // Status 1 returns without adding a file. This image then never counts toward the upload
         // check below.
         if (imageOutPath.getStatus() == 1) {
+            onCompressFailed();
             return;
         }
 
@@ -462,12 +465,24 @@ public class PublishDynamicActivity extends BaseActivity implements LGImgCompres
             listFile.add(file);
         } catch (IOException error) {
             error.printStackTrace();
+            onCompressFailed();
+            return;
         }
 
         // Uploads only after every selected photo has produced a compressed file.
         if (listFile.size() == imagePathList.size()) {
             activityP.uploadQiNiu(this, listFile, mColumn_id,
                     mContent.getText().toString(), publish_dynamic_addr_column.getText().toString());
+        }
+    }
+
+    private void onCompressFailed() {
+        mDakaDialog.dismiss();
+        toast("图片处理失败，请重试");
+        if (imagePathList.size() < 3
+                && !imagePathList.get(imagePathList.size() - 1).endsWith("tianJia.jpg")) {
+            imagePathList.add(path);
+            adapter.notifyDataSetChanged();
         }
     }
 
@@ -591,9 +606,10 @@ public class PublishDynamicActivity extends BaseActivity implements LGImgCompres
         rx.Observable.create((rx.Observable.OnSubscribe<String>) (Subscriber<? super String> subscriber) -> {
             Diolg diolg = new Diolg(this, left, subscriber, 14);
         }).subscribe((String s) -> {
-            mColumn.setText(s.toString().split("H")[0]);
-            tv_tag_daka.setText("#" + s.toString().split("H")[0]);
-            mColumn_id = Integer.parseInt(s.toString().split("H")[1]);
+            int sep = s.lastIndexOf("H");
+            mColumn.setText(s.substring(0, sep));
+            tv_tag_daka.setText("#" + s.substring(0, sep));
+            mColumn_id = Integer.parseInt(s.substring(sep + 1));
             // A new tag clears the chosen shop, since shops belong to a tag.
             publish_dynamic_addr_column.setText("");
             tv_addr_daka.setText("你在哪里?");
