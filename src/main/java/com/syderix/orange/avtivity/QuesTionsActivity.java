@@ -292,8 +292,19 @@ public class QuesTionsActivity extends BaseActivity implements ViewPager.OnPageC
     }
 
     @Override
+    protected void onDestroy() {
+        if (subscription != null) {
+            subscription.unsubscribe();
+        }
+        super.onDestroy();
+    }
+
+    @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // Runs the same exit steps as the toolbar back button, for any key code.
+        // Runs the same exit steps as the toolbar back button, for the back key only.
+        if (keyCode != KeyEvent.KEYCODE_BACK) {
+            return super.onKeyDown(keyCode, event);
+        }
         for (int i = 0; i < 20; i++) {
             anwser[i] = -1;
         }
