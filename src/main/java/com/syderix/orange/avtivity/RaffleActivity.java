@@ -138,9 +138,13 @@ public class RaffleActivity extends BaseActivity {
                                                         public void run() {
                                                             if (mLuckyPanView.isStop() == 0) {
                                                                 showWinningPrize();
+                                                                luck_time+=1;
+                                                                mStoreUtils.setSumLuck(luck_time);
+                                                                luck_num.setText("今天剩余"+(count-luck_time)+"次抽奖机会");
                                                             } else {
                                                                 Toast.makeText(getApplication(), "您的手机内存不足，请清理后抽奖", Toast.LENGTH_SHORT).show();
                                                             }
+                                                            is_runing=false;
                                                         }
                                                     }, 1500);
                                                 }
@@ -234,20 +238,19 @@ public class RaffleActivity extends BaseActivity {
    }
     private int LuckRate() {
         int re_rat = 0;
-        Random rad = new Random();
-        Integer RandomValue = rad.nextInt(100);
         float rat0 = LuckRate0, rat1 = LuckRate0 + LuckRate1, rat2 = rat1 + LuckRate2, rat3 = rat2 + LuckRate3, rat4 = rat3 + LuckRate4, rat5 = rat4 + LuckRate5;
-        if (RandomValue<=LuckRate0){
+        double RandomValue = new Random().nextDouble() * rat5;
+        if (RandomValue<LuckRate0){
              re_rat=0;
-        }else if (RandomValue <= rat1&&RandomValue>rat0) {
+        }else if (RandomValue < rat1&&RandomValue>=rat0) {
             re_rat = 1;
-        } else if (RandomValue <= rat2&&RandomValue>rat1) {
+        } else if (RandomValue < rat2&&RandomValue>=rat1) {
             re_rat = 2;
-        } else if (RandomValue <= rat3 &&RandomValue>rat2) {
+        } else if (RandomValue < rat3 &&RandomValue>=rat2) {
             re_rat = 3;
-        } else if (RandomValue <= rat4 &&RandomValue>rat3) {
+        } else if (RandomValue < rat4 &&RandomValue>=rat3) {
             re_rat = 4;
-        } else if (RandomValue <= rat5 &&RandomValue>rat4) {
+        } else if (RandomValue < rat5 &&RandomValue>=rat4) {
             re_rat = 5;
         }
         System.out.println("re_rat:=rad:=" + RandomValue + "  re_rat" + re_rat+" LuckRate0:="+LuckRate0+" rat1:="+rat1+" rat2:= "+rat2+" rat3:= "+rat3+"rat4:= "+rat4+"rat5:= "+rat5);
@@ -265,8 +268,8 @@ public class RaffleActivity extends BaseActivity {
           if (responseCode == 200||responseCode == 304) {
               try {
                   JSONObject jsonObject = new JSONObject(response.get().trim());
-                  JSONObject data_json = jsonObject.optJSONObject("data");
-                  JSONArray result= data_json.optJSONArray("data");
+                  JSONObject data_json = jsonObject.getJSONObject("data");
+                  JSONArray result= data_json.getJSONArray("data");
                   for (int i=0;i<result.length();i++) {
                   JSONObject   zData =result.optJSONObject(i);
                       try {
@@ -274,7 +277,7 @@ public class RaffleActivity extends BaseActivity {
                           oLucy.setId(zData.optInt("id"));
                           oLucy.setLuck_name(zData.optString("luck_name"));
                           oLucy.setRete(Double.parseDouble(zData.optString("luck_rate")));
-                          oLucy.setPoints(Integer.parseInt(zData.optString("points")));
+                          oLucy.setPoints(zData.optInt("points"));
                           mLucy.add(oLucy);
                           System.out.println("luck_rate:="+ i + "   " + oLucy.getRete()  +"points:="+oLucy.getPoints());
 
