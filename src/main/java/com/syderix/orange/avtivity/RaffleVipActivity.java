@@ -107,8 +107,8 @@ public class RaffleVipActivity extends BaseActivity{
             if (code == 200 || code == 304) {
                 try {
                     JSONObject object1 = new JSONObject(response.get().trim());
-                    JSONObject object3 = object1.optJSONObject("data");
-                    JSONArray array = object3.optJSONArray("data");
+                    JSONObject object3 = object1.getJSONObject("data");
+                    JSONArray array = object3.getJSONArray("data");
                     for (int i = 0; i < array.length(); i++) {
                         final JSONObject object = array.optJSONObject(i);
                         Lucy kLucy=new Lucy();
@@ -116,7 +116,7 @@ public class RaffleVipActivity extends BaseActivity{
                             kLucy.setId(object.optInt("id"));
                             kLucy.setLuck_name(object.optString("luck_name"));
                             kLucy.setRete(Double.parseDouble(object.optString("luck_rate")));
-                            kLucy.setPoints(Integer.parseInt(object.optString("points")));
+                            kLucy.setPoints(object.optInt("points"));
                             mLucy.add(kLucy);
                             switch (i){
                                 case 0:
@@ -160,29 +160,29 @@ public class RaffleVipActivity extends BaseActivity{
 
 
     private int LuckRate(){
-        int rad = new Random().nextInt(100);
         int re_rat = 0;
         float rat1 = LuckRate0 + LuckRate1;
         float rat2 = rat1 + LuckRate2;
         float rat3 = rat2 + LuckRate3;
         float rat4 = rat3 + LuckRate4;
         float rat5 = rat4 + LuckRate5;
-        if (rad <= LuckRate0){
+        double rad = new Random().nextDouble() * rat5;
+        if (rad < LuckRate0){
 
             re_rat = 0;
-        }else if (rad <=rat1 && rad > LuckRate0){
+        }else if (rad < rat1 && rad >= LuckRate0){
 
             re_rat = 1;
-        }else if (rad <= rat2 && rad > rat1){
+        }else if (rad < rat2 && rad >= rat1){
 
             re_rat = 2;
-        }else if (rad <= rat3 && rad > rat2){
+        }else if (rad < rat3 && rad >= rat2){
 
             re_rat = 3;
-        }else if (rad <= rat4 && rad > rat3){
+        }else if (rad < rat4 && rad >= rat3){
 
             re_rat = 4;
-        }else if (rad <= rat5 && rad > rat4){
+        }else if (rad < rat5 && rad >= rat4){
 
             re_rat = 5;
         }
