@@ -84,7 +84,6 @@ public class RecentlyActivity extends BaseActivity implements BDLocationListener
         option.setIsNeedAddress(true);//需要地址信息
         mLocClient.setLocOption(option);
         mLocClient.start();
-        onReceiveLocation(bdLocation1);
         System.out.println("bdLocation1:="+bdLocation1);
     }
 
@@ -193,6 +192,7 @@ public class RecentlyActivity extends BaseActivity implements BDLocationListener
                 break;
             case R.id.activity_recently_btnAdd:
                 setMyPop();
+                listener.onClick(view);
                 break;
         }
     }
@@ -205,7 +205,7 @@ public class RecentlyActivity extends BaseActivity implements BDLocationListener
                 grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
         }
 
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= 23 && requestCode != 123) {
             String[] mPermissionList = new String[]{
                     Manifest.permission.WRITE_EXTERNAL_STORAGE,
                     Manifest.permission.ACCESS_FINE_LOCATION,
@@ -233,6 +233,12 @@ public class RecentlyActivity extends BaseActivity implements BDLocationListener
         super.onResume();
         MobclickAgent.onPageStart("RecentlyActivity");
         MobclickAgent.onResume(this);
+    }
+
+    @Override
+    protected void onDestroy() {
+        mLocClient.stop();
+        super.onDestroy();
     }
 
     private class MyAdapter extends FragmentPagerAdapter {
