@@ -121,13 +121,13 @@ public class RechargeRecordActivity extends BaseActivity {
                         case 0:
                             final JSONObject jsonObject = new JSONObject(new String(response.get()).trim());
                             // Records sit three levels deep under data. An empty array adds
-                            // nothing and does not clear, so a page-1 refresh that returns no
-                            // records keeps the previous rows.
+                            // nothing, but a page-1 refresh that returns no records still clears
+                            // the previous rows.
                             if (jsonObject.getJSONObject("data").getJSONObject("data").getJSONArray("data").length() != 0) {
                                 JSONArray jsonArray = jsonObject.getJSONObject("data").getJSONObject("data").getJSONArray("data");
                                 addList(jsonArray);
-                            } else if (caat != null) {
-                                caat.notifyDataSetChanged();
+                            } else {
+                                addList(jsonObject.getJSONObject("data").getJSONObject("data").getJSONArray("data"));
                             }
                             break;
                     }
@@ -139,7 +139,9 @@ public class RechargeRecordActivity extends BaseActivity {
 
         @Override
         public void onFailed(int what, Response<String> response) {
-
+            if (page > 1) {
+                page--;
+            }
         }
     };
 
