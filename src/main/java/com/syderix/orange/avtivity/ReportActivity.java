@@ -202,7 +202,7 @@ public class ReportActivity extends BaseActivity implements LGImgCompressor.Comp
                 // The trailing placeholder is dropped before merging. Duplicates are skipped and
                 // merging stops at two images, e.g. [placeholder] plus three picks gives the first
                 // two.
-                imagePathList.remove(imagePathList.size() - 1);
+                imagePathList.remove(path);
                 ArrayList<String> paths = intent.getStringArrayListExtra("paths");
                 System.out.println("paths:=" + paths.get(0));
                 boolean hasUpdate = false;
@@ -263,10 +263,8 @@ public class ReportActivity extends BaseActivity implements LGImgCompressor.Comp
             out.flush();
             out.close();
             bm.recycle();
-            // getData compares list entries to this literal with ==. That matches only because
-            // both sides are the same interned constant; a path built at runtime with equal text
-            // would not match.
-            return "/storage/emulated/0/tianJia.jpg";
+            // getData compares list entries to this returned path.
+            return f.getAbsolutePath();
         } catch (FileNotFoundException e) {
             e.printStackTrace();
         } catch (IOException e) {
@@ -331,7 +329,7 @@ public class ReportActivity extends BaseActivity implements LGImgCompressor.Comp
         if (isSoftShowing()) {//如果输入法打开先隐藏
             InputMethodManager imm = (InputMethodManager) this
                     .getSystemService(Context.INPUT_METHOD_SERVICE);
-            imm.toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS);
+            imm.hideSoftInputFromWindow(getWindow().getDecorView().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
         }
 
         // Position 2 would be a third cell. Only the last cell, the placeholder, opens the picker
@@ -373,16 +371,17 @@ public class ReportActivity extends BaseActivity implements LGImgCompressor.Comp
         String message = report_des.getText().toString();
         if (TextUtils.isEmpty(message)) {
             toast("请输入");
-        } else if (imagePathList.get(0).toString() == "/storage/emulated/0/tianJia.jpg") {
+        } else if (TextUtils.equals(imagePathList.get(0), path)) {
             toast("请添加举报图");
         } else if (index == -1) {
             toast("请选择类型");
         } else {
             listFile = new ArrayList<>();
+            mSize = 0;
             // Each real image is passed to the compressor. The placeholder only sets mSize, which
             // lowers the count onCompressEnd waits for.
             for (int i = 0; i < imagePathList.size(); i++) {
-                if (imagePathList.get(i).toString() == "/storage/emulated/0/tianJia.jpg") {
+                if (TextUtils.equals(imagePathList.get(i), path)) {
                     mSize = 1;
                 } else {
                     LGImgCompressor.getInstance(this).withListener(this)
@@ -403,7 +402,7 @@ public class ReportActivity extends BaseActivity implements LGImgCompressor.Comp
                     Bitmap bm = (Bitmap) data.getExtras().get("data");
                     FileUtils.saveBitmap(bm, fileName);
                     imagePathList.remove(imagePathList.size() - 1);
-                    imagePathList.add("/storage/emulated/0/Pictures/" + fileName + ".JPEG");
+                    imagePathList.add(Utility.getSDcardRoot() + "/Pictures/" + fileName + ".JPEG");
                     if (imagePathList.size() < 2) {
                         imagePathList.add(path);  //添加默认图片
                     }
@@ -456,10 +455,17 @@ public class ReportActivity extends BaseActivity implements LGImgCompressor.Comp
         tuCameraFragment.hubDismissRightNow();
         tuCameraFragment.dismissActivityWithAnim();
 
-        path = tuSdkResult.imageSqlInfo.path;
-        System.out.println("path1:=" + path);
-        // The capture goes to the front, so the placeholder stays last.
-        imagePathList.add(0, path);
+        String capturedPath = tuSdkResult.imageSqlInfo.path;
+        System.out.println("path1:=" + capturedPath);
+        if (imagePathList.size() == 2 && !imagePathList.contains(path)) {
+            toast("最多可上传2张图片。");
+            return;
+        }
+        // The capture goes to the front, so the placeholder stays last until two images are chosen.
+        imagePathList.add(0, capturedPath);
+        if (imagePathList.size() > 2) {
+            imagePathList.remove(path);
+        }
         adapter.notifyDataSetChanged();
     }
 
