@@ -182,12 +182,13 @@ public class SeenActivity extends BaseActivity {
                 if (what == 0) {
                     try {
                         JSONObject jsonObject = new JSONObject(new String(response.get()).trim());
-                        // Rows sit at data.data.data. An empty array adds nothing, so existing
-                        // rows stay, even on a page 1 refresh.
+                        // Rows sit at data.data.data. An empty array adds nothing, but a page 1
+                        // refresh still clears the existing rows.
                         if (jsonObject.getJSONObject("data").getJSONObject("data").getJSONArray("data").length() != 0) {
                             JSONArray jsonArray = jsonObject.getJSONObject("data").getJSONObject("data").getJSONArray("data");
                             addList(jsonArray);
                         } else {
+                            addList(jsonObject.getJSONObject("data").getJSONObject("data").getJSONArray("data"));
                             if (commonAdapter != null) {
                                 commonAdapter.notifyDataSetChanged();
                             }
@@ -201,7 +202,10 @@ public class SeenActivity extends BaseActivity {
 
         @Override
         public void onFailed(int what, Response<String> response) {
-
+            pullToRefreshLayout.refreshFinish(1);
+            if (page > 1) {
+                page--;
+            }
         }
     };
     private CommonAdapter<Attention> commonAdapter;
@@ -260,6 +264,14 @@ public class SeenActivity extends BaseActivity {
         // One refresh after the whole page is added.
         mMyAdapter.notifyDataSetChanged();
         System.out.println("eeeeee22");
+    }
+
+    private void setAttentionState(int userId, int state) {
+        for (Attention a : attentionList) {
+            if (a.getUser_id() == userId) {
+                a.setIs_attention(state);
+            }
+        }
     }
 
     class Holder {
@@ -366,6 +378,7 @@ public class SeenActivity extends BaseActivity {
                         // shown as plain text.
                         if ("关注成功".equals(jsonObject.getString("message"))) {
                             v.setImageResource(R.mipmap.collection2);
+                            setAttentionState(i, 1);
                             // A duration of 1 equals Toast.LENGTH_LONG.
                             toast = Toast.makeText(SeenActivity.this, "关注成功", 1);
                             toast.setGravity(Gravity.CENTER, 0, 0);
@@ -378,6 +391,7 @@ public class SeenActivity extends BaseActivity {
                             toast.show();
                         } else if ("取消关注成功".equals(jsonObject.getString("message"))) {
                             v.setImageResource(R.mipmap.collection1);
+                            setAttentionState(i, 0);
                             toast = Toast.makeText(SeenActivity.this, "取消关注成功", 1);
                             toast.setGravity(Gravity.CENTER, 0, 0);
                             LinearLayout linearLayout = (LinearLayout) toast.getView();
