@@ -340,15 +340,23 @@ public class ShareActivity extends BaseActivity {
      */
     private Bitmap getBitmapFromUri(String uri) {
         Bitmap bitmap = null;
+        InputStream in = null;
         try {
             URL url=new URL(uri);
             URLConnection conn=url.openConnection();
             conn.connect();
-            InputStream in=conn.getInputStream();
+            in=conn.getInputStream();
             bitmap = BitmapFactory.decodeStream(in);
         }catch (Exception e){
             System.out.println("eeeeeeeeeee:="+e);
             e.printStackTrace();
+        } finally {
+            if (in != null) {
+                try {
+                    in.close();
+                } catch (Exception ignored) {
+                }
+            }
         }
         return  bitmap;
     }
