@@ -146,7 +146,7 @@ public class TopicCenterActivity extends BaseActivity implements TopicCenterActi
         ScreenUtils.initScreen(this);
         //获取从上页传入的数据
         topic_center = (Topic_center) getIntent().getSerializableExtra("topic_center");
-        parentView = getLayoutInflater().inflate(R.layout.activity_topic, null);
+        parentView = getWindow().getDecorView();
         title.setText("话题详情");
         //初始化添加的图片列表
         attaches = new ArrayList<>();
@@ -243,7 +243,7 @@ public class TopicCenterActivity extends BaseActivity implements TopicCenterActi
                         edit.setText("");
                         edit.setHint("回复" + " " + item.getNickname());
                         ll_popup.startAnimation(AnimationUtils.loadAnimation(TopicCenterActivity.this, R.anim.activity_translate_in));
-                        // parentView is the anchor for the reply popup, so it must be inflated in
+                        // parentView is the anchor for the reply popup, so it must be set in
                         // initView before any row can be tapped.
                         pop.showAtLocation(parentView, Gravity.BOTTOM, 0, 0);
                     });
