@@ -28,6 +28,7 @@ public abstract class Request<T> {
     private final List<Map.Entry<String, Object>> params = new ArrayList<Map.Entry<String, Object>>();
     private volatile Object cancelSign;
     private volatile boolean canceled;
+    private volatile Object tag;
 
     public Request(String url, RequestMethod method) {
         this.url = url;
@@ -129,6 +130,14 @@ public abstract class Request<T> {
 
     public Object getCancelSign() {
         return cancelSign;
+    }
+
+    public void setTag(Object tag) {
+        this.tag = tag;
+    }
+
+    public Object getTag() {
+        return tag;
     }
 
     public void cancel() {

@@ -50,6 +50,7 @@ public class TradeDetailActivity extends BaseActivity{
      */
     private MyAdapter mMyAdapter = new MyAdapter();
     private int page = 1;                   //请求页码
+    private int mResponsePage = 1;          //当前返回数据的页码
     /**
      * These four lists run in parallel: index i in each belongs to the same record. getCount uses
      * mListDate, so all four must be filled and cleared together.
@@ -85,13 +86,14 @@ public class TradeDetailActivity extends BaseActivity{
         Request<String> request = NoHttp.createStringRequest(LocationApplication.URL + "user/recharge", RequestMethod.GET);
         request.addHeader("Authorization", LocalStorage.get("header").toString());
         request.add("page",page);
+        request.setTag(page);
         // Request id 0 is the one handled in onSucceed.
         request(0, request, httpListener, true, true);
 
     }
     private void addList(JSONArray jsonArray){
         // Page 1 replaces all rows; any later page appends to them.
-        if (page==1){
+        if (mResponsePage==1){
             mListDate.clear();
             mListType.clear();
             mListTime.clear();
@@ -103,8 +105,8 @@ public class TradeDetailActivity extends BaseActivity{
                 String date = jsonObject.optString("created_at");
                 // created_at is expected as "yyyy-MM-dd HH:mm..."; characters 0-9 give the date
                 // and 11-15 the hour and minute. A shorter string throws and is caught below.
-                mListDate.add(date.substring(0,10));
                 mListTime.add(date.substring(11,16));
+                mListDate.add(date.substring(0,10));
                 mListType.add(jsonObject.optInt("type"));
                 mListMoney.add(jsonObject.optString("total_amount"));
             }catch (Exception e){
@@ -204,11 +206,11 @@ public class TradeDetailActivity extends BaseActivity{
                 holder.title.setText(nian+"年"+yue+"月");
                 holder.title.setVisibility(View.VISIBLE);
             }
-            // A header shows on the first row and wherever the full date differs from the previous
-            // row, so a new day, not only a new month, starts a header.
+            // A header shows on the first row and wherever the year and month differ from the previous
+            // row, so only a new month starts a header.
             if(position>0){
-                String last_date = mListDate.get(position-1);
-                String now_date = mListDate.get(position);
+                String last_date = mListDate.get(position-1).substring(0,7);
+                String now_date = mListDate.get(position).substring(0,7);
                 if(!last_date.equals(now_date)){
                     holder.title.setVisibility(View.VISIBLE);
                     holder.title.setText(nian+"年"+yue+"月");
@@ -256,12 +258,15 @@ public class TradeDetailActivity extends BaseActivity{
                     case 0:
                         try {
                             JSONObject jsonObject = new JSONObject(new String(response.get()).trim());
-                            // An empty array skips addList, so on refresh the previous rows stay,
-                            // and page is not stepped back after a load more.
+                            // An empty array adds nothing, but a page 1 refresh still clears the
+                            // previous rows; page is not stepped back after an empty load more.
+                            mResponsePage = (Integer) response.request().getTag();
                             if (jsonObject.getJSONObject("data").getJSONObject("data").getJSONArray("data").length()!=0){
                                 JSONArray jsonArray = jsonObject.getJSONObject("data").getJSONObject("data").getJSONArray("data");
                                 addList(jsonArray);
                                 System.out.println("jsonArray:="+jsonArray);
+                            } else {
+                                addList(new JSONArray());
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
@@ -272,6 +277,9 @@ public class TradeDetailActivity extends BaseActivity{
         }
         @Override
         public void onFailed(int what, Response<String> response) {
+            if (page > 1) {
+                page--;
+            }
         }
 
     };
