@@ -66,7 +66,7 @@ import org.lasque.tusdk.modules.components.TuSdkHelperComponent;
 
 /**
  * Lets the user collect up to 4 photos and upload them. imagePathList holds the chosen paths, with
- * the "add" placeholder path "/storage/emulated/0/tianJia.jpg" as its last entry whenever fewer
+ * the "add" placeholder's path, ending in "tianJia.jpg", as its last entry whenever fewer
  * than 4 photos are chosen, so every code that adds or removes photos keeps that entry last.
  */
 public class UpLoadImageActivity extends BaseActivity implements LGImgCompressor.CompressListener, PicCommitActivityV, TuCameraFragment.TuCameraFragmentDelegate, TuEditTurnAndCutFragment.TuEditTurnAndCutFragmentDelegate {
@@ -98,6 +98,7 @@ public class UpLoadImageActivity extends BaseActivity implements LGImgCompressor
     private PicCommitActivityP activityP;
     private ArrayList<Attach> attachList;
     private List<File> listFile;
+    private int compressPending;
     private TuSdkHelperComponent componentHelper;
 
     @Override
@@ -118,14 +119,15 @@ public class UpLoadImageActivity extends BaseActivity implements LGImgCompressor
                 }
                     break;
             case R.id.toolbar_sub_title:
+                if (compressPending > 0) {
+                    break;
+                }
                 btnGetIdentifyTimeCount.start();
                 listFile = new ArrayList<>();
-                // The placeholder is dropped before compressing. onCompressEnd compares listFile
-                // against imagePathList's size, so that size must count real photos only.
-                if (!imagePathList.isEmpty() && imagePathList.get(imagePathList.size() - 1).equals("/storage/emulated/0/tianJia.jpg") ){
-                    imagePathList.remove(imagePathList.size()-1);
-                }
-                for (int i = 0; i <= imagePathList.size()-1; i++) {
+                // The placeholder stays in the list. onCompressEnd compares listFile against
+                // realPhotoCount(), which counts real photos only.
+                compressPending = realPhotoCount();
+                for (int i = 0; i < realPhotoCount(); i++) {
                     // Each file is compressed with the same limits (480, 800, 300). Results come
                     // back one by one through onCompressEnd.
                     LGImgCompressor.getInstance(this).withListener(this).starCompress(Uri.fromFile(new File(imagePathList.get(i))).toString(), 480, 800, 300);
@@ -143,11 +145,11 @@ public class UpLoadImageActivity extends BaseActivity implements LGImgCompressor
         } else {
             // Tapping the placeholder opens the camera/album picker. Tapping a photo opens the
             // gallery at that index.
-            if (imagePathList.get(position).equals("/storage/emulated/0/tianJia.jpg")) {
+            if (imagePathList.get(position).endsWith("tianJia.jpg")) {
                 pop.showAtLocation(ll_popup, Gravity.BOTTOM, 0, 0);
             } else {
                 attachList = new ArrayList<>();
-                for (int k = 0; k < imagePathList.size(); k++) {
+                for (int k = 0; k < realPhotoCount(); k++) {
                     // The ids follow the list order, so the gallery's position matches the grid's.
                     attachList.add(new Attach().setFilename(imagePathList.get(k)).setId(k));
                 }
@@ -207,7 +209,7 @@ public class UpLoadImageActivity extends BaseActivity implements LGImgCompressor
                                 String deleteString = imagePathList.get(imagePathList.size() - 1);
                                 // After a removal the list again has room. The placeholder is
                                 // re-added unless it is already last.
-                                if (!deleteString.equals("/storage/emulated/0/tianJia.jpg")) {
+                                if (!deleteString.endsWith("tianJia.jpg")) {
                                     imagePathList.add(saveBitmap());
                                     System.out.println("imageView_deleted001:=" + deleteString);
                                 }
@@ -314,9 +316,11 @@ public class UpLoadImageActivity extends BaseActivity implements LGImgCompressor
         int code = intent.getIntExtra("code", -1);
         if(code == 100) {
             boolean isAdd = false;
-            // The last entry is assumed to be the placeholder and is dropped before merging, then
-            // restored below only if there is room.
-            imagePathList.remove(imagePathList.size() - 1);
+            // The placeholder, if last, is dropped before merging, then restored below whenever
+            // there is room.
+            if (imagePathList.size() > realPhotoCount()) {
+                imagePathList.remove(imagePathList.size() - 1);
+            }
             ArrayList<String> paths = intent.getStringArrayListExtra("paths");
             for (String path : paths) {
                 // Paths already in the list are skipped, so picking the same photo twice does not
@@ -333,10 +337,10 @@ public class UpLoadImageActivity extends BaseActivity implements LGImgCompressor
                 imagePathList.add(path);
                 isAdd = true;
             }
+            if (imagePathList.size() < 4) {
+                imagePathList.add(saveBitmap());
+            }
             if (isAdd) {
-                if (imagePathList.size() < 4) {
-                    imagePathList.add("/storage/emulated/0/tianJia.jpg");
-                }
                 adapter.notifyDataSetChanged();
             }
         }
@@ -422,6 +426,9 @@ public class UpLoadImageActivity extends BaseActivity implements LGImgCompressor
     @Override
     public void onCompressEnd(LGImgCompressor.CompressResult compressResult) {
         Log.d("pic", "onCompressEnd outPath:" + compressResult.getOutPath());
+        if (compressPending > 0) {
+            compressPending--;
+        }
         // Only status 1 is skipped. Any other status is handled as a finished file.
         if (compressResult.getStatus() != 1) {
             File file = new File(compressResult.getOutPath());
@@ -439,7 +446,7 @@ public class UpLoadImageActivity extends BaseActivity implements LGImgCompressor
             System.out.println("listFile:=" + listFile.size() + "imagePathList:=" + imagePathList);
             // Upload begins only once every photo has been compressed. For example, 3 photos need
             // 3 callbacks before commitQiNiu runs.
-            if (listFile.size() == imagePathList.size()) {
+            if (listFile.size() == realPhotoCount()) {
                 activityP.commitQiNiu(this,listFile);
                 if (mWaitDialog != null) {
                     mWaitDialog.showDialog01();
@@ -452,7 +459,7 @@ public class UpLoadImageActivity extends BaseActivity implements LGImgCompressor
 
     /**
      * Writes the add-icon to tianJia.jpg under the SD card root, replacing any old copy. It
-     * returns the fixed placeholder path, or null if writing fails.
+     * returns the placeholder's path, even if writing fails.
      */
     public String saveBitmap() {
         Bitmap bitmap1 = BitmapFactory.decodeResource(this.getResources(), R.drawable.icon_addpic_unfocused2);
@@ -467,13 +474,21 @@ public class UpLoadImageActivity extends BaseActivity implements LGImgCompressor
             out.flush();
             out.close();
             bitmap1.recycle();
-            return "/storage/emulated/0/tianJia.jpg";
+            return f.getAbsolutePath();
         } catch (FileNotFoundException e) {
             e.printStackTrace();
         } catch (IOException e) {
             e.printStackTrace();
         }
-        return null;
+        return f.getAbsolutePath();
+    }
+
+    private int realPhotoCount() {
+        int n = imagePathList.size();
+        if (n > 0 && imagePathList.get(n - 1).endsWith("tianJia.jpg")) {
+            n--;
+        }
+        return n;
     }
 
     //倒计时1
@@ -509,7 +524,7 @@ public class UpLoadImageActivity extends BaseActivity implements LGImgCompressor
         imagePathList.add(0,path);
         // A fifth entry means 4 photos plus the placeholder, so the placeholder is dropped to keep
         // the limit.
-        if(imagePathList.get(imagePathList.size()-1).equals("/storage/emulated/0/tianJia.jpg") && imagePathList.size() > 4){
+        if(imagePathList.get(imagePathList.size()-1).endsWith("tianJia.jpg") && imagePathList.size() > 4){
             imagePathList.remove(imagePathList.size() - 1);
         }
 
