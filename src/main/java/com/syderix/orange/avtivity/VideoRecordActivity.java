@@ -177,6 +177,10 @@ public class VideoRecordActivity extends BaseActivity implements PLRecordStateLi
             case R.id.shoot_button:
                 //拍摄
                 if (isStart) {
+                    if (isRecording) {
+                        break;
+                    }
+                    isRecording = true;
                     File sampleDir = new File(video + "record.mp4");
                     // An existing output file means an earlier take exists, so its last section is
                     // dropped before a new one begins.
@@ -184,7 +188,10 @@ public class VideoRecordActivity extends BaseActivity implements PLRecordStateLi
                         // 删除上一段
                         mShortVideoRecorder.deleteLastSection();
                     }
-                    mShortVideoRecorder.beginSection();
+                    if (!mShortVideoRecorder.beginSection()) {
+                        // Not started, e.g. the camera is not ready yet, so a later tap may try again.
+                        isRecording = false;
+                    }
                     // Starts the on-screen progress animation. It is timed separately and does not
                     // follow the recorder's callbacks.
                     seekBar();
@@ -218,6 +225,7 @@ public class VideoRecordActivity extends BaseActivity implements PLRecordStateLi
 
     private boolean success = false;
     private boolean isStart = true;
+    private boolean isRecording = false;
 
     @Override
     public void onSaveInstanceState(Bundle outState) {
@@ -321,7 +329,8 @@ public class VideoRecordActivity extends BaseActivity implements PLRecordStateLi
 
     @Override
     public void onRecordStopped() {
-
+        // A section also stops when the screen pauses, so the shoot button works again on return.
+        isRecording = false;
     }
 
     @Override
@@ -341,6 +350,7 @@ public class VideoRecordActivity extends BaseActivity implements PLRecordStateLi
         // onSaveVideo callbacks.
         mShortVideoRecorder.concatSections(this);
         isStart = false;
+        isRecording = false;
     }
 
     @Override
@@ -388,9 +398,7 @@ public class VideoRecordActivity extends BaseActivity implements PLRecordStateLi
                     mProgressBar.setProgress(aa);
                 } else if (msg.what == 0x110) {
                     mShootBtn.setText("预览");
-                    // The recorder is released here once the bar is full. The button text changes
-                    // to show that the next step is the preview.
-                    mShortVideoRecorder.destroy();
+                    // The button text changes to show that the next step is the preview.
                 }
             }
         };
