@@ -130,8 +130,8 @@ public class Visit_FollowActivity extends BaseActivity implements Visit_FollowAc
     private PullToRefreshLayout.OnRefreshListener refreshListener = new PullToRefreshLayout.OnRefreshListener() {
         @Override
         public void onRefresh(PullToRefreshLayout pullToRefreshLayout) {
-            // A pull-down restarts at page 1, not at the initial 0. Only page 1 shows the
-            // empty-state image in clesrCa.
+            // A pull-down restarts at page 1, not at the initial 0. clesrCa shows the
+            // empty-state image whenever no rows remain.
             pageIndex = 1;
             addList();
         }
@@ -211,7 +211,7 @@ public class Visit_FollowActivity extends BaseActivity implements Visit_FollowAc
         clearLu();
         try {
             // Emptiness is judged on the nested data.data.data array. If any level is missing, a
-            // JSONException is logged and the list stays as it was.
+            // JSONException is logged and the list is redrawn as clearLu left it.
             if (array.getJSONObject("data").getJSONObject("data").getJSONArray("data").length()!=0) {
                 // The presenter gets the page so it can decide what the returned list holds.
                 userList = activityP.getRecentVisitList(array,page);
@@ -244,6 +244,7 @@ public class Visit_FollowActivity extends BaseActivity implements Visit_FollowAc
             }
         } catch (JSONException e) {
             e.printStackTrace();
+            clesrCa();
         }
     }
 
@@ -252,8 +253,8 @@ public class Visit_FollowActivity extends BaseActivity implements Visit_FollowAc
         pullToRefreshLayout.refreshFinish(0);
         clearLu();
         try {
-            // Same nested data.data.data check as the other user lists. A parse failure leaves the
-            // list unchanged.
+            // Same nested data.data.data check as the other user lists. A parse failure redraws the
+            // list as clearLu left it.
             if (array.getJSONObject("data").getJSONObject("data").getJSONArray("data").length() != 0) {
                 userList = activityP.getRecentFollowList(array);
                 if (catu == null) {
@@ -281,6 +282,7 @@ public class Visit_FollowActivity extends BaseActivity implements Visit_FollowAc
             }
         } catch (JSONException e) {
             e.printStackTrace();
+            clesrCa();
         }
     }
 
@@ -289,6 +291,7 @@ public class Visit_FollowActivity extends BaseActivity implements Visit_FollowAc
      * load-more keeps existing rows.
      */
     private void clearLu(){
+        when_nothing.setVisibility(View.GONE);
         if (userList == null) {
             userList = new ArrayList<>();
         }else if (pageIndex<=1){
@@ -297,13 +300,13 @@ public class Visit_FollowActivity extends BaseActivity implements Visit_FollowAc
     }
     /**
      * Empty result. The adapter is refreshed so cleared rows disappear. The "nothing" image
-     * appears only when pageIndex is exactly 1, so an empty first load at page 0 leaves it hidden.
+     * appears whenever no rows remain in the list.
      */
     private void clesrCa(){
         if (catu!=null) {
             catu.notifyDataSetChanged();
         }
-        if (pageIndex == 1) {
+        if (userList.isEmpty()) {
             when_nothing.setVisibility(View.VISIBLE);
             when_nothing.setImageResource(R.mipmap.nothing);
         }
@@ -314,7 +317,7 @@ public class Visit_FollowActivity extends BaseActivity implements Visit_FollowAc
         pullToRefreshLayout.refreshFinish(0);
         clearLu();
         try {
-            // Same nested data.data.data check. A parse failure leaves the list unchanged.
+            // Same nested data.data.data check. A parse failure redraws the list as clearLu left it.
             if (array.getJSONObject("data").getJSONObject("data").getJSONArray("data").length()!=0) {
                 userList = activityP.getRecentPraiseList(array);
                 if (catu == null) {
@@ -342,6 +345,7 @@ public class Visit_FollowActivity extends BaseActivity implements Visit_FollowAc
             }
         } catch (JSONException e) {
             e.printStackTrace();
+            clesrCa();
         }
     }
 
