@@ -173,7 +173,7 @@ public class WYNewActivity extends BaseActivity {
                     // Elements.text() joins the text of every element with class "title",
                     // separated by spaces.
                     String title = doc.getElementsByClass("title").text();
-                    String titleHtml = "<div><p style=\"color:black;font-weight:bold;\"><big><big><big><b>" + title + "<b></big></big></big></p></div>";
+                    String titleHtml = "<div><p style=\"color:black;font-weight:bold;\"><big><big><big><b>" + title + "</b></big></big></big></p></div>";
                     String time = doc.getElementsByClass("js-time").text();
                     String timeHtml = "<div >\n" +
                             "                    <span >" + time + "</span>\n" +
