@@ -387,8 +387,8 @@ public class ZhiMaActivity extends BaseActivity {
         if (uri != null && userMessageRequested == 0) {
             userMessageRequested++;
             getUserMessage();
-            String redirect_url = LocalStorage.get("is_zhima_verify").toString();
-            // Only this exact stored string sets is_zhima_verify to "1". Any other value,
+            String redirect_url = uri.toString();
+            // Only this exact redirect Uri sets is_zhima_verify to "1". Any other value,
             // including a "1" stored earlier, is reset to "0" here.
             if (redirect_url.equals("znn://aa.bb:80/app?p=12&d=1")) {
                 LocalStorage.set("is_zhima_verify", "1");
@@ -513,6 +513,13 @@ public class ZhiMaActivity extends BaseActivity {
                 LocalStorage.set("id_center_zhimaxy_num", zhimaxy_num);
                 done_zhimaxy.setText(String.valueOf(zhimaxy_num));
             }
+        } else {
+            showSavedNum(done_phone, "id_center_phone_num");
+            showSavedNum(done_video, "id_center_video_num");
+            showSavedNum(done_id, "id_center_id_num");
+            showSavedNum(done_edu, "id_center_edu_num");
+            showSavedNum(done_zhima, "id_center_zhima_num");
+            showSavedNum(done_zhimaxy, "id_center_zhimaxy_num");
         }
 
         //注册当天的宁波用户显示领取话费提示
@@ -526,6 +533,13 @@ public class ZhiMaActivity extends BaseActivity {
         }
 
 
+    }
+
+    private void showSavedNum(TextView view, String key) {
+        String saved = LocalStorage.get(key).toString();
+        if (!saved.equals("")) {
+            view.setText(saved);
+        }
     }
 
     /**
@@ -678,9 +692,11 @@ public class ZhiMaActivity extends BaseActivity {
                         LocalStorage.set("is_video_verify", json.optJSONObject("profile").optInt("is_video_verify"));
                         // The three brain_test_value entries are joined with "H"; for example, [3,
                         // 5, 2] becomes "3H5H2".
+                        if (json.optJSONObject("profile").optJSONArray("brain_test_value") != null) {
                         LocalStorage.set("brain_test_value", json.optJSONObject("profile").optJSONArray("brain_test_value").opt(0) + "H"
                                 + json.optJSONObject("profile").optJSONArray("brain_test_value").opt(1) + "H"
                                 + json.optJSONObject("profile").optJSONArray("brain_test_value").opt(2));
+                        }
                         //覆盖省市区文字
                         LocalStorage.set("province", json.optJSONObject("profile").optString("province"));
                         LocalStorage.set("city", json.optJSONObject("profile").optString("city"));
