@@ -123,6 +123,9 @@ public class ZhiMaDetaileActivity extends BaseActivity {
                 if (isSpecialChar(id_no_spaces)) {
                     toast("身份证号码只能有字母和数字");
 
+                } else if (id_no_spaces.length() < 14 || !TextUtils.isDigitsOnly(id_no_spaces.substring(6, 14))) {
+                    toast("请填写真实身份证号码");
+
                 } else {
                     String after_str = id_no_spaces.toString();
                     // Positions 6–13 hold the date. For example, "xxxxxx19900307xxxx" gives year
@@ -144,11 +147,11 @@ public class ZhiMaDetaileActivity extends BaseActivity {
                          */
                         Request<String> request = NoHttp.createStringRequest(LocationApplication.URL + "user/profile", RequestMethod.POST);
                         request.addHeader(LocalStorage.get("headerkey").toString(), LocalStorage.get("header").toString());
-                        // Every profile field is re-sent from LocalStorage along with the name and
-                        // ID number. Each stored numeric key must parse as an int.
+                        // Every profile field but the birthday, which the server keeps, is re-sent
+                        // from LocalStorage along with the name and ID number. Each stored numeric
+                        // key must parse as an int.
                         request.add("nickname", LocalStorage.get("nickname").toString())
                                 .add("gender", Integer.parseInt(LocalStorage.get("gender").toString()))
-                                .add("birthday", "1993-01-01")
                                 .add("province_id", Integer.parseInt(LocalStorage.get("province_id").toString()))
                                 .add("city_id", Integer.parseInt(LocalStorage.get("city_id").toString()))
                                 .add("county_id", Integer.parseInt(LocalStorage.get("county_id").toString()))
@@ -156,7 +159,7 @@ public class ZhiMaDetaileActivity extends BaseActivity {
                                 .add("income", Integer.parseInt(LocalStorage.get("income").toString()))
                                 .add("education", LocalStorage.get("education").toString())
                                 .add("name", string_name)
-                                .add("id_card", string_id);
+                                .add("id_card", after_str);
                         // what = 1 tags this as the profile request; the listener only acts on
                         // that tag.
                         request(1, request, httpListener, true, true);
