@@ -108,9 +108,11 @@ public class CouponsRightFragment extends LazyLoadFragment {
                                 JSONArray jsonArray = jsonObject.getJSONObject("data").getJSONObject("data").getJSONArray("data");
                                 System.out.println("jsonArray:=" + jsonArray);
                                 addList(jsonArray);
+                                nothing.setVisibility(View.GONE);
                             } else {
-                                // An empty array does not clear attentionList, so earlier rows
-                                // remain while the empty-state image shows.
+                                // An empty array clears attentionList, so earlier rows are
+                                // removed while the empty-state image shows.
+                                attentionList.clear();
                                 if (attentionAdapter != null) {
                                     attentionAdapter.notifyDataSetChanged();
                                 }
