@@ -358,6 +358,12 @@ public class MoneyTest extends AppTestSupport {
             if (type.isInstance(fragment)) {
                 return type.cast(fragment);
             }
+            // the home pager's pages are the home fragment's children
+            for (Fragment child : fragment.getChildFragmentManager().getFragments()) {
+                if (type.isInstance(child)) {
+                    return type.cast(child);
+                }
+            }
         }
         return null;
     }

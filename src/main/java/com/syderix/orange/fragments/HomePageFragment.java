@@ -126,7 +126,7 @@ public class HomePageFragment extends LazyLoadFragment implements ViewPager.OnPa
         fragments.add(new HomePageFragment_new1());
         // The fragments list must be filled before this adapter is attached, because getItem and
         // getCount read it directly.
-        pagerAdapter = new MyAdapter(getFragmentManager());
+        pagerAdapter = new MyAdapter(getChildFragmentManager());
         viewPager.setAdapter(pagerAdapter);
         viewPager.setOnPageChangeListener(this);
         setP();

@@ -337,14 +337,14 @@ public class HomePageFragment_left extends LazyLoadFragment implements RongIM.Us
     }
 
     /**
-     * Updates the parent's location label through the first HomePageFragment in the same
+     * Updates the parent's location label through the first HomePageFragment in the parent's
      * FragmentManager. Then it resets to page 1 before fetching, so handlers stops the spinner.
      */
     @Override
     public void onRefresh() {
         // 下拉刷新
         mStoreUtils.setReSetTime(false);
-        List<Fragment> list = getFragmentManager().getFragments();
+        List<Fragment> list = getParentFragment().getFragmentManager().getFragments();
         for (Fragment f : list) {
             if (f != null && f instanceof HomePageFragment) {
                 ((HomePageFragment) f).setP();
@@ -367,7 +367,7 @@ public class HomePageFragment_left extends LazyLoadFragment implements RongIM.Us
         try {
             gender = Integer.valueOf(genderIndex);
             mStoreUtils.setReSetTime(false);
-            List<Fragment> list = getFragmentManager().getFragments();
+            List<Fragment> list = getParentFragment().getFragmentManager().getFragments();
             for (Fragment f : list) {
                 if (f != null && f instanceof HomePageFragment) {
                     ((HomePageFragment) f).setP();
