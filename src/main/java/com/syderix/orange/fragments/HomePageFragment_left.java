@@ -152,24 +152,28 @@ public class HomePageFragment_left extends LazyLoadFragment implements RongIM.Us
             @Override
             public void onSucceed(int what, Response<String> response) {
                 isFirst = false;
-                // Only 200 and 304 reach handlers. Other codes and onFailed leave the spinner and
-                // load-more state as they are.
+                // Only 200 and 304 reach handlers. Other codes and onFailed stop the spinner and
+                // end the load-more state so the list can be loaded again.
                 if (200 == response.getHeaders().getResponseCode()
                         || 304 == response.getHeaders().getResponseCode()) {
                     handlers(response.get());
+                } else {
+                    mSwipeLayout.setRefreshing(false);
+                    mNeighborAdapter.loadMoreComplete();
                 }
             }
 
             @Override
             public void onFailed(int what, Response<String> response) {
-
+                mSwipeLayout.setRefreshing(false);
+                mNeighborAdapter.loadMoreComplete();
             }
         }, true, false);
     }
 
     /**
-     * Expects the list at data.data.data, with current_page beside it. A missing field in any item
-     * throws to the outer catch, which drops the whole batch, but page may already have advanced.
+     * Expects the list at data.data.data, with current_page beside it. An item with a missing field
+     * is skipped, and the rest of the batch is still shown.
      */
     private void handlers(String response) {
         try {
@@ -197,7 +201,7 @@ public class HomePageFragment_left extends LazyLoadFragment implements RongIM.Us
 
                 if (0 != data_array.length()) {
                     for (int i = 0; i < data_array.length(); i++) {
-
+                        try {
                         JSONObject jsonObject = data_array.getJSONObject(i);
                         int ke_fu_uid = jsonObject.getJSONObject("user").getInt("user_id");
                         // 跳过客服账号
@@ -222,6 +226,9 @@ public class HomePageFragment_left extends LazyLoadFragment implements RongIM.Us
                                         .setIncome(jsonObject.getInt("income"));
                                 list_user.add(user);
                             }
+                        }
+                        } catch (JSONException e) {
+                            e.printStackTrace();
                         }
                     }
 
