@@ -137,6 +137,10 @@ public class HomePageFragment_new extends LazyLoadFragment {
                             addList(jsonArray);
                         } else {
                             new_view = 1;
+                            if (page == 1) {
+                                attentions.clear();
+                                mMyAdapter.notifyDataSetChanged();
+                            }
                             Toast.show(getActivity(), "已加载全部");
                             Log.i("la.size(", "加载完成:=" + new_view);
                             if (commonAdapter != null) {
@@ -154,6 +158,10 @@ public class HomePageFragment_new extends LazyLoadFragment {
 
         @Override
         public void onFailed(int what, Response<String> response) {
+            if (page > 1) {
+                page--;
+            }
+            pullToRefreshLayout.refreshFinish(1);
             if (mWaitDialog != null) {
                 mWaitDialog.closeDialog();
             }
@@ -168,10 +176,11 @@ public class HomePageFragment_new extends LazyLoadFragment {
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.activity_new_people_btnAdd:
-                // This replaces the ButterKnife click handler on the button. The first tap only
-                // installs the listener, and the popup opens from the next tap on.
+                // This replaces the ButterKnife click handler on the button. The first tap
+                // installs the listener and opens the popup, and later taps go to the listener.
                 listener = new IvListenerSelectSex1(mAdd, getActivity());
                 mAdd.setOnClickListener(listener);
+                listener.onClick(v);
                 break;
             case R.id.activity_new_people_title_confirm:
                 // Joining requires video verification ("1"). Joining sets the flag that keeps the
@@ -397,7 +406,7 @@ public class HomePageFragment_new extends LazyLoadFragment {
         // Each row shows two users side by side
         @Override
         public int getCount() {
-            return attentions.size() / 2;
+            return (attentions.size() + 1) / 2;
         }
 
         @Override
@@ -442,14 +451,16 @@ public class HomePageFragment_new extends LazyLoadFragment {
 
             // Row i shows entries 2i and 2i+1. For example, row 2 shows entries 4 and 5. The
             // photo1/name1 views show the even entry and photo/name show the odd one.
-            final int position2 = i * 2 + 1;
+            // A last, half-full row binds its right cell to the left entry and hides it.
+            final int position2 = Math.min(i * 2 + 1, attentions.size() - 1);
+            holder.lay.setVisibility(i * 2 + 1 < attentions.size() ? View.VISIBLE : View.INVISIBLE);
             final int position1 = i * 2;
             Log.i("la.size()", attentions.size() + " new_view " + new_view);
             holder.name.setText(attentions.get(position2).getNickname());
             holder.is_attention.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    if (!LocalStorage.get("user_id").toString().equals(attentions.get(position2).getUser_id())) {
+                    if (!LocalStorage.get("user_id").toString().equals(String.valueOf(attentions.get(position2).getUser_id()))) {
                         Intent intent = new Intent(getActivity(), PersonalVideoActivity.class);
                         // PersonalVideoActivity reads its video from LocalStorage "video_url", not
                         // from the intent. Request code 1010 makes onActivityResult redraw the
@@ -492,7 +503,7 @@ public class HomePageFragment_new extends LazyLoadFragment {
             holder.is_attention1.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    if (!LocalStorage.get("user_id").toString().equals(attentions.get(position1).getUser_id())) {
+                    if (!LocalStorage.get("user_id").toString().equals(String.valueOf(attentions.get(position1).getUser_id()))) {
                         Intent intent = new Intent(getActivity(), PersonalVideoActivity.class);
                         LocalStorage.set("video_url", attentions.get(position1).getEmail());
                         startActivityForResult(intent, 1010);
