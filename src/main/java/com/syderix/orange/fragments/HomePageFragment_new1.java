@@ -112,9 +112,10 @@ public class HomePageFragment_new1 extends LazyLoadFragment {
         switch (view.getId()) {
             case R.id.activity_new_people_btnAdd:
                 // View.setOnClickListener replaces the listener that handles this tap, so this tap
-                // only installs the filter listener and the popup opens on the next tap of mAdd.
+                // installs the filter listener and opens the popup through it directly.
                 listener = new IvListenerSelectSex1(mAdd, getActivity());
                 mAdd.setOnClickListener(listener);
+                listener.onClick(mAdd);
                 break;
             case R.id.activity_new_people_title_confirm://确认
                 // Joining needs video verification "1". Joining stores the flag, shows the user at
@@ -324,6 +325,10 @@ public class HomePageFragment_new1 extends LazyLoadFragment {
                             new_view = 1;
                             Toast.show(getActivity(), "已加载全部");
                             Log.i("la.size(", "加载完成:=" + new_view);
+                            if (page == 1) {
+                                attentionList.clear();
+                            }
+                            mMyAdapter.notifyDataSetChanged();
                             if (attentionAdapter != null) {
                                 attentionAdapter.notifyDataSetChanged();
                             }
@@ -338,9 +343,13 @@ public class HomePageFragment_new1 extends LazyLoadFragment {
 
         @Override
         public void onFailed(int what, Response<String> response) {
+            if (page > 1) {
+                page--;
+            }
             if (mWaitDialog != null) {
                 mWaitDialog.closeDialog();
             }
+            pullToRefreshLayout.refreshFinish(1);
         }
     };
 
