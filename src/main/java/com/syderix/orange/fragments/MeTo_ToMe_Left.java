@@ -112,6 +112,7 @@ public class MeTo_ToMe_Left extends LazyLoadFragment implements RongIM.UserInfoP
                         setCity(jsonArray.getJSONObject(i).getJSONObject("attention_profile").getString("city"));
             } catch (JSONException e) {
                 e.printStackTrace();
+                continue;
             }
             attentionList.add(attention);
 
@@ -120,6 +121,10 @@ public class MeTo_ToMe_Left extends LazyLoadFragment implements RongIM.UserInfoP
 
         // userIdList is filled in convert, once each time a row is bound rather than once per
         // item. Its contents therefore follow drawing order.
+        if (caat != null) {
+            caat.notifyDataSetChanged();
+            return;
+        }
         userIdList = new ArrayList<>();
         //添加到适配器中
         caat = new CommonAdapter<Attention>(getActivity(), attentionList, R.layout.item_list_meto_tome_left) {
@@ -173,9 +178,10 @@ public class MeTo_ToMe_Left extends LazyLoadFragment implements RongIM.UserInfoP
                                 public void onSucceed(int what, Response<String> response) {
                                     int code = response.getHeaders().getResponseCode();
                                     if (code == 200 || code == 304) {
-                                        // The list is reloaded with the current page before the
+                                        // The list is reloaded with the first page before the
                                         // reply body is parsed, so it refreshes even if parsing
                                         // fails.
+                                        page = 1;
                                         getData();
                                         try {
                                             JSONObject jsonObject = new JSONObject(new String(response.get()).trim());
@@ -221,7 +227,7 @@ public class MeTo_ToMe_Left extends LazyLoadFragment implements RongIM.UserInfoP
                 Intent intent = new Intent(getActivity(), HomePageForPersonalActivity.class);
                 intent.putExtra("title_or_null", "title");
                 intent.putExtra("confirm_title", attentionList.get(position).getNickname());
-                intent.putExtra("user_id", userIdList.get(position).getUser_id());
+                intent.putExtra("user_id", attentionList.get(position).getUser_id());
                 startActivity(intent);
             }
         });
@@ -278,6 +284,7 @@ public class MeTo_ToMe_Left extends LazyLoadFragment implements RongIM.UserInfoP
                     // only logged.
                     if (jsonObject.getJSONObject("data").getJSONObject("data").getJSONArray("data").length() != 0) {
                         JSONArray jsonArray = jsonObject.getJSONObject("data").getJSONObject("data").getJSONArray("data");
+                        nothing.setVisibility(View.GONE);
                         addList(jsonArray);
                     } else {
                         if (caat != null) {
@@ -293,13 +300,19 @@ public class MeTo_ToMe_Left extends LazyLoadFragment implements RongIM.UserInfoP
 
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    if (caat != null) {
+                        caat.notifyDataSetChanged();
+                    }
                 }
             }
         }
 
         @Override
         public void onFailed(int what, Response<String> response) {
-
+            pullToRefreshLayout.refreshFinish(1);
+            if (page > 1) {
+                page--;
+            }
         }
     };
 
