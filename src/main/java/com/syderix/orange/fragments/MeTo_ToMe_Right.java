@@ -148,9 +148,13 @@ public class MeTo_ToMe_Right extends LazyLoadFragment implements RongIM.UserInfo
             }
         }
         //userId
+        if (caat != null) {
+            caat.notifyDataSetChanged();
+            return;
+        }
         userIdList = new ArrayList<>();
-        // The adapter is rebuilt over the whole accumulated list on each page. If no usable entry
-        // arrived, caat keeps its earlier adapter, or null on the first load.
+        // The adapter is built over attentionList once a usable entry has arrived; later pages
+        // only notify it.
         if (attentionList.size() > 0) {
             caat = new CommonAdapter<Attention>(getActivity(), attentionList, R.layout.item_list_meto_tome_left) {
                 @Override
@@ -205,9 +209,9 @@ public class MeTo_ToMe_Right extends LazyLoadFragment implements RongIM.UserInfo
                                 public void onSucceed(int what, Response<String> response) {
                                     int code = response.getHeaders().getResponseCode();
                                     if (code == 200 || code == 304) {
-                                        // Reloads with the current pageNumber. attentionList is
-                                        // cleared only when that is 1; otherwise the reply is
-                                        // appended to it.
+                                        // Reloads from the first page, which clears
+                                        // attentionList before the reply is added.
+                                        pageNumber = 1;
                                         getData();
                                         JSONObject jsonObject = null;
                                         try {
@@ -261,7 +265,7 @@ public class MeTo_ToMe_Right extends LazyLoadFragment implements RongIM.UserInfo
                 Intent intent = new Intent(getActivity(), HomePageForPersonalActivity.class);
                 intent.putExtra("title_or_null", "title");
                 intent.putExtra("confirm_title", attentionList.get(i).getNickname());
-                intent.putExtra("user_id", userIdList.get(i).getUser_id());
+                intent.putExtra("user_id", attentionList.get(i).getUser_id());
                 startActivity(intent);
             }
         });
@@ -311,6 +315,7 @@ public class MeTo_ToMe_Right extends LazyLoadFragment implements RongIM.UserInfo
                         // list keeps its current contents.
                         if (jsonObject.getJSONObject("data").getJSONObject("data").getJSONArray("data").length() != 0) {
                             JSONArray jsonArray = jsonObject.getJSONObject("data").getJSONObject("data").getJSONArray("data");
+                            nothing.setVisibility(View.GONE);
                             addList(jsonArray);
                         } else {
                             if (caat != null) {
@@ -325,6 +330,9 @@ public class MeTo_ToMe_Right extends LazyLoadFragment implements RongIM.UserInfo
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        if (caat != null) {
+                            caat.notifyDataSetChanged();
+                        }
                     }
                 } else if (1 == what) {
                     System.out.println("!!!!!" + response.get());
@@ -342,7 +350,10 @@ public class MeTo_ToMe_Right extends LazyLoadFragment implements RongIM.UserInfo
 
         @Override
         public void onFailed(int what, Response<String> response) {
-            pullToRefreshLayout.refreshFinish(0);
+            pullToRefreshLayout.refreshFinish(1);
+            if (pageNumber > 1) {
+                pageNumber--;
+            }
         }
     };
 
