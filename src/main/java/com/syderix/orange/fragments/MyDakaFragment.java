@@ -89,18 +89,30 @@ public class MyDakaFragment extends LazyLoadFragment implements BaseQuickAdapter
             System.out.println(code + 1);
             if (code == 200 || code == 304) {
                 System.out.println(response.get());
-                // Bodies of 100 characters or fewer are skipped entirely, so neither the refresh
-                // spinner nor the load-more state is reset for them.
+                // Bodies of 100 characters or fewer are not parsed; they end the loading state
+                // like a failed request.
                 if (response.get().toString().length() > 100) {
                     judgeJson(response.get());
+                    return;
                 }
             }
+            endFailedLoad();
         }
 
         @Override
         public void onFailed(int what, Response<String> response) {
+            endFailedLoad();
         }
     };
+
+    private void endFailedLoad() {
+        if (page == 1) {
+            mSwipeLayout.setRefreshing(false);
+        } else {
+            page--;
+        }
+        dakaAdapter.loadMoreComplete();
+    }
 
     private void addLitle() {
         System.out.println(1);
