@@ -376,11 +376,14 @@ public class MyFragment extends LazyLoadFragment implements
         // visit_1, and unused slots are hidden. With all three keys empty, no view changes.
         if (!TextUtils.isEmpty(visit3)) {
             System.out.println("visit3:=3");
+            visit_1.setVisibility(View.VISIBLE);
+            visit_2.setVisibility(View.VISIBLE);
             GlideUtils.getInstance().LoadContextBitmap(getActivity(), visit1, visit_3);
             GlideUtils.getInstance().LoadContextBitmap(getActivity(), visit2, visit_2);
             GlideUtils.getInstance().LoadContextBitmap(getActivity(), visit3, visit_1);
         } else if (!TextUtils.isEmpty(visit2)) {
             System.out.println("visit3:=2");
+            visit_2.setVisibility(View.VISIBLE);
             GlideUtils.getInstance().LoadContextBitmap(getActivity(), visit1, visit_3);
             GlideUtils.getInstance().LoadContextBitmap(getActivity(), visit2, visit_2);
             visit_1.setVisibility(View.GONE);
@@ -441,8 +444,9 @@ public class MyFragment extends LazyLoadFragment implements
 
     /**
      * Drives what the next profile response does after it is stored. 0 means only refresh the
-     * page. 1 means also run the action chosen by isTouXiang. It is reset to 0 only on
-     * pull-to-refresh and in onHiddenChanged. Once a tap sets it to 1, every later getUserMessage,
+     * page. 1 means also run the action chosen by isTouXiang. It is reset to 0 on
+     * pull-to-refresh, in onHiddenChanged, and when a verification path opens VideoActivity or
+     * asks for IdentityActivity. Otherwise, once a tap sets it to 1, every later getUserMessage,
      * including the one in onResume, repeats that action.
      */
     private int isYanZheng = 0;
@@ -947,9 +951,10 @@ public class MyFragment extends LazyLoadFragment implements
         // photo1 runs right away.
         if (ContextCompat.checkSelfPermission(getActivity(),
                 Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
-            String[] hehe = new String[2];
+            String[] hehe = new String[3];
             hehe[0] = Manifest.permission.READ_EXTERNAL_STORAGE;
             hehe[1] = Manifest.permission.WRITE_EXTERNAL_STORAGE;
+            hehe[2] = Manifest.permission.CAMERA;
             requestPermissions(hehe, 1);
         } else {
             photo1();
@@ -1013,11 +1018,13 @@ public class MyFragment extends LazyLoadFragment implements
                                            @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         Log.i("requestCode", "requestCode:=" + requestCode);
-        // Code 100 continues to photo() and code 1 to photo1(). Only the first entry, the
-        // storage-read permission, decides.
+        // Code 100 continues to photo() and code 1 to photo1(). For code 1 only the first entry,
+        // the storage-read permission, decides; code 100 also needs the camera permission.
         if (requestCode == 100) {
             if (grantResults.length > 0
-                    && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+                    && grantResults[0] == PackageManager.PERMISSION_GRANTED
+                    && ContextCompat.checkSelfPermission(getActivity(),
+                    Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED) {
                 Log.i("requestCode", "requestCode");
                 photo();
             } else {
@@ -1211,7 +1218,6 @@ public class MyFragment extends LazyLoadFragment implements
         } else {
             Request<String> stringRequest = NoHttp.createStringRequest(LocationApplication.URL + "user/avatar", RequestMethod.POST);
             stringRequest.addHeader(LocalStorage.get("headerkey").toString(), LocalStorage.get("header").toString());
-            stringRequest.add("avatar", new FileBinary(avatar_file));
             // uploadNewArater reads avatar_file, so it must point at the cropped result before the
             // verified branch below runs.
             avatar_file = new File(tuSdkResult.imageSqlInfo.path);
@@ -1426,7 +1432,7 @@ public class MyFragment extends LazyLoadFragment implements
             if (responseCode == 200 || responseCode == 304) {
                 try {
                     JSONObject str = new JSONObject(response.get().trim());
-                    JSONArray json = str.optJSONObject("data").optJSONArray("data");
+                    JSONArray json = str.getJSONObject("data").getJSONArray("data");
                     // Both this and the VIP listener write luck_size. Whichever reply arrives last
                     // sets it, while names go to separate key prefixes.
                     LocalStorage.set("luck_size", json.length());
@@ -1464,7 +1470,7 @@ public class MyFragment extends LazyLoadFragment implements
             if (responseCode == 200 || responseCode == 304) {
                 try {
                     JSONObject str = new JSONObject(response.get().trim());
-                    JSONArray json = str.optJSONObject("data").optJSONArray("data");
+                    JSONArray json = str.getJSONObject("data").getJSONArray("data");
                     LocalStorage.set("luck_size", json.length());
                     for (int i = 0; i < json.length(); i++) {
                         JSONObject object = json.optJSONObject(i);
@@ -1559,9 +1565,11 @@ public class MyFragment extends LazyLoadFragment implements
                         LocalStorage.set("is_video_verify", userInfo.optJSONObject("profile").optInt("is_video_verify"));
                         // Joins the first three array entries with "H". [3,5,2] becomes "3H5H2",
                         // and missing entries appear as "null".
-                        LocalStorage.set("brain_test_value", userInfo.optJSONObject("profile").optJSONArray("brain_test_value").opt(0) + "H" +
-                                userInfo.optJSONObject("profile").optJSONArray("brain_test_value").opt(1) + "H" +
-                                userInfo.optJSONObject("profile").optJSONArray("brain_test_value").opt(2));
+                        if (userInfo.optJSONObject("profile").optJSONArray("brain_test_value") != null) {
+                            LocalStorage.set("brain_test_value", userInfo.optJSONObject("profile").optJSONArray("brain_test_value").opt(0) + "H" +
+                                    userInfo.optJSONObject("profile").optJSONArray("brain_test_value").opt(1) + "H" +
+                                    userInfo.optJSONObject("profile").optJSONArray("brain_test_value").opt(2));
+                        }
                         LocalStorage.set("province", userInfo.optJSONObject("profile").optString("province"));
                         LocalStorage.set("city", userInfo.optJSONObject("profile").optString("city"));
                         LocalStorage.set("county", userInfo.optJSONObject("profile").optString("county"));
@@ -1576,13 +1584,15 @@ public class MyFragment extends LazyLoadFragment implements
                         LocalStorage.set("find_status", userInfo.optJSONObject("profile").optInt("find_status"));
                         LocalStorage.set("is_education_verify", userInfo.optJSONObject("profile").optInt("is_education_verify"));
 
-                        LocalStorage.set("school", userInfo.optJSONObject("extend").optString("school"));
-                        LocalStorage.set("industry", userInfo.optJSONObject("extend").optString("industry"));
-                        LocalStorage.set("work", userInfo.optJSONObject("extend").optString("work"));
-                        LocalStorage.set("origin_place", userInfo.optJSONObject("extend").optString("origin_place"));
-                        LocalStorage.set("house_status", userInfo.optJSONObject("extend").optInt("house_status"));
-                        LocalStorage.set("car_status", userInfo.optJSONObject("extend").optInt("car_status"));
-                        LocalStorage.set("position_status", userInfo.optJSONObject("extend").optInt("position_status"));
+                        if (userInfo.optJSONObject("extend") != null) {
+                            LocalStorage.set("school", userInfo.optJSONObject("extend").optString("school"));
+                            LocalStorage.set("industry", userInfo.optJSONObject("extend").optString("industry"));
+                            LocalStorage.set("work", userInfo.optJSONObject("extend").optString("work"));
+                            LocalStorage.set("origin_place", userInfo.optJSONObject("extend").optString("origin_place"));
+                            LocalStorage.set("house_status", userInfo.optJSONObject("extend").optInt("house_status"));
+                            LocalStorage.set("car_status", userInfo.optJSONObject("extend").optInt("car_status"));
+                            LocalStorage.set("position_status", userInfo.optJSONObject("extend").optInt("position_status"));
+                        }
                         System.out.println("orange_points:=" + userInfo.optJSONObject("profile").optInt("orange_points"));
 
                     }
@@ -1678,6 +1688,7 @@ public class MyFragment extends LazyLoadFragment implements
                                 Toast.makeText(getActivity(), "已通过身份认证", Toast.LENGTH_SHORT).show();
                                 return;
                             } else {
+                                isYanZheng = 0;
                                 whereTurn = 1;
                                 requestPermission1();
                             }
@@ -1689,6 +1700,7 @@ public class MyFragment extends LazyLoadFragment implements
                                 Toast.makeText(getActivity(), "已通过视频认证", Toast.LENGTH_SHORT).show();
                                 return;
                             } else {
+                                isYanZheng = 0;
                                 startActivity(new Intent(getActivity(), VideoActivity.class));
                             }
                         }
