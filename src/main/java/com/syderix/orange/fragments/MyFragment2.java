@@ -193,8 +193,10 @@ public class MyFragment2 extends LazyLoadFragment implements TuCameraFragment.Tu
 						LocalStorage.set("is_video_verify", json.optJSONObject("profile").optInt("is_video_verify"));
 						// The three entries are joined with "H", so [3, 5, 7] is stored as
 						// "3H5H7". A missing entry comes out as the text "null".
-						LocalStorage.set("brain_test_value", json.optJSONObject("profile").optJSONArray("brain_test_value").opt(0) + "H"
-								+ json.optJSONObject("profile").optJSONArray("brain_test_value").opt(1) + "H" + json.optJSONObject("profile").optJSONArray("brain_test_value").opt(2));
+						if (json.optJSONObject("profile").optJSONArray("brain_test_value") != null) {
+							LocalStorage.set("brain_test_value", json.optJSONObject("profile").optJSONArray("brain_test_value").opt(0) + "H"
+									+ json.optJSONObject("profile").optJSONArray("brain_test_value").opt(1) + "H" + json.optJSONObject("profile").optJSONArray("brain_test_value").opt(2));
+						}
 						LocalStorage.set("province", json.optJSONObject("profile").optString("province"));
 						LocalStorage.set("city", json.optJSONObject("profile").optString("city"));
 						LocalStorage.set("county", json.optJSONObject("profile").optString("county"));
@@ -207,13 +209,15 @@ public class MyFragment2 extends LazyLoadFragment implements TuCameraFragment.Tu
 						LocalStorage.set("marriage", json.optJSONObject("profile").optInt("marriage"));
 						LocalStorage.set("find_status", json.optJSONObject("profile").optInt("find_status"));
 						LocalStorage.set("is_education_verify", json.optJSONObject("profile").optInt("is_education_verify"));
-						LocalStorage.set("school", json.optJSONObject("extend").optString("school"));
-						LocalStorage.set("industry", json.optJSONObject("extend").optString("industry"));
-						LocalStorage.set("work", json.optJSONObject("extend").optString("work"));
-						LocalStorage.set("origin_place", json.optJSONObject("extend").optString("origin_place"));
-						LocalStorage.set("house_status", json.optJSONObject("extend").optInt("house_status"));
-						LocalStorage.set("car_status", json.optJSONObject("extend").optInt("car_status"));
-						LocalStorage.set("position_status", json.optJSONObject("extend").optInt("position_status"));
+						if (json.optJSONObject("extend") != null) {
+							LocalStorage.set("school", json.optJSONObject("extend").optString("school"));
+							LocalStorage.set("industry", json.optJSONObject("extend").optString("industry"));
+							LocalStorage.set("work", json.optJSONObject("extend").optString("work"));
+							LocalStorage.set("origin_place", json.optJSONObject("extend").optString("origin_place"));
+							LocalStorage.set("house_status", json.optJSONObject("extend").optInt("house_status"));
+							LocalStorage.set("car_status", json.optJSONObject("extend").optInt("car_status"));
+							LocalStorage.set("position_status", json.optJSONObject("extend").optInt("position_status"));
+						}
 
 						// birthday is stored in its own try, so a failure there stays contained
 						// here.
@@ -272,11 +276,10 @@ public class MyFragment2 extends LazyLoadFragment implements TuCameraFragment.Tu
 									public void onClick(Dialog dialog, boolean confirm) {
 										// The flag tells onTuCameraFragmentCaptured to upload
 										// through user/new-avatar for video-verified users. The
-										// popup is anchored to parentView, a separately inflated
-										// copy of the layout.
+										// popup is anchored to the avatar view on screen.
 										LocalStorage.set("upLoadPhoto", "upLoadPhoto");
 										dialog.dismiss();
-										pop.showAtLocation(parentView, Gravity.BOTTOM, 0, 0);
+										pop.showAtLocation(avatar, Gravity.BOTTOM, 0, 0);
 									}
 								}).setTitle("提示").show();
 							}
@@ -518,6 +521,7 @@ public class MyFragment2 extends LazyLoadFragment implements TuCameraFragment.Tu
 				// header from cache and later pulls skip that step.
 				lazyLoad();
 				isShua = true;
+				getUserMessage();
 			}
 
 			@Override
@@ -581,7 +585,7 @@ public class MyFragment2 extends LazyLoadFragment implements TuCameraFragment.Tu
 			im_id.setImageResource(R.mipmap.id_normal);
 		}
 
-		// This is inflated only to serve as the anchor for pop.showAtLocation in httpListener1.
+		// This inflated copy of the layout is not attached to a window.
 		parentView = LayoutInflater.from(getActivity()).inflate(R.layout.fragment_mine_2, null);
 		// 引入窗口配置文件
 		pop = new PopupWindow(getActivity());
@@ -799,7 +803,7 @@ public class MyFragment2 extends LazyLoadFragment implements TuCameraFragment.Tu
 		// 检查是否有相机权限
 		if (ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
 			// 如果没有权限，则申请权限
-			requestPermissions(new String[]{Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE}, 1);
+			requestPermissions(new String[]{Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA}, 1);
 		} else {
 			// When camera permission is already granted, photo1 runs at once. Otherwise it is
 			// called from onRequestPermissionsResult with code 1.
@@ -868,7 +872,7 @@ public class MyFragment2 extends LazyLoadFragment implements TuCameraFragment.Tu
 				JSONArray jsonArray;
 				try {
 					jsonObject = new JSONObject(response.get().trim());
-					jsonArray = jsonObject.optJSONObject("data").optJSONArray("data");
+					jsonArray = jsonObject.getJSONObject("data").getJSONArray("data");
 					LocalStorage.set("luck_size", jsonArray.length());
 					for (int i = 0; i < jsonArray.length(); i++) {
 						JSONObject datas = jsonArray.optJSONObject(i);
@@ -902,7 +906,7 @@ public class MyFragment2 extends LazyLoadFragment implements TuCameraFragment.Tu
 				JSONArray jsonArray;
 				try {
 					jsonObject = new JSONObject(response.get().trim());
-					jsonArray = jsonObject.optJSONObject("data").optJSONArray("data");
+					jsonArray = jsonObject.getJSONObject("data").getJSONArray("data");
 					LocalStorage.set("luck_size", jsonArray.length());
 					for (int i = 0; i < jsonArray.length(); i++) {
 						JSONObject datas = jsonArray.optJSONObject(i);
@@ -996,10 +1000,11 @@ public class MyFragment2 extends LazyLoadFragment implements TuCameraFragment.Tu
 		super.onRequestPermissionsResult(requestCode, permissions, grantResults);
 		Log.i("requestCode", "requestCode:=" + requestCode);
 		// Code 100 comes from requestPermission and leads to the camera. Code 1 comes from
-		// requestPermission1 and leads to photo1. Only grantResults[0], the first permission asked
-		// for, is checked.
+		// requestPermission1 and leads to photo1. grantResults[0], the first permission asked
+		// for, is checked, and code 100 also checks the camera permission.
 		if (requestCode == 100) {
-			if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+			if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED
+					&& ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED) {
 				Log.i("requestCode", "requestCode");
 				photo();
 			} else {
