@@ -157,11 +157,14 @@ public class NewsFragment1 extends LazyLoadFragment{
             if (!TextUtils.isEmpty(visit3)){
                 System.out.println("visit3:="+3);
                 GlideUtils.getInstance().LoadContextBitmap(getActivity(), visit3, visit_1);
+                visit_1.setVisibility(View.VISIBLE);
+                visit_2.setVisibility(View.VISIBLE);
                 GlideUtils.getInstance().LoadContextBitmap(getActivity(), visit2, visit_2);
                 GlideUtils.getInstance().LoadContextBitmap(getActivity(), visit1, visit_3);
             }else if (!TextUtils.isEmpty(visit2)){
 
                 System.out.println("visit3:="+2);
+                visit_2.setVisibility(View.VISIBLE);
                 GlideUtils.getInstance().LoadContextBitmap(getActivity(), visit2, visit_2);
                 GlideUtils.getInstance().LoadContextBitmap(getActivity(), visit1, visit_3);
                 visit_1.setVisibility(View.GONE);
