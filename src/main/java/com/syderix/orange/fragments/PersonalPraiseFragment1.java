@@ -90,9 +90,11 @@ public class PersonalPraiseFragment1 extends LazyLoadFragment {
                             JSONArray jsonArray1 = jsonArray.getJSONObject("data").getJSONObject("data").getJSONArray("data");
                             System.out.println("jsonArray:="+jsonArray1);
                             addList(jsonArray1);
+                            nothing.setVisibility(View.GONE);
                         } else {
                             // Null before the first non-empty response, since the adapter is only
                             // built in addList.
+                            attentionList.clear();
                             if (caat != null) {
 
                                 caat.notifyDataSetChanged();
@@ -296,7 +298,7 @@ public class PersonalPraiseFragment1 extends LazyLoadFragment {
                     // Success is recognised only by this exact message text. Any other reply is
                     // treated as the daily allowance being used up.
                     if (jsonObject1.optString("message").equals("点赞成功")) {
-                        String times = helper.getText(R.id.item_list_personal_praise__times_second).toString().trim();
+                        String times = item.getEducation();
                         if (times.equals("null") || TextUtils.isEmpty(times)) {
                             times = "0";
                         }
@@ -305,7 +307,7 @@ public class PersonalPraiseFragment1 extends LazyLoadFragment {
                         int times1 = Integer.parseInt(times);
                         System.out.println("times:=" + times1 + "  " + (times1 + 1));
 
-                        helper.setText(R.id.item_list_personal_praise__times_second, String.valueOf(++times1));
+                        item.setEducation(String.valueOf(++times1));
                         String user= null;
 
                         if (item.getGender()==1) {
@@ -315,18 +317,18 @@ public class PersonalPraiseFragment1 extends LazyLoadFragment {
                             helper.setImageResource(R.id.item_list_personal_praise_sex, R.mipmap.woman);
                             user = "她";
                         }
-                        helper.setText(R.id.item_list_personal_praise__times, "赞了" +user + times1+ "次");
+                        caat.notifyDataSetChanged();
 
                     } else {
                         String is_id_verify=LocalStorage.get("is_id_verify").toString();
                         String is_video_verify=LocalStorage.get("is_video_verify").toString();
-                        if(is_id_verify.equals("1")){
-                            praise_time=10;
-                        }
-                        // Checked after the id flag, so a video-verified user gets 5 even when
-                        // id-verified too.
+                        // Checked before the id flag, so an id-verified user gets 10 even when
+                        // video-verified too.
                         if(is_video_verify.equals("1")){
                             praise_time=5;
+                        }
+                        if(is_id_verify.equals("1")){
+                            praise_time=10;
                         }
                         setNewMsgCount(praise_time);
                     }
