@@ -94,9 +94,11 @@ public class PersonalPraiseFragment2 extends LazyLoadFragment {
                             if (jsonObject.getJSONObject("data").getJSONObject("data").getJSONArray("data").length()!=0) {
                                 JSONArray jsonArray = jsonObject.getJSONObject("data").getJSONObject("data").getJSONArray("data");
                                 System.out.println("jsonArray:="+jsonArray);
+                                nothing.setVisibility(View.GONE);
                                 addList(jsonArray);
                             } else {
                                 if (adapter != null) {
+                                    attentionList.clear();
                                     adapter.notifyDataSetChanged();
                                 }
 
@@ -301,9 +303,9 @@ public class PersonalPraiseFragment2 extends LazyLoadFragment {
                         if(is_id.equals("1")){
                             praise_time = 10;
                         }
-                        // This runs after the id check, so a user with both flags set to "1" gets
-                        // 5.
-                        if(is_video.equals("1")){
+                        // This runs after the id check and yields to it, so a user with both flags
+                        // set to "1" gets 10.
+                        if(is_video.equals("1") && !is_id.equals("1")){
                             praise_time = 5;
                         }
                         setNewMsgCount(praise_time);
