@@ -111,8 +111,10 @@ public class PersonalPraiseFragment3 extends LazyLoadFragment {
                             if (jsonObject.getJSONObject("data").getJSONObject("data").getJSONArray("data").length() != 0) {
                                 JSONArray jsonArray = jsonObject.getJSONObject("data").getJSONObject("data").getJSONArray("data");
                                 System.out.println("jsonArray:=" + jsonArray);
+                                nothing.setVisibility(View.GONE);
                                 addList(jsonArray);
                             } else {
+                                attentionList.clear();
                                 if (attentionAdapter != null) {
                                     attentionAdapter.notifyDataSetChanged();
                                 }
