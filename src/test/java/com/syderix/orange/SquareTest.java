@@ -91,7 +91,8 @@ public class SquareTest extends AppTestSupport {
         logIn();
         MainActivity hub = start(MainActivity.class, null);
         SquareFragment_Tab1 feed = squarePage(hub, R.id.s5_square_tab_feed, SquareFragment_Tab1.class);
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         feed.getView().findViewById(R.id.fab_add_post).performClick();
         Intent publishIntent = awaitStarted(hub, PublishDynamicActivity.class);
         // the code the feed asked for its result with (encoded for the fragment)

@@ -119,7 +119,12 @@ public class SquareFragment_Tab1 extends LazyLoadFragment implements SwipeRefres
 
         @Override
         public void onFailed(int what, Response<String> response) {
-
+            if (page == 1) {
+                mSwipeLayout.setRefreshing(false);
+            } else {
+                page -= 1;
+            }
+            dakaAdapter.loadMoreComplete();
         }
     };
 
@@ -164,10 +169,10 @@ public class SquareFragment_Tab1 extends LazyLoadFragment implements SwipeRefres
     }
 
     private void initPop() {
-        // The dialog emits a string whose text after the first "H" is the topic id. For example,
+        // The dialog emits a string whose text after the last "H" is the topic id. For example,
         // "xH3" sets topic_id to 3, and the list then reloads from page 1.
         Observable.create(subscriber -> new Diolg(getActivity(), left, subscriber, 17, topic_id)).subscribe(s -> {
-            topic_id = Integer.parseInt(s.toString().split("H")[1]);
+            topic_id = Integer.parseInt(s.toString().substring(s.toString().lastIndexOf("H") + 1));
             onRefresh();
         });
     }
@@ -454,6 +459,16 @@ public class SquareFragment_Tab1 extends LazyLoadFragment implements SwipeRefres
             @Override
             public void onSucceed(int what, Response<String> response) {
                 System.out.println(response.get());
+                try {
+                    JSONObject json = new JSONObject(response.get());
+                    if (json.optInt("status_code") != 200) {
+                        Toast.makeText(getActivity(), json.optString("message"), Toast.LENGTH_SHORT).show();
+                        return;
+                    }
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                    return;
+                }
                 if (user.getIs_attention() == 0) {
                     Toast.makeText(getActivity(), "关注成功", Toast.LENGTH_SHORT).show();
                     user.setIs_attention(1);
@@ -521,7 +536,8 @@ public class SquareFragment_Tab1 extends LazyLoadFragment implements SwipeRefres
     private void requestPermission() {
         // Only the first grant result is checked when the request returns, and that is
         // READ_EXTERNAL_STORAGE.
-        if (ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
+        if (ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED
+                || ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
             requestPermissions(new String[]{Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE}, 100);
         } else {
             startActivityForResult(new Intent(getActivity(), PublishDynamicActivity.class), REQUEST_CODE_PUBLISH_DAKA);
