@@ -108,13 +108,19 @@ public class SquareFragment_Tab1_half extends LazyLoadFragment {
                     try {
                         JSONObject object = new JSONObject(response.get().trim());
                         // optJSONObject/optJSONArray return null on a missing key instead of
-                        // throwing, so a missing "data" surfaces at json_data.length() rather than
-                        // in the JSONException catch.
-                        JSONArray json_data = object.optJSONObject("data").optJSONArray("data");
+                        // throwing, so a missing "data" is checked here and leaves the list as it is.
+                        JSONObject data = object.optJSONObject("data");
+                        JSONArray json_data = data == null ? null : data.optJSONArray("data");
+                        if (json_data == null) {
+                            return;
+                        }
                         // At most the first five server entries are examined; skipped entries are
                         // not backfilled, so fewer than five rows can show.
                         for (int k = 0; k < json_data.length() && k < 5; k++) {
                             JSONObject object2 = json_data.optJSONObject(k);
+                            if (object2 == null || object2.optJSONObject("user") == null) {
+                                continue;
+                            }
                             int user_id = object2.optJSONObject("user").optInt("user_id");
                             // Entries with user_id 116, 109 or 110 are left out of the ranking.
                             if (user_id ==116 || user_id==109 || user_id==110) {
@@ -200,21 +206,23 @@ public class SquareFragment_Tab1_half extends LazyLoadFragment {
                 holder.photo = (CircleImageView) convertView.findViewById(R.id.jibu_rank_list_img);
                 holder.item_lay = (RelativeLayout) convertView.findViewById(R.id.jibu_rank_list_item);
                 holder.rank_tv = (TextView) convertView.findViewById(R.id.jibu_rank_list_rank);
-                // Displayed rank is the row position plus one (row 0 shows "1"), not the server's
-                // "rank" field.
-                holder.rank_tv.setText("" + (position + 1));
-                holder.name1.setText(rank_name.get(position));
-                holder.step.setText(rank_step.get(position)+ "分");
-                // The row whose uid equals the stored user_id gets a transparent background; the
-                // stored value is compared as a string.
-                if(LocalStorage.get("user_id").toString().equals(String.valueOf(uids.get(position)))){
-                    holder.item_lay.setBackgroundColor(getResources().getColor(R.color.transparent));
-                }
-                GlideUtils.getInstance().LoadContextBitmap(getActivity(), rank_photo.get(position), holder.photo);
                 convertView.setTag(holder);
             } else {
                 holder = (Holder) convertView.getTag();
             }
+            // Displayed rank is the row position plus one (row 0 shows "1"), not the server's
+            // "rank" field.
+            holder.rank_tv.setText("" + (position + 1));
+            holder.name1.setText(rank_name.get(position));
+            holder.step.setText(rank_step.get(position)+ "分");
+            // The row whose uid equals the stored user_id gets a transparent background; the
+            // stored value is compared as a string.
+            if(LocalStorage.get("user_id").toString().equals(String.valueOf(uids.get(position)))){
+                holder.item_lay.setBackgroundColor(getResources().getColor(R.color.transparent));
+            } else {
+                holder.item_lay.setBackgroundColor(getResources().getColor(R.color.white));
+            }
+            GlideUtils.getInstance().LoadContextBitmap(getActivity(), rank_photo.get(position), holder.photo);
             return convertView;
         }
 
