@@ -159,7 +159,7 @@ public class SquareFragment_Tab2 extends LazyLoadFragment {
                             .getJSONObject("data").getJSONArray("data");
                     // A fresh list per response, so a refresh replaces topics instead of appending
                     // to them.
-                    topics = new ArrayList<Topic>();
+                    List<Topic> parsed = new ArrayList<Topic>();
 
                     for (int i = 0; i < jsonArray.length(); i++) {
                         topic = new Topic().setLogo(jsonArray.getJSONObject(i).getString("logo")).
@@ -167,8 +167,9 @@ public class SquareFragment_Tab2 extends LazyLoadFragment {
                                 setTopic_name(jsonArray.getJSONObject(i).getString("topic_name")).
                                 setUser_total(jsonArray.getJSONObject(i).getInt("user_total")).
                                 setTotal_post(jsonArray.getJSONObject(i).getInt("total_post"));
-                        topics.add(topic);
+                        parsed.add(topic);
                     }
+                    topics = parsed;
                     //绑定适配器
                     topicAdapter = new CommonAdapter<Topic>(getActivity(), topics, R.layout.item_list_square_column) {
                         @Override
@@ -189,6 +190,9 @@ public class SquareFragment_Tab2 extends LazyLoadFragment {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    if (1 == refreshFlag && pullToRefreshLayout != null) {
+                        pullToRefreshLayout.refreshFinish(1);
+                    }
                 }
             }
         }
@@ -228,14 +232,14 @@ public class SquareFragment_Tab2 extends LazyLoadFragment {
                 holder.name1 = (TextView) convertView.findViewById(R.id.jibu_rank_list_name);
                 holder.step = (TextView) convertView.findViewById(R.id.jibu_rank_list_step);
                 holder.photo = (CircleImageView) convertView.findViewById(R.id.jibu_rank_list_img);
-                holder.name1.setText(rank_name.get(position));
-                // Step counts are suffixed with "步".
-                holder.step.setText(rank_step.get(position) + "步");
-                GlideUtils.getInstance().LoadContextBitmap(getActivity(), rank_photo.get(position), holder.photo);
                 convertView.setTag(holder);
             } else {
                 holder = (Holder) convertView.getTag();
             }
+            holder.name1.setText(rank_name.get(position));
+            // Step counts are suffixed with "步".
+            holder.step.setText(rank_step.get(position) + "步");
+            GlideUtils.getInstance().LoadContextBitmap(getActivity(), rank_photo.get(position), holder.photo);
             return convertView;
         }
 
