@@ -280,7 +280,7 @@ public class PlayTest extends AppTestSupport {
             JibuActivity records = start(JibuActivity.class, awaitStarted(hub, JibuActivity.class));
             assertEquals("350", ((TextView) records.findViewById(R.id.movement_total_steps_tv)).getText().toString());
         } finally {
-            // the page's timer asks the service for the count every 1.1 s and is never stopped
+            // the page's timer asks the service for the count every 1.1 s until the page is destroyed
             Timer timer = ReflectionHelpers.getField(steps, "timer");
             if (timer != null) {
                 timer.cancel();

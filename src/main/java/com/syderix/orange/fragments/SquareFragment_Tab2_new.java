@@ -210,6 +210,9 @@ public class SquareFragment_Tab2_new extends LazyLoadFragment implements Handler
 					}
 				}
 			};
+			if (timer != null) {
+				timer.cancel();
+			}
 			timer = new Timer();
 			timer.schedule(timerTask, 0L, 1100L);
 		}
@@ -302,7 +305,7 @@ public class SquareFragment_Tab2_new extends LazyLoadFragment implements Handler
 			}else {
 				mStepArcView.setCurrentCount(10000, steps);
 			}
-			step_tv.setText(steps+"");
+			step_tv.setText(Integer.parseInt(stepEntity.getSteps())+"");
 
 		} else {
 			totalStepsTv.setText("0");
@@ -343,27 +346,30 @@ public class SquareFragment_Tab2_new extends LazyLoadFragment implements Handler
 		@Override
 		public View getView(final int position, View convertView, ViewGroup parent) {
 
+			Holder holder;
 			if (convertView == null) {
-				Holder holder = new Holder();
+				holder = new Holder();
 				convertView = LayoutInflater.from(getActivity()).inflate(R.layout.activity_jibu_rank_list_item, null);
 				holder.name1 = (TextView) convertView.findViewById(R.id.jibu_rank_list_name);
 				holder.step = (TextView) convertView.findViewById(R.id.jibu_rank_list_step);
 				holder.photo = (CircleImageView) convertView.findViewById(R.id.jibu_rank_list_img);
 				holder.item_lay = (RelativeLayout) convertView.findViewById(R.id.jibu_rank_list_item);
 				holder.rank_tv = (TextView) convertView.findViewById(R.id.jibu_rank_list_rank);
-				holder.rank_tv.setText(list_rank.get(position));
-				holder.name1.setText(rank_name.get(position));
-				holder.step.setText(rank_step.get(position) + "步");
-				// The row whose uid equals the stored user_id gets a transparent background.
-				if (LocalStorage.get("user_id").toString().equals(String.valueOf(uids.get(position)))) {
-					holder.item_lay.setBackgroundColor(getResources().getColor(R.color.transparent));
-
-				}
-				GlideUtils.getInstance().LoadContextBitmap(getActivity(), rank_photo.get(position), holder.photo);
 				convertView.setTag(holder);
 			} else {
-				Holder holder = (Holder) convertView.getTag();
+				holder = (Holder) convertView.getTag();
 			}
+			holder.rank_tv.setText(list_rank.get(position));
+			holder.name1.setText(rank_name.get(position));
+			holder.step.setText(rank_step.get(position) + "步");
+			// The row whose uid equals the stored user_id gets a transparent background.
+			if (LocalStorage.get("user_id").toString().equals(String.valueOf(uids.get(position)))) {
+				holder.item_lay.setBackgroundColor(getResources().getColor(R.color.transparent));
+
+			} else {
+				holder.item_lay.setBackgroundColor(getResources().getColor(R.color.white));
+			}
+			GlideUtils.getInstance().LoadContextBitmap(getActivity(), rank_photo.get(position), holder.photo);
 
 			return convertView;
 		}
@@ -390,6 +396,11 @@ public class SquareFragment_Tab2_new extends LazyLoadFragment implements Handler
 						JSONObject msg = new JSONObject(response.get().trim());
 						// Ranked entries sit under data.data in the response body.
 						JSONArray json = msg.optJSONObject("data").optJSONArray("data");
+						rank_step.clear();
+						uids.clear();
+						rank_name.clear();
+						rank_photo.clear();
+						list_rank.clear();
 
 
 						for (int i = 0; i < json.length(); i++) {
@@ -513,5 +524,18 @@ public class SquareFragment_Tab2_new extends LazyLoadFragment implements Handler
 	public void onPause() {
 		super.onPause();
 		MobclickAgent.onPageEnd("SquareFragment_Tab2_new");
+	}
+
+	@Override
+	public void onDestroy() {
+		if (timer != null) {
+			timer.cancel();
+			timer = null;
+		}
+		if (isBind) {
+			getActivity().unbindService(conn);
+			isBind = false;
+		}
+		super.onDestroy();
 	}
 }
