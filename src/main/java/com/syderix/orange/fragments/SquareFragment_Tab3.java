@@ -479,6 +479,8 @@ public class SquareFragment_Tab3 extends LazyLoadFragment {
                 if (postLoaded&&likeLoaded&&commentLoaded){
                     if (listTopic.size()==0&&listTopic2.size()==0){
                         nothing.setVisibility(View.VISIBLE);
+                    }else {
+                        nothing.setVisibility(View.GONE);
                     }
                 }
             } catch (JSONException e) {
