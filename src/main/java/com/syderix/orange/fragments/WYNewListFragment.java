@@ -127,7 +127,10 @@ public class WYNewListFragment extends LazyLoadFragment implements SwipeRefreshL
 
         @Override
         public void onFailed(int what, Response<String> response) {
-
+            if (pageStart == 0) {
+                mSwipeLayout.setRefreshing(false);
+            }
+            mAdapter.loadMoreComplete();
         }
     };
 
