@@ -364,7 +364,7 @@ public class StepService extends Service implements SensorEventListener {
      */
     private void saveStepData() {
         System.out.println("CURRENT_DATE");
-        StepEntity entity = stepDataDao.getCurDataByDate(TimeUtil.getCurrentDate());
+        StepEntity entity = stepDataDao.getCurDataByDate(CURRENT_DATE);
         /*
         获取当天的数据，用于更新
          */
@@ -388,6 +388,12 @@ public class StepService extends Service implements SensorEventListener {
         // This pairs with registerReceiver in initBroadcastReceiver. Without it, the receiver
         // would outlive the service.
         unregisterReceiver(mInfoReceiver);
+        if (timeCount != null) {
+            timeCount.cancel();
+        }
+        if (sensorManager != null) {
+            sensorManager.unregisterListener(StepService.this);
+        }
     }
 
 
