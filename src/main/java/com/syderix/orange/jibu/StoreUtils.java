@@ -49,7 +49,7 @@ public class StoreUtils{
      */
     final static String USER_PERSONAL_PRAISE_TIMES = "USER_PERSONAL_PRAISE_TIMES"; //个人每天点赞的次数
     /**
-     * The getter below puts the user id in front of this constant.
+     * The setter and getter below both use this constant alone as the key.
      */
     final static String USER_PERSONAL_PRAISE_DATE = "USER_PERSONAL_PRAISE_DATE"; //个人每天点赞的日期
     final static String PERSONAL_TISHI_DATE ="PERSONAL_TISHI_DATE";    // 个人提示
@@ -473,12 +473,12 @@ public class StoreUtils{
     }
 
     /**
-     * Here the userId comes before the constant. For example, "42" reads
-     * "42USER_PERSONAL_PRAISE_DATE", and a missing entry gives "".
+     * The userId is not part of the key, so this reads the same key the setter writes, and a
+     * missing entry gives "".
      */
     public String getUserPersonalPraiseDate(String userId) {
         SharedPreferences sp = mContext.getSharedPreferences(COMMON,Context.MODE_PRIVATE);
-        String LuckDate = sp.getString(userId + USER_PERSONAL_PRAISE_DATE, "");
+        String LuckDate = sp.getString(USER_PERSONAL_PRAISE_DATE, "");
         return LuckDate;
     }
 
@@ -617,8 +617,10 @@ public class StoreUtils{
 
     public String[] LuckGoods() {
         Set<String> mList = getUserLuckGoods();
-        mList.toArray(mStrs);
-        return mList.toArray(mStrs);
+        if (mList == null) return new String[0];
+        String[] target = mStrs != null ? mStrs : new String[0];
+        mList.toArray(target);
+        return mList.toArray(target);
     }
 
 }
