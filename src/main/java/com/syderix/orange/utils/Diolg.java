@@ -481,6 +481,8 @@ public class Diolg implements View.OnClickListener {
                         // because the loop below reads it.
                         selectP = text;
                         provinceIndex=id;
+                        cityIndex=0;
+                        countyIndex=0;
                         provinceValue=Integer.parseInt(lProvince.get(id).getValue());
                         cityValue=Integer.parseInt(lProvince.get(id).getCity().get(0).getValue());
                         countyValue=Integer.parseInt(lProvince.get(id).getCity().get(0).getCounty().get(0).getValue());
@@ -512,6 +514,7 @@ public class Diolg implements View.OnClickListener {
                     public void endSelect(int id, String text) {
                         selectCi = text;
                         cityIndex=id;
+                        countyIndex=0;
                         selectCo= lProvince.get(provinceIndex).getCity().get(cityIndex).getCounty().get(0).getName();
                         cityValue=Integer.parseInt(lProvince.get(provinceIndex).getCity().get(cityIndex).getValue());
                         countyValue=Integer.parseInt(lProvince.get(provinceIndex).getCity().get(cityIndex).getCounty().get(0).getValue());
