@@ -23,7 +23,9 @@ public class FileUtils {
         try {
             FileOutputStream out = new FileOutputStream(file);
             try {
-                bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
+                if (!bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out)) {
+                    throw new IOException("Could not write JPEG " + file);
+                }
             } finally {
                 out.close();
             }
