@@ -493,7 +493,7 @@ public class StoreUtils {
 
     public String getUserPersonalPraiseDate(String uid) {
         SharedPreferences sp = mContext.getSharedPreferences(COMMON, 0);
-        return sp.getString(uid + USER_PERSONAL_PRAISE_DATE, "");
+        return sp.getString(USER_PERSONAL_PRAISE_DATE, "");
     }
 
     public void setUserUploadVideoDate(String value) {
@@ -631,6 +631,12 @@ public class StoreUtils {
 
     public String[] LuckGoods(){
         Set<String> mList = getUserLuckGoods();
+        if (mList == null) {
+            return new String[0];
+        }
+        if (mStrs == null) {
+            mStrs = new String[0];
+        }
         mList.toArray(mStrs);
         return mList.toArray(mStrs);
     }
