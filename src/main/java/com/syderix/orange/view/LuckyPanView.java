@@ -54,6 +54,14 @@ public class LuckyPanView extends View {
         readNames();
     }
 
+    @Override
+    protected void onDetachedFromWindow() {
+        if (spin != null) {
+            spin.cancel();
+        }
+        super.onDetachedFromWindow();
+    }
+
     private void readNames() {
         for (int i = 0; i < COUNT; i++) {
             names[i] = LocalStorage.get(namePrefix + i).toString();
@@ -68,6 +76,9 @@ public class LuckyPanView extends View {
         readNames();
         good = index;
         final float from = angle;
+        if (spin != null) {
+            spin.cancel();
+        }
         spin = ValueAnimator.ofFloat(0, 360).setDuration(500);
         spin.setRepeatCount(ValueAnimator.INFINITE);
         spin.setInterpolator(new LinearInterpolator());
