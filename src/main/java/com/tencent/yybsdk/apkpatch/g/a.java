@@ -27,6 +27,7 @@ public class a {
    public a(String path) {
       super();
       this.d_3 = path;
+      boolean parsed = false;
 
       try {
          this.e_3 = new RandomAccessFile(path, "r");
@@ -34,11 +35,26 @@ public class a {
          this.e(path);
          this.d();
          this.a();
+         parsed = true;
       } catch (IOException cause) {
          // report the parsing stage that was reached when the failure happened
          IOException wrapped = new IOException("proCode=" + this.g + "," + cause.getMessage());
          wrapped.setStackTrace(cause.getStackTrace());
          throw sneakyThrow(wrapped);
+      } finally {
+         if (!parsed) {
+            this.closeQuietly();
+         }
+      }
+   }
+
+   // closing the file also closes its channel
+   private void closeQuietly() {
+      try {
+         if (this.e_3 != null) {
+            this.e_3.close();
+         }
+      } catch (IOException ignored) {
       }
    }
 
