@@ -134,9 +134,15 @@ public class SkinFilterManager {
                 if (image != null) {
                     // The temp file name carries a timestamp so repeated captures do not share a
                     // file. It is saved at JPEG-style quality 95.
-                    File file = new File(TuSdk.getAppTempPath(), String.format( "captureImage_%s.tmp", StringHelper.timeStampString()));
+                    final File file = new File(TuSdk.getAppTempPath(), String.format( "captureImage_%s.tmp", StringHelper.timeStampString()));
                     BitmapHelper.saveBitmap(file, image, 95);
-                    autoColorAnalysis.analysisWithThumb(image,file, null, autoColorListener, autoColorCopyListener);
+                    autoColorAnalysis.analysisWithThumb(image,file, null, new ImageAutoColorAnalysis.ImageAutoColorAnalysisListener() {
+                        @Override
+                        public void onImageAutoColorAnalysisCompleted(Bitmap bitmap, ImageOnlineAnalysis.ImageAnalysisType presetType) {
+                            file.delete();
+                            autoColorListener.onImageAutoColorAnalysisCompleted(bitmap, presetType);
+                        }
+                    }, autoColorCopyListener);
                 }
             }
         });
@@ -150,8 +156,8 @@ public class SkinFilterManager {
     private ImageMarkFaceAnalysis.ImageFaceMarkAnalysisListener faceMarkListener = new ImageMarkFaceAnalysis.ImageFaceMarkAnalysisListener() {
         @Override
         public void onImageFaceAnalysisCompleted(ImageMarkFaceResult imageMarkFaceResult, ImageOnlineAnalysis.ImageAnalysisType type) {
-            // Every path ends in notify, so the waiting filter thread wakes whether or not a face
-            // was found.
+            // Every path ends in notifyAll, so every waiting filter thread wakes whether or not a
+            // face was found.
             synchronized (lock) {
                 if (type == ImageOnlineAnalysis.ImageAnalysisType.Succeed) {
                     if(imageMarkFaceResult != null && imageMarkFaceResult.count > 0){
@@ -175,7 +181,7 @@ public class SkinFilterManager {
                             facePoints = points;
                             whiteningFilter.updateFaceFeatures(facePoints, 0f);
                             faceAnalysed = true;
-                            lock.notify();
+                            lock.notifyAll();
                             return;
                         }
                         //多张脸
@@ -190,7 +196,7 @@ public class SkinFilterManager {
                     TLog.e("error on face mark :%s", type);
                 }
                 faceAnalysed = true;
-                lock.notify();
+                lock.notifyAll();
             }
         }
     };
