@@ -42,6 +42,7 @@ public class LoginActivityImpl extends BaseM implements LoginActivityM {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    status.failed(response);
                 }
 
             }
