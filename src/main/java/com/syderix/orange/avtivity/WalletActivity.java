@@ -69,7 +69,9 @@ public class WalletActivity extends BaseActivity {
                         LocalStorage.set("county_id", rong_json.optJSONObject("profile").optInt("county_id"));
                         LocalStorage.set("is_id_verify", rong_json.optJSONObject("profile").optInt("is_id_verify"));
                         LocalStorage.set("is_video_verify", rong_json.optJSONObject("profile").optInt("is_video_verify"));
-                        LocalStorage.set("brain_test_value", rong_json.optJSONObject("profile").optJSONArray("brain_test_value").opt(0) + "H" + rong_json.optJSONObject("profile").optJSONArray("brain_test_value").opt(1) + "H" + rong_json.optJSONObject("profile").optJSONArray("brain_test_value").opt(2));
+                        if (rong_json.optJSONObject("profile").optJSONArray("brain_test_value") != null) {
+                            LocalStorage.set("brain_test_value", rong_json.optJSONObject("profile").optJSONArray("brain_test_value").opt(0) + "H" + rong_json.optJSONObject("profile").optJSONArray("brain_test_value").opt(1) + "H" + rong_json.optJSONObject("profile").optJSONArray("brain_test_value").opt(2));
+                        }
                         LocalStorage.set("province", rong_json.optJSONObject("profile").optString("province"));
                         LocalStorage.set("city", rong_json.optJSONObject("profile").optString("city"));
                         LocalStorage.set("county", rong_json.optJSONObject("profile").optString("county"));
@@ -82,13 +84,15 @@ public class WalletActivity extends BaseActivity {
                         LocalStorage.set("marriage", rong_json.optJSONObject("profile").optInt("marriage"));
                         LocalStorage.set("find_status", rong_json.optJSONObject("profile").optInt("find_status"));
                         LocalStorage.set("is_education_verify", rong_json.optJSONObject("profile").optInt("is_education_verify"));
-                        LocalStorage.set("school", rong_json.optJSONObject("extend").optString("school"));
-                        LocalStorage.set("industry", rong_json.optJSONObject("extend").optString("industry"));
-                        LocalStorage.set("work", rong_json.optJSONObject("extend").optString("work"));
-                        LocalStorage.set("origin_place", rong_json.optJSONObject("extend").optString("origin_place"));
-                        LocalStorage.set("house_status", rong_json.optJSONObject("extend").optInt("house_status"));
-                        LocalStorage.set("car_status", rong_json.optJSONObject("extend").optInt("car_status"));
-                        LocalStorage.set("position_status", rong_json.optJSONObject("extend").optInt("position_status"));
+                        if (rong_json.optJSONObject("extend") != null) {
+                            LocalStorage.set("school", rong_json.optJSONObject("extend").optString("school"));
+                            LocalStorage.set("industry", rong_json.optJSONObject("extend").optString("industry"));
+                            LocalStorage.set("work", rong_json.optJSONObject("extend").optString("work"));
+                            LocalStorage.set("origin_place", rong_json.optJSONObject("extend").optString("origin_place"));
+                            LocalStorage.set("house_status", rong_json.optJSONObject("extend").optInt("house_status"));
+                            LocalStorage.set("car_status", rong_json.optJSONObject("extend").optInt("car_status"));
+                            LocalStorage.set("position_status", rong_json.optJSONObject("extend").optInt("position_status"));
+                        }
                     }
                     if (!TextUtils.isEmpty(rong_json.opt("profile").toString()) && !"null".equals(rong_json.opt("video").toString())) {
                         LocalStorage.set("video_url", rong_json.optJSONObject("video").optString("video_url"));
