@@ -168,7 +168,10 @@ public class ChatAgreeJoinInToGroupActivity extends BaseActivity {
 
             @Override
             public void onFailed(int what, Response<String> response) {
-
+                pullToRefreshLayout.refreshFinish(1);
+                if (page > 1) {
+                    page--;
+                }
             }
         }, false, true);
 
@@ -206,55 +209,60 @@ public class ChatAgreeJoinInToGroupActivity extends BaseActivity {
                 holder.mTvRefuse = (TextView) convertView.findViewById(R.id.list_item_join_group_refuse);
                 holder.mTvAgerr = (TextView) convertView.findViewById(R.id.list_item_join_group_agree);
                 holder.mTvDate = (TextView) convertView.findViewById(R.id.list_item_join_group_time);
-                // is_agree "1" means already agreed and "2" means already refused. Any other value
-                // leaves both buttons active.
-                if (mListIsAgree.get(position).equals("1")) {
-                    holder.mTvAgerr.setText("已同意");
-                    holder.mTvRefuse.setVisibility(View.GONE);
-                    holder.mTvAgerr.setClickable(false);
-                } else if (mListIsAgree.get(position).equals("2")) {
-                    holder.mTvRefuse.setText("已拒绝");
-                    holder.mTvAgerr.setVisibility(View.GONE);
-                    holder.mTvRefuse.setClickable(false);
-                }
-                GlideUtils.getInstance().LoadContextBitmap(getApplication(), mListUserPhoto.get(position), holder.mIvPhoto);
-                holder.mTvName.setText(mListUserName.get(position));
-                holder.mTvDes.setText("申请加入群组 \"" + mListGroupName.get(position) + "\"");
-                holder.mIvPhoto.setOnClickListener(new View.OnClickListener() {
-                    @Override
-                    public void onClick(View view) {
-                        Intent intent = new Intent(ChatAgreeJoinInToGroupActivity.this, HomePageForPersonalActivity.class);
-                        intent.putExtra("title_or_null", "title");
-                        intent.putExtra("confirm_title", mListUserName.get(position));
-                        // user_id was stored as a decimal string, so it is parsed back to int for
-                        // the extra.
-                        intent.putExtra("user_id", Integer.parseInt(mListUid.get(position)));
-                        startActivity(intent);
-                    }
-                });
-                // A final copy lets the click listeners hand this row's views to PutGroup.
-                final Holder finalHolder = holder;
-                holder.mTvRefuse.setOnClickListener(new View.OnClickListener() {
-                    @Override
-                    public void onClick(View view) {
-                        PutGroup(finalHolder, 2, position, mListRequestId.get(position));
-                    }
-                });
-                holder.mTvAgerr.setOnClickListener(new View.OnClickListener() {
-                    @Override
-                    public void onClick(View view) {
-                        PutGroup(finalHolder, 1, position, mListRequestId.get(position));
-                    }
-                });
-                String str_date = mListDate.get(position);
-                // created_at is cut to characters 5 through 9. A value shaped "yyyy-MM-dd
-                // HH:mm:ss" yields "MM-dd". A string shorter than 10 characters throws
-                // StringIndexOutOfBoundsException.
-                str_date = str_date.substring(5, 10);
-                holder.mTvDate.setText(str_date);
+                convertView.setTag(holder);
             } else {
                 holder = (Holder) convertView.getTag();
             }
+            holder.mTvAgerr.setText("同意");
+            holder.mTvRefuse.setText("拒绝");
+            holder.mTvAgerr.setVisibility(View.VISIBLE);
+            holder.mTvRefuse.setVisibility(View.VISIBLE);
+            // is_agree "1" means already agreed and "2" means already refused. Any other value
+            // leaves both buttons active.
+            if (mListIsAgree.get(position).equals("1")) {
+                holder.mTvAgerr.setText("已同意");
+                holder.mTvRefuse.setVisibility(View.GONE);
+                holder.mTvAgerr.setClickable(false);
+            } else if (mListIsAgree.get(position).equals("2")) {
+                holder.mTvRefuse.setText("已拒绝");
+                holder.mTvAgerr.setVisibility(View.GONE);
+                holder.mTvRefuse.setClickable(false);
+            }
+            GlideUtils.getInstance().LoadContextBitmap(getApplication(), mListUserPhoto.get(position), holder.mIvPhoto);
+            holder.mTvName.setText(mListUserName.get(position));
+            holder.mTvDes.setText("申请加入群组 \"" + mListGroupName.get(position) + "\"");
+            holder.mIvPhoto.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View view) {
+                    Intent intent = new Intent(ChatAgreeJoinInToGroupActivity.this, HomePageForPersonalActivity.class);
+                    intent.putExtra("title_or_null", "title");
+                    intent.putExtra("confirm_title", mListUserName.get(position));
+                    // user_id was stored as a decimal string, so it is parsed back to int for
+                    // the extra.
+                    intent.putExtra("user_id", Integer.parseInt(mListUid.get(position)));
+                    startActivity(intent);
+                }
+            });
+            // A final copy lets the click listeners hand this row's views to PutGroup.
+            final Holder finalHolder = holder;
+            holder.mTvRefuse.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View view) {
+                    PutGroup(finalHolder, 2, position, mListRequestId.get(position));
+                }
+            });
+            holder.mTvAgerr.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View view) {
+                    PutGroup(finalHolder, 1, position, mListRequestId.get(position));
+                }
+            });
+            String str_date = mListDate.get(position);
+            // created_at is cut to characters 5 through 9. A value shaped "yyyy-MM-dd
+            // HH:mm:ss" yields "MM-dd". A string shorter than 10 characters throws
+            // StringIndexOutOfBoundsException.
+            str_date = str_date.substring(5, 10);
+            holder.mTvDate.setText(str_date);
             return convertView;
         }
 
