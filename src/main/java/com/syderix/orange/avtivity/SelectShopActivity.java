@@ -302,6 +302,12 @@ public class SelectShopActivity extends BaseActivity implements BaseQuickAdapter
 
             @Override
             public void onFailed(int what, Response<String> response) {
+                if (page == 1) {
+                    mSwipeLayout.setRefreshing(false);
+                } else {
+                    page--;
+                }
+                mShopAddrAdapter.loadMoreComplete();
             }
         }, true, true);
     }
