@@ -108,9 +108,11 @@ public class CouponsLeftFragment extends LazyLoadFragment {
                                 JSONArray jsonArray = jsonObject.getJSONObject("data").getJSONObject("data").getJSONArray("data");
                                 System.out.println("jsonArray:=" + jsonArray);
                                 addList(jsonArray);
+                                nothing.setVisibility(View.GONE);
                             } else {
-                                // On an empty array attentionList is not cleared, so earlier rows
-                                // stay in the adapter while the empty-state image is shown.
+                                // On an empty array attentionList is cleared, so earlier rows are
+                                // removed while the empty-state image is shown.
+                                attentionList.clear();
                                 if (attentionAdapter != null) {
                                     attentionAdapter.notifyDataSetChanged();
                                 }
