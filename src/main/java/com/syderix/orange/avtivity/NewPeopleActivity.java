@@ -129,12 +129,16 @@ public class NewPeopleActivity extends BaseActivity
                     try
                     {
                         final JSONObject jsonObject = new JSONObject(new String(response.get()).trim());
-                        // The list sits at data.data.data. An empty array leaves the current list
-                        // unchanged, even on page 1, and only refreshes the adapter.
+                        // The list sits at data.data.data. An empty array on page 1 empties the
+                        // list; on a later page it leaves the list unchanged.
                         if(jsonObject.getJSONObject("data").getJSONObject("data").getJSONArray("data").length()!=0){
                             JSONArray jsonArray = jsonObject.getJSONObject("data").getJSONObject("data").getJSONArray("data");
                             addList(jsonArray);
                         }else{
+                            if (page == 1) {
+                                attentionList.clear();
+                                mMyAdapter.notifyDataSetChanged();
+                            }
                             if(caat!=null){
                                 caat.notifyDataSetChanged();
                             }
@@ -153,9 +157,13 @@ public class NewPeopleActivity extends BaseActivity
         @Override
         public void onFailed(int what, Response<String> response)
         {
+            if (page > 1) {
+                page--;
+            }
             if(mWaitDialog!=null) {
                 mWaitDialog.closeDialog();
             }
+            pullToRefreshLayout.refreshFinish(1);
         }
     };
     private int gender2d = 0;
@@ -168,11 +176,11 @@ public class NewPeopleActivity extends BaseActivity
                 finish();
                 break;
             case R.id.activity_new_people_btnAdd:
-                // This click only sets IvListenerSelectSex1 as mAdd's own click listener,
-                // replacing the @OnClick binding. The filter popup then opens on each later tap of
-                // mAdd.
+                // This click sets IvListenerSelectSex1 as mAdd's own click listener, replacing the
+                // @OnClick binding, and opens the filter popup through it.
                 listener = new IvListenerSelectSex1(mAdd,this);
                 mAdd.setOnClickListener(listener);
+                listener.onClick(mAdd);
                 break;
             case R.id.activity_new_people_title_confirm:
                 // Joining needs a finished video verification ("is_video_verify" == "1").
