@@ -84,11 +84,11 @@ public class CounselorListActivity extends BaseActivity {
                 CounselorListActivity.this.finish();
                 break;
             case R.id.activity_new_people_btnAdd:
-                // The first tap only installs the popup listener and shows nothing.
-                // setOnClickListener replaces the bound listener, so the popup opens from the
-                // second tap onward and later taps no longer come here.
+                // The first tap installs the popup listener and opens the popup through it;
+                // setOnClickListener replaces the bound listener, so later taps no longer come here.
                 listener = new IvListenerSelectSex1(mAdd, this);
                 mAdd.setOnClickListener(listener);
+                listener.onClick(mAdd);
                 break;
             case R.id.activity_new_people_title_cancel:
                 mLinearLayout.setVisibility(View.GONE);
@@ -260,7 +260,9 @@ public class CounselorListActivity extends BaseActivity {
 
         @Override
         public void onFailed(int what, Response<String> response) {
-
+            if (page > 1) {
+                page--;
+            }
         }
     };
 
