@@ -4,6 +4,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 
@@ -58,6 +59,16 @@ public class StartPathTest extends AppTestSupport {
         assertEquals(4, tabs.getChildCount());
         assertEquals(R.id.tab_home, tabs.getCheckedRadioButtonId());
         assertEquals("我的", ((TextView) tabs.getChildAt(3)).getText().toString());
+    }
+
+    @Test
+    public void aSpaceTypedAfterTheFirstDigitIsDroppedAndTheNumberFormatted() {
+        LoginActivity login = start(LoginActivity.class, null);
+        EditText phone = login.findViewById(R.id.login_userID);
+        for (char key : "1 3800000001".toCharArray()) {
+            phone.append(String.valueOf(key));
+        }
+        assertEquals("138 0000 0001", phone.getText().toString());
     }
 
     @Test
