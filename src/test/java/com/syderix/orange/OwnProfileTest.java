@@ -26,6 +26,7 @@ import com.syderix.orange.avtivity.VideoActivity;
 import com.syderix.orange.avtivity.VideoRecordActivity;
 import com.syderix.orange.avtivity.VideoRecordSuccess;
 import com.syderix.orange.avtivity.ZhiMaActivity;
+import com.syderix.orange.avtivity.ZhiMaDetaileActivity;
 import com.syderix.orange.im.R;
 import com.syderix.orange.utils.LocalStorage;
 import com.syderix.orange.view.ScrollerNumberPicker;
@@ -72,7 +73,7 @@ public class OwnProfileTest extends AppTestSupport {
 
         EditDataActivity edit = start(EditDataActivity.class, editIntent);
         click(edit, R.id.edit_data_userName_all);
-        type("橙汁");
+        type("橙汁Hi");
         click(edit, R.id.edit_data_userWeight_all);
         pick(15);   // 40kg + 15
         click(edit, R.id.edit_data_basic_data_preservation);
@@ -89,8 +90,9 @@ public class OwnProfileTest extends AppTestSupport {
         click(edit, R.id.edit_data_detail_preservation);
         awaitToast("用户信息保存成功");
 
+        assertEquals("橙汁Hi", server.state().userByPhone(EDITOR).nickname);
         page = ownPage(pageIntent);
-        assertEquals("橙汁", ((TextView) page.findViewById(R.id.homepage_for_personal_user_name)).getText().toString());
+        assertEquals("橙汁Hi", ((TextView) page.findViewById(R.id.homepage_for_personal_user_name)).getText().toString());
         click(page, R.id.homepage_for_personal_basic_data);
         edit = start(EditDataActivity.class, awaitStarted(page, EditDataActivity.class));
         assertEquals("55kg", text(edit, R.id.edit_data_txt_userWeight));
@@ -185,6 +187,30 @@ public class OwnProfileTest extends AppTestSupport {
     }
 
     @Test
+    public void verificationEntryOpensTheVideoScreenOnceAndNotAgainOnTheReturn() {
+        ActivityController<MainActivity> hub = mineTabOf(Robolectric.buildActivity(MainActivity.class, logInAs(ALBUM)).setup());
+        click(hub.get(), R.id.fragment_mine_identity);
+        awaitStarted(hub.get(), VideoActivity.class);
+        LocalStorage.set("phone", "");
+        hub.pause().resume();   // back from the video screen: the profile reloads
+        await(() -> !stored("phone").isEmpty());
+        assertNull(shadowOf(hub.get()).getNextStartedActivity());
+    }
+
+    @Test
+    public void nameAndIdVerificationKeepsTheStoredBirthday() {
+        String birthday = server.state().userByPhone(EDITOR).profile.birthday;
+        ZhiMaActivity zhima = verifications(mineTab(logInAs(EDITOR)));
+        click(zhima, R.id.activity_id_list_zhima_lay);   // no real name yet: the form opens
+        ZhiMaDetaileActivity detail = start(ZhiMaDetaileActivity.class, awaitStarted(zhima, ZhiMaDetaileActivity.class));
+        setText(detail, R.id.identity_name, "李四");
+        setText(detail, R.id.identity_num, "11010519900307123X");
+        click(detail, R.id.identity_commit);
+        await(() -> "李四".equals(server.state().userByPhone(EDITOR).profile.name));
+        assertEquals(birthday, server.state().userByPhone(EDITOR).profile.birthday);
+    }
+
+    @Test
     public void diplomaFromTheVerificationsWaitsForReview() throws Exception {
         ZhiMaActivity zhima = verifications(mineTab(logInAs(RECORDER)));   // ID verified
         click(zhima, R.id.activity_id_list_edu_lay);
@@ -263,9 +289,13 @@ public class OwnProfileTest extends AppTestSupport {
 
     /** The main screen on its mine tab, which reloads the profile. */
     private static MainActivity mineTab(Intent main) {
-        MainActivity hub = start(MainActivity.class, main);
-        hub.findViewById(R.id.tab_mine).performClick();
-        await(() -> hub.findViewById(R.id.fragment_mine_data).isShown());
+        return mineTabOf(Robolectric.buildActivity(MainActivity.class, main).setup()).get();
+    }
+
+    /** The main screen's controller, once its mine tab shows. */
+    private static ActivityController<MainActivity> mineTabOf(ActivityController<MainActivity> hub) {
+        hub.get().findViewById(R.id.tab_mine).performClick();
+        await(() -> hub.get().findViewById(R.id.fragment_mine_data).isShown());
         return hub;
     }
 
