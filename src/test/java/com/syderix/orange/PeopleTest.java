@@ -7,6 +7,8 @@ import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.GridView;
+import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -19,6 +21,7 @@ import com.syderix.orange.avtivity.MeTo_ToMeActivity;
 import com.syderix.orange.avtivity.NewPeopleActivity;
 import com.syderix.orange.avtivity.PersonalPraiseActivity;
 import com.syderix.orange.avtivity.PersonalVideoActivity;
+import com.syderix.orange.avtivity.PhotoWallActivity;
 import com.syderix.orange.avtivity.RecentlyActivity;
 import com.syderix.orange.avtivity.ReportActivity;
 import com.syderix.orange.avtivity.SeenActivity;
@@ -45,6 +48,7 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.Scanner;
 
@@ -202,7 +206,7 @@ public class PeopleTest extends AppTestSupport {
         await(() -> texts(seen.getWindow().getDecorView()).contains(fan.nickname));
     }
 
-    /** Rule: black from a person's page, then unblack from the mine tab's 我的黑名单. */
+    /** Rule: black from a person's page, then unblack from the mine tab's 我的黑名单; follow works again. */
     @Test
     public void blackThenUnblack() {
         User me = logInAs("13900800008");
@@ -229,6 +233,31 @@ public class PeopleTest extends AppTestSupport {
         popup().findViewById(R.id.item_more_pop_black).performClick();
         awaitToast("取消拉黑成功");
         assertFalse(people.blacked(me.id, her.id));
+
+        await(() -> texts(blacked.getWindow().getDecorView()).contains(" " + her.profile.height + "cm "));
+        click(blacked, R.id.homepage_for_personal_follow);
+        awaitToast("关注成功");
+        assertTrue(server.state().follows(me.id, her.id));
+        click(blacked, R.id.homepage_for_personal_follow);   // back as it was
+        awaitToast("取消关注成功");
+    }
+
+    /** ReportActivity: with two pictures chosen, tapping the last one and picking more keeps both. */
+    @Test
+    public void reportKeepsTwoPictures() {
+        logIn();
+        ActivityController<ReportActivity> report = Robolectric.buildActivity(ReportActivity.class).setup();
+        String first = picture(), second = picture();
+        report.newIntent(picked(first, second));
+        GridView grid = report.get().findViewById(R.id.report_commit_pic);
+        grid.performItemClick(null, 1, 1);   // the last picture opens the picker
+        popup().findViewById(R.id.item_popupwindows_Photo).performClick();
+        awaitStarted(report.get(), PhotoWallActivity.class);
+        report.newIntent(picked(picture()));
+        ListAdapter shown = grid.getAdapter();
+        assertEquals(Arrays.asList(first, second), Arrays.asList(shown.getItem(0), shown.getItem(1)));
+        assertEquals(2, shown.getCount());
+        awaitToast("最多可上传2张图片。");
     }
 
     /** Rules: the daily like quota by verification, unfollow, and an empty page past the end. */
@@ -307,6 +336,11 @@ public class PeopleTest extends AppTestSupport {
             }
         }
         throw new AssertionError("no row shows " + text);
+    }
+
+    /** The photo wall's answer to its caller: the ticked pictures. */
+    static Intent picked(String... paths) {
+        return new Intent().putExtra("code", 100).putStringArrayListExtra("paths", new ArrayList<>(Arrays.asList(paths)));
     }
 
     /** A picture file such as the photo wall hands back. */
