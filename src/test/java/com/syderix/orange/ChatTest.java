@@ -257,6 +257,20 @@ public class ChatTest extends AppTestSupport {
         assertEquals("群组不存在", api(OWNER, "GET", "user/chat-group/1", "group_id", groupId).getString("message"));
     }
 
+    /** A group's location stored as "省市" with no space (the create screen sends "省 市") shows its city. */
+    @Test
+    public void chatRoomsShowTheCityOfAGroupInAProvince() throws Exception {
+        String groupId = api(OTHER, "POST", "user/chat-group", "group_name", "深圳骑行", "logo", server.url() + "static/avatar.png",
+                "location", "广东省深圳市").getJSONArray("data").getJSONObject(0).getString("group_id");
+        logInAs(MEMBER);
+        ChatRoomActivity rooms = start(ChatRoomActivity.class, null);
+        await(() -> rows(rooms, R.id.activity_group_recommend_pullList, R.id.list_item_recommend_group_nick_name).contains("深圳骑行"));
+        int row = rows(rooms, R.id.activity_group_recommend_pullList, R.id.list_item_recommend_group_nick_name).indexOf("深圳骑行");
+        String shown = rows(rooms, R.id.activity_group_recommend_pullList, R.id.list_item_recommend_group_people_num).get(row);
+        api(OTHER, "DELETE", "user/chat-group/1", "group_id", groupId);
+        assertEquals("1人  深圳市", shown);
+    }
+
     // ---- helpers -------------------------------------------------------------------------------
 
     private static User user(String phone) {
