@@ -264,6 +264,23 @@ public class MoneyTest extends AppTestSupport {
     }
 
     @Test
+    public void twoTradesOnDaysOfOneMonthShowOneMonthHeader() {
+        logIn();
+        TradeDetailActivity trades = startFrom(wallet(), R.id.activity_my_account_deal, TradeDetailActivity.class);
+        ListView rows = trades.findViewById(R.id.activity_trade_detail_listView);
+        await(() -> rows.getAdapter().getCount() >= 2);
+        // the seeded movements, newest first, are the list's last two rows
+        int last = rows.getAdapter().getCount() - 1;
+        View later = rows.getAdapter().getView(last - 1, null, rows);
+        View earlier = rows.getAdapter().getView(last, null, rows);
+        assertEquals("1月20日", text(later, R.id.trade_detail_list_item_date));
+        assertEquals("1月05日", text(earlier, R.id.trade_detail_list_item_date));
+        assertEquals(View.VISIBLE, later.findViewById(R.id.trade_detail_list_item_title).getVisibility());
+        assertEquals("2026年01月", text(later, R.id.trade_detail_list_item_title));
+        assertEquals(View.GONE, earlier.findViewById(R.id.trade_detail_list_item_title).getVisibility());
+    }
+
+    @Test
     public void tooLittleBalanceOffersTheRestByAlipay() {
         logIn();
         me().balance = 500;
