@@ -10,6 +10,7 @@ import android.hardware.Sensor;
 import android.hardware.SensorManager;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
+import android.view.KeyEvent;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -66,6 +67,8 @@ import java.util.Timer;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -212,6 +215,22 @@ public class PlayTest extends AppTestSupport {
         HomePageForPersonalActivity profile = start(HomePageForPersonalActivity.class, awaitStarted(hub, HomePageForPersonalActivity.class));
         TextView learning = profile.findViewById(R.id.homepage_for_personal_learning);
         await(() -> learning.getText().toString().equals("学识:B"));
+    }
+
+    @Test
+    public void aVolumeKeyLeavesTheQuizOpenWithItsAnswers() {
+        logIn();
+        BrainTestActivity overview = start(BrainTestActivity.class, null);
+        click(overview, R.id.activity_brain_test_lay_01);
+        QuesTionsActivity quiz = start(QuesTionsActivity.class, shadowOf(overview).getNextStartedActivityForResult().intent);
+        android.support.v4.view.ViewPager pages = quiz.findViewById(R.id.questions_view_page);
+        await(() -> pages.getAdapter() != null);
+        shadowOf(Looper.getMainLooper()).idle();
+        Fragment first = ((android.support.v4.app.FragmentPagerAdapter) pages.getAdapter()).getItem(0);
+        first.getView().findViewById(R.id.questions_a).performClick();
+        quiz.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_UP));
+        assertFalse(quiz.isFinishing());
+        assertNotEquals(-1, QuesTionsActivity.anwser[0]);
     }
 
     @Test
