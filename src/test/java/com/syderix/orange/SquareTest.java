@@ -10,6 +10,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.GridView;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -263,6 +264,20 @@ public class SquareTest extends AppTestSupport {
         assertEquals("未输入内容", ShadowToast.getTextOfLatestToast());
         await(() -> true);
         assertEquals(comments, square().comments(c -> c.postId == post.id).size());
+    }
+
+    @Test
+    public void followOnOnesOwnPostShowsTheRefusalAndKeepsTheIcon() {
+        logIn();
+        Square.Post own = square().addPost(me(), 0, "", "我自己的一条动态", Collections.<String>emptyList());
+        MainActivity hub = start(MainActivity.class, null);
+        SquareFragment_Tab1 feed = squarePage(hub, R.id.s5_square_tab_feed, SquareFragment_Tab1.class);
+        RecyclerView rows = feed.getView().findViewById(R.id.rv_content);
+        await(() -> rows.getChildCount() > 0 && text(rows.getChildAt(0), R.id.tv_content).endsWith(own.content));
+        rows.getChildAt(0).findViewById(R.id.iv_follow).performClick();
+        awaitToast("不能关注自己");
+        ImageView follow = rows.getChildAt(0).findViewById(R.id.iv_follow);
+        assertEquals(R.mipmap.home_btn_follow_nor, shadowOf(follow.getDrawable()).getCreatedFromResId());
     }
 
     @Test
