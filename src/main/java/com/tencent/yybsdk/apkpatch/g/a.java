@@ -119,8 +119,8 @@ public class a {
             c header = new c(this);
             // skip the fixed fields up to the file name and extra field lengths
             ((Buffer) buffer).position(buffer.position() + 22);
-            header.a = d.a(buffer.getShort());
-            header.b = d.a(buffer.getShort());
+            header.a = LittleEndian.unsignedShort(buffer.getShort());
+            header.b = LittleEndian.unsignedShort(buffer.getShort());
             if (header.a < 0) {
                throw new NegativeArraySizeException("lfh.fileNameLen is negative!");
             }

@@ -23,18 +23,18 @@ public class e {
    public void a(ByteBuffer buffer) {
       // version made by, version needed, flags
       ((Buffer) buffer).position(buffer.position() + 6);
-      this.b = d.a(buffer.getShort());
+      this.b = LittleEndian.unsignedShort(buffer.getShort());
       // modification time and date
       ((Buffer) buffer).position(buffer.position() + 4);
-      this.c = d.a(buffer.getInt());
-      this.d_3 = (int) d.a(buffer.getInt());
-      this.e = d.a(buffer.getInt()) << 32;
-      int nameLength = d.a(buffer.getShort());
-      int extraLength = d.a(buffer.getShort());
-      int commentLength = d.a(buffer.getShort());
+      this.c = LittleEndian.unsignedInt(buffer.getInt());
+      this.d_3 = (int) LittleEndian.unsignedInt(buffer.getInt());
+      this.e = LittleEndian.unsignedInt(buffer.getInt()) << 32;
+      int nameLength = LittleEndian.unsignedShort(buffer.getShort());
+      int extraLength = LittleEndian.unsignedShort(buffer.getShort());
+      int commentLength = LittleEndian.unsignedShort(buffer.getShort());
       // disk number, internal and external attributes
       ((Buffer) buffer).position(buffer.position() + 8);
-      this.f = (int) d.a(buffer.getInt());
+      this.f = (int) LittleEndian.unsignedInt(buffer.getInt());
       this.g = new byte[nameLength];
       buffer.get(this.g);
       ((Buffer) buffer).position(buffer.position() + extraLength + commentLength);

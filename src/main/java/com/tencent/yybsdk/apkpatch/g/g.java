@@ -13,6 +13,6 @@ public class g {
    public void a(ByteBuffer buffer) {
       // signature, disk numbers, record counts, central directory size
       ((Buffer) buffer).position(buffer.position() + 16);
-      this.f = (int) d.a(buffer.getInt());
+      this.f = (int) LittleEndian.unsignedInt(buffer.getInt());
    }
 }

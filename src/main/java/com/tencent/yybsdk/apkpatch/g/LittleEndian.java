@@ -4,13 +4,13 @@ package com.tencent.yybsdk.apkpatch.g;
  * Little-endian reads: a zip's fields are little-endian, while the buffers are read big-endian, so
  * each value read is byte-swapped into its unsigned value.
  */
-public class d {
+public class LittleEndian {
 
-   public static int a(short value) {
+   public static int unsignedShort(short value) {
       return Short.reverseBytes(value) & 0xffff;
    }
 
-   public static long a(int value) {
+   public static long unsignedInt(int value) {
       return Integer.reverseBytes(value) & 0xffffffffL;
    }
 }
