@@ -210,7 +210,7 @@ public class a {
             done += count;
          }
 
-         checksum = com.tencent.yybsdk.apkpatch.f.d.a(digest.digest());
+         checksum = com.tencent.yybsdk.apkpatch.f.Hex.encode(digest.digest());
       }
 
       return checksum;
