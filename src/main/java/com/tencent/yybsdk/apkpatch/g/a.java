@@ -90,7 +90,7 @@ public class a {
 
    private void e(String path) {
       try {
-         int offset = (int) com.tencent.yybsdk.apkpatch.f.e.a(path);
+         int offset = (int) com.tencent.yybsdk.apkpatch.f.EndOfCentralDirectoryLocator.locate(path);
          MappedByteBuffer buffer = this.f.map(MapMode.READ_ONLY, (long)offset, this.f.size() - (long)offset);
          this.c.a(buffer);
       } catch (Throwable thrown) {

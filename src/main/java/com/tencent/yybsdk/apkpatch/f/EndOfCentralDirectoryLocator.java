@@ -7,9 +7,9 @@ import java.io.RandomAccessFile;
  * Finds the end of central directory record: its signature searched backwards from the file's end,
  * over at most the record and the longest comment.
  */
-public class e {
+public class EndOfCentralDirectoryLocator {
 
-   public static long a(String path) throws IOException {
+   public static long locate(String path) throws IOException {
       try (RandomAccessFile file = new RandomAccessFile(path, "r")) {
          long length = file.length();
          int window = (int) Math.min(length, 22 + 0xffff);
