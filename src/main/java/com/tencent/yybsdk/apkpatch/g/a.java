@@ -18,7 +18,7 @@ import java.util.LinkedHashMap;
 public class a {
    HashMap<String, c> a = new HashMap<>();
    LinkedHashMap<String, e> b = new LinkedHashMap<>();
-   g c = new g();
+   EndOfCentralDirectoryRecord c = new EndOfCentralDirectoryRecord();
    String d_3 = null;
    public RandomAccessFile e_3 = null;
    private FileChannel f = null;
@@ -60,7 +60,7 @@ public class a {
 
    private void d() {
       try {
-         int offset = this.c.f;
+         int offset = this.c.centralDirectoryOffset;
          MappedByteBuffer buffer = this.f.map(MapMode.READ_ONLY, (long)offset, this.f.size() - (long)offset);
          boolean finished = false;
          this.g = 4;
@@ -92,7 +92,7 @@ public class a {
       try {
          int offset = (int) com.tencent.yybsdk.apkpatch.f.EndOfCentralDirectoryLocator.locate(path);
          MappedByteBuffer buffer = this.f.map(MapMode.READ_ONLY, (long)offset, this.f.size() - (long)offset);
-         this.c.a(buffer);
+         this.c.read(buffer);
       } catch (Throwable thrown) {
          throw sneakyThrow(thrown);
       }

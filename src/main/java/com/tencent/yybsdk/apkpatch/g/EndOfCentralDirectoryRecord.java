@@ -6,13 +6,13 @@ import java.nio.ByteBuffer;
 /**
  * The end of central directory record, read from its signature on.
  */
-public class g {
+public class EndOfCentralDirectoryRecord {
    /** offset of the central directory */
-   public int f;
+   public int centralDirectoryOffset;
 
-   public void a(ByteBuffer buffer) {
+   public void read(ByteBuffer buffer) {
       // signature, disk numbers, record counts, central directory size
       ((Buffer) buffer).position(buffer.position() + 16);
-      this.f = (int) LittleEndian.unsignedInt(buffer.getInt());
+      this.centralDirectoryOffset = (int) LittleEndian.unsignedInt(buffer.getInt());
    }
 }
