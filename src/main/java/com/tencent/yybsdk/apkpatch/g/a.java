@@ -16,7 +16,7 @@ import java.util.Iterator;
 import java.util.LinkedHashMap;
 
 public class a {
-   HashMap<String, c> a = new HashMap<>();
+   HashMap<String, LocalFileHeader> a = new HashMap<>();
    LinkedHashMap<String, e> b = new LinkedHashMap<>();
    EndOfCentralDirectoryRecord c = new EndOfCentralDirectoryRecord();
    String d_3 = null;
@@ -116,22 +116,22 @@ public class a {
                throw new IOException("cdfh offset is error!offset=" + offset);
             }
 
-            c header = new c(this);
+            LocalFileHeader header = new LocalFileHeader(this);
             // skip the fixed fields up to the file name and extra field lengths
             ((Buffer) buffer).position(buffer.position() + 22);
-            header.a = LittleEndian.unsignedShort(buffer.getShort());
-            header.b = LittleEndian.unsignedShort(buffer.getShort());
-            if (header.a < 0) {
+            header.fileNameLength = LittleEndian.unsignedShort(buffer.getShort());
+            header.extraFieldLength = LittleEndian.unsignedShort(buffer.getShort());
+            if (header.fileNameLength < 0) {
                throw new NegativeArraySizeException("lfh.fileNameLen is negative!");
             }
 
-            if (header.b < 0) {
+            if (header.extraFieldLength < 0) {
                throw new NegativeArraySizeException("lfh.extraFieldLen is negative!");
             }
 
-            header.c = new byte[header.a];
-            buffer.get(header.c);
-            String localName = new String(header.c, "UTF-8");
+            header.fileName = new byte[header.fileNameLength];
+            buffer.get(header.fileName);
+            String localName = new String(header.fileName, "UTF-8");
             String centralName = new String(entry.g, "UTF-8");
             if (!localName.equals(centralName)) {
                throw new IOException("Not equal!,lfh name=" + localName + ",cdfh name=" + centralName);
@@ -149,11 +149,11 @@ public class a {
       if(entry == null) {
          throw new FileNotFoundException("getFileDataPosition,file cdf not found");
       } else {
-         c header = this.a.get(name);
+         LocalFileHeader header = this.a.get(name);
          if(header == null) {
             throw new FileNotFoundException("getFileDataPosition,file lfh not found");
          } else {
-            int headerSize = header.a();
+            int headerSize = header.size();
             return entry.f + headerSize;
          }
       }

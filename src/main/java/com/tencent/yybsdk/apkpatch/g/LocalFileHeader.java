@@ -3,20 +3,20 @@ package com.tencent.yybsdk.apkpatch.g;
 /**
  * A local file header: its file name and extra field lengths, and the name.
  */
-public class c {
+public class LocalFileHeader {
    /** file name length */
-   public int a;
+   public int fileNameLength;
    /** extra field length */
-   public int b;
+   public int extraFieldLength;
    /** file name */
-   public byte[] c;
+   public byte[] fileName;
 
-   public c(a file) {
+   public LocalFileHeader(a reader) {
       super();
    }
 
    /** The header's size: 30 fixed bytes, the name and the extra field; the data follows it. */
-   public int a() {
-      return 30 + this.a + this.b;
+   public int size() {
+      return 30 + this.fileNameLength + this.extraFieldLength;
    }
 }
