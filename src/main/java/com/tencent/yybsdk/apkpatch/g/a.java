@@ -17,7 +17,7 @@ import java.util.LinkedHashMap;
 
 public class a {
    HashMap<String, LocalFileHeader> a = new HashMap<>();
-   LinkedHashMap<String, e> b = new LinkedHashMap<>();
+   LinkedHashMap<String, CentralDirectoryEntry> b = new LinkedHashMap<>();
    EndOfCentralDirectoryRecord c = new EndOfCentralDirectoryRecord();
    String d_3 = null;
    public RandomAccessFile e_3 = null;
@@ -69,10 +69,10 @@ public class a {
             switch(buffer.getInt()) {
             // central directory file header
             case 1347092738:
-               e entry = new e();
+               CentralDirectoryEntry entry = new CentralDirectoryEntry();
                this.g = 5;
-               entry.a(buffer);
-               String name = new String(entry.g, "UTF-8");
+               entry.read(buffer);
+               String name = new String(entry.fileName, "UTF-8");
                this.g = 6;
                this.b.put(name, entry);
                break;
@@ -98,17 +98,17 @@ public class a {
       }
    }
 
-   public e a(String name) {
+   public CentralDirectoryEntry a(String name) {
       return this.b.get(name);
    }
 
    public void a() {
       try {
-         Iterator<e> iterator = this.b.values().iterator();
+         Iterator<CentralDirectoryEntry> iterator = this.b.values().iterator();
 
          while(iterator.hasNext()) {
-            e entry = iterator.next();
-            int offset = entry.f;
+            CentralDirectoryEntry entry = iterator.next();
+            int offset = entry.localHeaderOffset;
             MappedByteBuffer buffer = this.f.map(MapMode.READ_ONLY, (long)offset, Math.min(256L, this.f.size() - offset));
             int signature = buffer.getInt();
             // local file header signature
@@ -132,7 +132,7 @@ public class a {
             header.fileName = new byte[header.fileNameLength];
             buffer.get(header.fileName);
             String localName = new String(header.fileName, "UTF-8");
-            String centralName = new String(entry.g, "UTF-8");
+            String centralName = new String(entry.fileName, "UTF-8");
             if (!localName.equals(centralName)) {
                throw new IOException("Not equal!,lfh name=" + localName + ",cdfh name=" + centralName);
             }
@@ -145,7 +145,7 @@ public class a {
    }
 
    public int b(String name) throws FileNotFoundException {
-      e entry = this.b.get(name);
+      CentralDirectoryEntry entry = this.b.get(name);
       if(entry == null) {
          throw new FileNotFoundException("getFileDataPosition,file cdf not found");
       } else {
@@ -154,21 +154,21 @@ public class a {
             throw new FileNotFoundException("getFileDataPosition,file lfh not found");
          } else {
             int headerSize = header.size();
-            return entry.f + headerSize;
+            return entry.localHeaderOffset + headerSize;
          }
       }
    }
 
-   public LinkedHashMap<String, e> b() {
+   public LinkedHashMap<String, CentralDirectoryEntry> b() {
       return this.b;
    }
 
    public int c(String name) throws FileNotFoundException {
-      e entry = this.a(name);
+      CentralDirectoryEntry entry = this.a(name);
       if(entry == null) {
          throw new FileNotFoundException("getFileDataLength,file not found");
       } else {
-         return entry.d_3;
+         return entry.compressedSize;
       }
    }
 
@@ -178,11 +178,11 @@ public class a {
    }
 
    public String d(String name) throws IOException {
-      e entry = this.a(name);
+      CentralDirectoryEntry entry = this.a(name);
       String checksum;
-      if(entry.b == 0) {
-         long value = entry.c;
-         checksum = "" + (entry.e | value);
+      if(entry.compressionMethod == 0) {
+         long value = entry.crc;
+         checksum = "" + (entry.uncompressedSizeHigh | value);
       } else {
          MessageDigest digest;
          try {
