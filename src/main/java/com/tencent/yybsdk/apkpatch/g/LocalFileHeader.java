@@ -11,7 +11,7 @@ public class LocalFileHeader {
    /** file name */
    public byte[] fileName;
 
-   public LocalFileHeader(a reader) {
+   public LocalFileHeader(ApkReader reader) {
       super();
    }
 

@@ -55,28 +55,28 @@ public class ApkReaderTest {
     public void readsEntriesOffsetsLengthsAndChecksums() throws Exception {
         File file = zip();
         byte[] bytes = Files.readAllBytes(file.toPath());
-        a apk = new a(file.getPath());
-        assertEquals(Arrays.asList("res/stored.bin", "classes.dex"), Arrays.asList(apk.b().keySet().toArray()));
+        ApkReader apk = new ApkReader(file.getPath());
+        assertEquals(Arrays.asList("res/stored.bin", "classes.dex"), Arrays.asList(apk.getCentralDirectoryEntries().keySet().toArray()));
 
-        int storedAt = apk.b("res/stored.bin");
-        assertEquals(STORED.length, apk.c("res/stored.bin"));
+        int storedAt = apk.getFileDataPosition("res/stored.bin");
+        assertEquals(STORED.length, apk.getFileDataLength("res/stored.bin"));
         assertArrayEquals(STORED, Arrays.copyOfRange(bytes, storedAt, storedAt + STORED.length));
-        assertEquals("" + (((long) STORED.length << 32) | crc(STORED)), apk.d("res/stored.bin"));
+        assertEquals("" + (((long) STORED.length << 32) | crc(STORED)), apk.getFileChecksum("res/stored.bin"));
 
         Deflater deflater = new Deflater(Deflater.DEFAULT_COMPRESSION, true);
         deflater.setInput(TEXT);
         deflater.finish();
         byte[] buffer = new byte[256];
         byte[] deflated = Arrays.copyOf(buffer, deflater.deflate(buffer));
-        int dexAt = apk.b("classes.dex");
-        assertEquals(deflated.length, apk.c("classes.dex"));
+        int dexAt = apk.getFileDataPosition("classes.dex");
+        assertEquals(deflated.length, apk.getFileDataLength("classes.dex"));
         assertArrayEquals(deflated, Arrays.copyOfRange(bytes, dexAt, dexAt + deflated.length));
         StringBuilder md5 = new StringBuilder();
         for (byte b : MessageDigest.getInstance("MD5").digest(deflated)) {
             md5.append(String.format("%02x", b));
         }
-        assertEquals(md5.toString(), apk.d("classes.dex"));
-        apk.c();
+        assertEquals(md5.toString(), apk.getFileChecksum("classes.dex"));
+        apk.close();
     }
 
     @Test
@@ -84,7 +84,7 @@ public class ApkReaderTest {
         File file = folder.newFile("plain.txt");
         Files.write(file.toPath(), "no zip here".getBytes());
         try {
-            new a(file.getPath());
+            new ApkReader(file.getPath());
             fail();
         } catch (Exception e) {
             assertTrue(e instanceof IOException);
@@ -94,6 +94,6 @@ public class ApkReaderTest {
 
     @Test(expected = FileNotFoundException.class)
     public void aMissingNameThrows() throws Exception {
-        new a(zip().getPath()).b("missing.txt");
+        new ApkReader(zip().getPath()).getFileDataPosition("missing.txt");
     }
 }

@@ -15,30 +15,30 @@ import java.util.HashMap;
 import java.util.Iterator;
 import java.util.LinkedHashMap;
 
-public class a {
-   HashMap<String, LocalFileHeader> a = new HashMap<>();
-   LinkedHashMap<String, CentralDirectoryEntry> b = new LinkedHashMap<>();
-   EndOfCentralDirectoryRecord c = new EndOfCentralDirectoryRecord();
-   String d_3 = null;
-   public RandomAccessFile e_3 = null;
-   private FileChannel f = null;
-   private int g = 0;
+public class ApkReader {
+   HashMap<String, LocalFileHeader> localFileHeaders = new HashMap<>();
+   LinkedHashMap<String, CentralDirectoryEntry> centralDirectoryEntries = new LinkedHashMap<>();
+   EndOfCentralDirectoryRecord endOfCentralDirectory = new EndOfCentralDirectoryRecord();
+   String path = null;
+   public RandomAccessFile file = null;
+   private FileChannel channel = null;
+   private int stage = 0;
 
-   public a(String path) {
+   public ApkReader(String path) {
       super();
-      this.d_3 = path;
+      this.path = path;
       boolean parsed = false;
 
       try {
-         this.e_3 = new RandomAccessFile(path, "r");
-         this.f = this.e_3.getChannel();
-         this.e(path);
-         this.d();
-         this.a();
+         this.file = new RandomAccessFile(path, "r");
+         this.channel = this.file.getChannel();
+         this.readEndOfCentralDirectory(path);
+         this.readCentralDirectory();
+         this.readLocalFileHeaders();
          parsed = true;
       } catch (IOException cause) {
          // report the parsing stage that was reached when the failure happened
-         IOException wrapped = new IOException("proCode=" + this.g + "," + cause.getMessage());
+         IOException wrapped = new IOException("proCode=" + this.stage + "," + cause.getMessage());
          wrapped.setStackTrace(cause.getStackTrace());
          throw sneakyThrow(wrapped);
       } finally {
@@ -51,30 +51,30 @@ public class a {
    // closing the file also closes its channel
    private void closeQuietly() {
       try {
-         if (this.e_3 != null) {
-            this.e_3.close();
+         if (this.file != null) {
+            this.file.close();
          }
       } catch (IOException ignored) {
       }
    }
 
-   private void d() {
+   private void readCentralDirectory() {
       try {
-         int offset = this.c.centralDirectoryOffset;
-         MappedByteBuffer buffer = this.f.map(MapMode.READ_ONLY, (long)offset, this.f.size() - (long)offset);
+         int offset = this.endOfCentralDirectory.centralDirectoryOffset;
+         MappedByteBuffer buffer = this.channel.map(MapMode.READ_ONLY, (long)offset, this.channel.size() - (long)offset);
          boolean finished = false;
-         this.g = 4;
+         this.stage = 4;
 
          while(buffer.remaining() >= 4 && !finished) {
             switch(buffer.getInt()) {
             // central directory file header
             case 1347092738:
                CentralDirectoryEntry entry = new CentralDirectoryEntry();
-               this.g = 5;
+               this.stage = 5;
                entry.read(buffer);
                String name = new String(entry.fileName, "UTF-8");
-               this.g = 6;
-               this.b.put(name, entry);
+               this.stage = 6;
+               this.centralDirectoryEntries.put(name, entry);
                break;
             // end of central directory record
             case 1347093766:
@@ -82,34 +82,34 @@ public class a {
             }
          }
 
-         this.g = 7;
+         this.stage = 7;
       } catch (Throwable thrown) {
          throw sneakyThrow(thrown);
       }
    }
 
-   private void e(String path) {
+   private void readEndOfCentralDirectory(String path) {
       try {
          int offset = (int) com.tencent.yybsdk.apkpatch.f.EndOfCentralDirectoryLocator.locate(path);
-         MappedByteBuffer buffer = this.f.map(MapMode.READ_ONLY, (long)offset, this.f.size() - (long)offset);
-         this.c.read(buffer);
+         MappedByteBuffer buffer = this.channel.map(MapMode.READ_ONLY, (long)offset, this.channel.size() - (long)offset);
+         this.endOfCentralDirectory.read(buffer);
       } catch (Throwable thrown) {
          throw sneakyThrow(thrown);
       }
    }
 
-   public CentralDirectoryEntry a(String name) {
-      return this.b.get(name);
+   public CentralDirectoryEntry getCentralDirectoryEntry(String name) {
+      return this.centralDirectoryEntries.get(name);
    }
 
-   public void a() {
+   public void readLocalFileHeaders() {
       try {
-         Iterator<CentralDirectoryEntry> iterator = this.b.values().iterator();
+         Iterator<CentralDirectoryEntry> iterator = this.centralDirectoryEntries.values().iterator();
 
          while(iterator.hasNext()) {
             CentralDirectoryEntry entry = iterator.next();
             int offset = entry.localHeaderOffset;
-            MappedByteBuffer buffer = this.f.map(MapMode.READ_ONLY, (long)offset, Math.min(256L, this.f.size() - offset));
+            MappedByteBuffer buffer = this.channel.map(MapMode.READ_ONLY, (long)offset, Math.min(256L, this.channel.size() - offset));
             int signature = buffer.getInt();
             // local file header signature
             if (signature != 1347093252) {
@@ -137,19 +137,19 @@ public class a {
                throw new IOException("Not equal!,lfh name=" + localName + ",cdfh name=" + centralName);
             }
 
-            this.a.put(localName, header);
+            this.localFileHeaders.put(localName, header);
          }
       } catch (Throwable thrown) {
          throw sneakyThrow(thrown);
       }
    }
 
-   public int b(String name) throws FileNotFoundException {
-      CentralDirectoryEntry entry = this.b.get(name);
+   public int getFileDataPosition(String name) throws FileNotFoundException {
+      CentralDirectoryEntry entry = this.centralDirectoryEntries.get(name);
       if(entry == null) {
          throw new FileNotFoundException("getFileDataPosition,file cdf not found");
       } else {
-         LocalFileHeader header = this.a.get(name);
+         LocalFileHeader header = this.localFileHeaders.get(name);
          if(header == null) {
             throw new FileNotFoundException("getFileDataPosition,file lfh not found");
          } else {
@@ -159,12 +159,12 @@ public class a {
       }
    }
 
-   public LinkedHashMap<String, CentralDirectoryEntry> b() {
-      return this.b;
+   public LinkedHashMap<String, CentralDirectoryEntry> getCentralDirectoryEntries() {
+      return this.centralDirectoryEntries;
    }
 
-   public int c(String name) throws FileNotFoundException {
-      CentralDirectoryEntry entry = this.a(name);
+   public int getFileDataLength(String name) throws FileNotFoundException {
+      CentralDirectoryEntry entry = this.getCentralDirectoryEntry(name);
       if(entry == null) {
          throw new FileNotFoundException("getFileDataLength,file not found");
       } else {
@@ -172,13 +172,13 @@ public class a {
       }
    }
 
-   public void c() throws IOException {
-      this.f.close();
-      this.e_3.close();
+   public void close() throws IOException {
+      this.channel.close();
+      this.file.close();
    }
 
-   public String d(String name) throws IOException {
-      CentralDirectoryEntry entry = this.a(name);
+   public String getFileChecksum(String name) throws IOException {
+      CentralDirectoryEntry entry = this.getCentralDirectoryEntry(name);
       String checksum;
       if(entry.compressionMethod == 0) {
          long value = entry.crc;
@@ -192,8 +192,8 @@ public class a {
             throw new IOException("MD5 is not support");
          }
 
-         int length = this.c(name);
-         int position = this.b(name);
+         int length = this.getFileDataLength(name);
+         int position = this.getFileDataPosition(name);
          byte[] chunk = new byte[8192];
          int done = 0;
 
@@ -205,7 +205,7 @@ public class a {
                count = length - done;
             }
 
-            this.f.map(MapMode.READ_ONLY, (long)(position + done), (long)count).get(chunk, 0, count);
+            this.channel.map(MapMode.READ_ONLY, (long)(position + done), (long)count).get(chunk, 0, count);
             digest.update(chunk, 0, count);
             done += count;
          }
