@@ -1,6 +1,8 @@
 package com.tencent.yybsdk.apkpatch.g;
 
 import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
+import com.tencent.yybsdk.apkpatch.f.EndOfCentralDirectoryLocator;
+import com.tencent.yybsdk.apkpatch.f.Hex;
 
 import java.io.FileNotFoundException;
 import java.io.IOException;
@@ -90,7 +92,7 @@ public class ApkReader {
 
    private void readEndOfCentralDirectory(String path) {
       try {
-         int offset = (int) com.tencent.yybsdk.apkpatch.f.EndOfCentralDirectoryLocator.locate(path);
+         int offset = (int) EndOfCentralDirectoryLocator.locate(path);
          MappedByteBuffer buffer = this.channel.map(MapMode.READ_ONLY, (long)offset, this.channel.size() - (long)offset);
          this.endOfCentralDirectory.read(buffer);
       } catch (Throwable thrown) {
@@ -210,7 +212,7 @@ public class ApkReader {
             done += count;
          }
 
-         checksum = com.tencent.yybsdk.apkpatch.f.Hex.encode(digest.digest());
+         checksum = Hex.encode(digest.digest());
       }
 
       return checksum;
