@@ -6,10 +6,7 @@ import com.google.gson.Gson;
 import com.syderix.orange.M.EditDataActivityM;
 import com.syderix.orange.M.EditDataActivityMImpl;
 import com.syderix.orange.V.EditDataActivityV;
-import com.syderix.orange.entity.City;
-import com.syderix.orange.entity.County;
 import com.syderix.orange.entity.ExampleBean;
-import com.syderix.orange.entity.Province;
 
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
@@ -46,25 +43,25 @@ public class EditDataActivityPImpl implements EditDataActivityP, EditDataActivit
             element = gson.fromJson(s.toString("gbk"), ExampleBean.class);
 
             // Overwrite the names of several regions in the parsed data
-            ((Province) element.getProvince().get(2)).setName("天津市");
+            element.getProvince().get(2).setName("天津市");
 
-            ((County) ((City) ((Province) element.getProvince().get(24)).getCity().get(5)).getCounty().get(6)).setName("印江土家族苗族自治县");
+            element.getProvince().get(24).getCity().get(5).getCounty().get(6).setName("印江土家族苗族自治县");
 
-            ((City) ((Province) element.getProvince().get(24)).getCity().get(8)).setName("黔东南苗族侗族自治州");
+            element.getProvince().get(24).getCity().get(8).setName("黔东南苗族侗族自治州");
 
-            ((County) ((City) ((Province) element.getProvince().get(16)).getCity().get(11)).getCounty().get(0)).setName("请选择");
+            element.getProvince().get(16).getCity().get(11).getCounty().get(0).setName("请选择");
 
-            ((County) ((City) ((Province) element.getProvince().get(17)).getCity().get(11)).getCounty().get(6)).setName("赤壁市");
+            element.getProvince().get(17).getCity().get(11).getCounty().get(6).setName("赤壁市");
 
-            ((County) ((City) ((Province) element.getProvince().get(10)).getCity().get(3)).getCounty().get(3)).setName("贾汪区");
+            element.getProvince().get(10).getCity().get(3).getCounty().get(3).setName("贾汪区");
 
-            ((County) ((City) ((Province) element.getProvince().get(11)).getCity().get(11)).getCounty().get(8)).setName("景宁畲族自治县");
+            element.getProvince().get(11).getCity().get(11).getCounty().get(8).setName("景宁畲族自治县");
 
-            ((County) ((City) ((Province) element.getProvince().get(5)).getCity().get(10)).getCounty().get(1)).setName("乌兰浩特市");
+            element.getProvince().get(5).getCity().get(10).getCounty().get(1).setName("乌兰浩特市");
 
-            ((County) ((City) ((Province) element.getProvince().get(3)).getCity().get(1)).getCounty().get(0)).setName("请选择");
-            ((City) ((Province) element.getProvince().get(13)).getCity().get(2)).setName("厦门市");
-            ((City) ((Province) element.getProvince().get(13)).getCity().get(2)).setName("厦门市");
+            element.getProvince().get(3).getCity().get(1).getCounty().get(0).setName("请选择");
+            element.getProvince().get(13).getCity().get(2).setName("厦门市");
+            element.getProvince().get(13).getCity().get(2).setName("厦门市");
 
 
         } catch (Exception e) {
