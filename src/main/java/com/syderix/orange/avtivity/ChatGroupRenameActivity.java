@@ -426,7 +426,7 @@ public class ChatGroupRenameActivity extends BaseActivity
         boolean result = false;
 
         if (getSdcardDir() != null) {
-            File dir = new File((String) getSdcardDir());
+            File dir = new File(getSdcardDir());
 
             if (dir.exists() == false) {
                 try {

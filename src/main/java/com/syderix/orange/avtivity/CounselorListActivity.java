@@ -142,7 +142,7 @@ public class CounselorListActivity extends BaseActivity {
         WindowManager wm = this.getWindowManager();
         DisplayMetrics metrics = new DisplayMetrics();
         wm.getDefaultDisplay().getMetrics(metrics);
-        width = (int) metrics.widthPixels;
+        width = metrics.widthPixels;
 
         listView.setAdapter(mMyAdapter);
 

@@ -225,12 +225,12 @@ public class QuesTionsActivity extends BaseActivity implements ViewPager.OnPageC
                 public void call(final Integer integer) {
                     // Same as integer % 60. For 125 this gives minutes 2 and seconds 5, shown as
                     // "2:05". The 3600 term has no effect below one hour.
-                    int second_i = integer - ((int) (integer / 60) * 60);
+                    int second_i = integer - ((integer / 60) * 60);
                     if (second_i < 10) {
-                        time.setText("剩余时间" + (integer - ((int) (integer / 3600) * 3600)) / 60 + ":0" + second_i);
+                        time.setText("剩余时间" + (integer - ((integer / 3600) * 3600)) / 60 + ":0" + second_i);
 
                     } else {
-                        time.setText("剩余时间" + (integer - ((int) (integer / 3600) * 3600)) / 60 + ":" + second_i);
+                        time.setText("剩余时间" + (integer - ((integer / 3600) * 3600)) / 60 + ":" + second_i);
                     }
                     // Maps 360..0 seconds onto 120..0.
                     progress.setProgress(integer / 3);

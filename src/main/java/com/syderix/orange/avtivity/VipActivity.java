@@ -245,7 +245,7 @@ public class VipActivity extends BaseActivity{
                 // The whole response body is kept as the order string for Alipay, and payment
                 // starts right away.
                 app_str_id = response.get().toString();
-                System.out.println("app_str_id:=" + app_str_id+"123"+(String)response.get());
+                System.out.println("app_str_id:=" + app_str_id+"123"+response.get());
                 payV2();
             }
 

@@ -132,10 +132,9 @@ public class WYNewActivity extends BaseActivity {
         mXgAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-                // The cast assumes the adapter holds WYXgNewsBean items. A bad position or type is
-                // caught and only logged, and an empty link opens nothing.
+                // A bad position is caught and only logged, and an empty link opens nothing.
                 try {
-                    String link = ((WYXgNewsBean) mXgAdapter.getData().get(position)).getLink();
+                    String link = mXgAdapter.getData().get(position).getLink();
                     if (StringUtils.isNotEmpty(link))
                         startActivity(goWYNews(getActivity(), type, link));
                 } catch (Exception e) {
@@ -148,7 +147,7 @@ public class WYNewActivity extends BaseActivity {
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 try {
                     // rm items take their link from getUrl, not getLink as xg items do.
-                    String link = ((WYNewsBean) mRmAdapter.getData().get(position)).getUrl();
+                    String link = mRmAdapter.getData().get(position).getUrl();
                     if (StringUtils.isNotEmpty(link))
                         startActivity(goWYNews(getActivity(), type, link));
                 } catch (Exception e) {

@@ -266,7 +266,7 @@ public class HomePageFragment_left extends LazyLoadFragment implements RongIM.Us
                 } else {
                     // The row index is kept so onActivityResult can update the same item.
                     positions = position;
-                    User user = (User) mNeighborAdapter.getData().get(position);
+                    User user = mNeighborAdapter.getData().get(position);
                     Intent intent = new Intent(getActivity(), HomePageForPersonalActivity.class);
                     intent.putExtra("back", 2);
                     intent.putExtra("title_or_null", "title");
@@ -291,7 +291,7 @@ public class HomePageFragment_left extends LazyLoadFragment implements RongIM.Us
         // in the catch, which fetches from the server again.
         if (requestCode == 22) {
             try {
-                User user = (User) mNeighborAdapter.getData().get(positions);
+                User user = mNeighborAdapter.getData().get(positions);
                 user.setIs_greet(data.getIntExtra("is_greet", 0));
                 user.setIs_attention(data.getIntExtra("is_attention", 0));
                 mNeighborAdapter.notifyDataSetChanged();

@@ -405,12 +405,12 @@ public class SquareFragment_Tab1 extends LazyLoadFragment implements SwipeRefres
                 // The position is captured at click time and reused when the follow response
                 // arrives.
                 if (view.getId() == R.id.iv_follow) {
-                    PostBean postBean = (PostBean) dakaAdapter.getData().get(position);
+                    PostBean postBean = dakaAdapter.getData().get(position);
                     follow(position, postBean);
                     Log.e("iv_follow>>>>>>", position + "");
                 } else if (view.getId() == R.id.civ_head) {
                     try {
-                        User userInfo = ((PostBean) dakaAdapter.getData().get(position)).getUser();
+                        User userInfo = dakaAdapter.getData().get(position).getUser();
                         // Ids are compared as strings. Your own head opens your page with title
                         // "null", and anyone else's opens theirs with their nickname. A stored
                         // user_id that is not an integer is caught here.
