@@ -10,9 +10,9 @@ public interface QuestionActivityP {
 
     void getQuestion(Context context, int type);
 
-    void setA();
+    void clearRightAnswers();
 
-    int getA();
+    int getRightAnswers();
 
     String getScore(int type);
 

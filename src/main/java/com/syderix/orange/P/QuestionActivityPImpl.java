@@ -19,8 +19,8 @@ public class QuestionActivityPImpl implements QuestionActivityP {
 
     private final QuestionActivityV activityV;
     private final QuestionActivityM activityM;
-    /** Right answers counted by the last getScore; setA clears it. */
-    private int a;
+    /** Right answers counted by the last getScore; clearRightAnswers clears it. */
+    private int rightAnswers;
 
     public QuestionActivityPImpl(QuestionActivityV activityV) {
         this.activityV = activityV;
@@ -33,21 +33,21 @@ public class QuestionActivityPImpl implements QuestionActivityP {
     }
 
     @Override
-    public void setA() {
-        a = 0;
+    public void clearRightAnswers() {
+        rightAnswers = 0;
     }
 
     @Override
-    public int getA() {
-        return a;
+    public int getRightAnswers() {
+        return rightAnswers;
     }
 
     @Override
     public String getScore(int type) {
-        a = 0;
+        rightAnswers = 0;
         for (int answer : QuesTionsActivity.anwser) {
             if (answer == 1) {
-                a++;
+                rightAnswers++;
             }
         }
         int[] scores = new int[3];
@@ -60,7 +60,7 @@ public class QuestionActivityPImpl implements QuestionActivityP {
             }
         }
         if (type >= 1 && type <= 3) {
-            scores[type - 1] = a * 5;
+            scores[type - 1] = rightAnswers * 5;
         }
         return scores[0] + "H" + scores[1] + "H" + scores[2];
     }

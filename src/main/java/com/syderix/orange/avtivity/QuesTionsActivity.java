@@ -94,7 +94,7 @@ public class QuesTionsActivity extends BaseActivity implements ViewPager.OnPageC
                 if (subscription != null) {
                     subscription.unsubscribe();
                 }
-                activityP.setA();
+                activityP.clearRightAnswers();
                 finish12();
                 break;
             case R.id.toolbar_sub_title:
@@ -258,13 +258,13 @@ public class QuesTionsActivity extends BaseActivity implements ViewPager.OnPageC
         if (subscription != null) {
             subscription.unsubscribe();
         }
-        // The dialog shows getA() times 5, so 14 shows "70".
+        // The dialog shows getRightAnswers() times 5, so 14 shows "70".
         Observable.create((Observable.OnSubscribe<String>) subscriber ->
-                new Diolg(QuesTionsActivity.this, "" + (activityP.getA() * 5), subscriber, 15)).
+                new Diolg(QuesTionsActivity.this, "" + (activityP.getRightAnswers() * 5), subscriber, 15)).
                 subscribe(new Action1<String>() {
                     @Override
                     public void call(String confirmed) {
-                        activityP.setA();
+                        activityP.clearRightAnswers();
                         finish12();
                     }
                 });
@@ -311,7 +311,7 @@ public class QuesTionsActivity extends BaseActivity implements ViewPager.OnPageC
         if (subscription != null) {
             subscription.unsubscribe();
         }
-        activityP.setA();
+        activityP.clearRightAnswers();
         finish12();
         return super.onKeyDown(keyCode, event);
     }
