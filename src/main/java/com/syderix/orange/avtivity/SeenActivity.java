@@ -380,7 +380,7 @@ public class SeenActivity extends BaseActivity {
                             v.setImageResource(R.mipmap.collection2);
                             setAttentionState(i, 1);
                             // A duration of 1 equals Toast.LENGTH_LONG.
-                            toast = Toast.makeText(SeenActivity.this, "关注成功", 1);
+                            toast = Toast.makeText(SeenActivity.this, "关注成功", Toast.LENGTH_LONG);
                             toast.setGravity(Gravity.CENTER, 0, 0);
                             // Relies on the default toast view being a LinearLayout. Index 0
                             // places the image before the text. Only JSONException is caught here.
@@ -392,7 +392,7 @@ public class SeenActivity extends BaseActivity {
                         } else if ("取消关注成功".equals(jsonObject.getString("message"))) {
                             v.setImageResource(R.mipmap.collection1);
                             setAttentionState(i, 0);
-                            toast = Toast.makeText(SeenActivity.this, "取消关注成功", 1);
+                            toast = Toast.makeText(SeenActivity.this, "取消关注成功", Toast.LENGTH_LONG);
                             toast.setGravity(Gravity.CENTER, 0, 0);
                             LinearLayout linearLayout = (LinearLayout) toast.getView();
                             ImageView imageCodeProject = new ImageView(SeenActivity.this);
@@ -400,7 +400,7 @@ public class SeenActivity extends BaseActivity {
                             linearLayout.addView(imageCodeProject, 0);
                             toast.show();
                         } else {
-                            Toast.makeText(SeenActivity.this, jsonObject.getString("message"), 1).show();
+                            Toast.makeText(SeenActivity.this, jsonObject.getString("message"), Toast.LENGTH_LONG).show();
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();

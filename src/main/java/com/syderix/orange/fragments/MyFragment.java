@@ -422,7 +422,7 @@ public class MyFragment extends LazyLoadFragment implements
 
             @Override
             public void onLoadMore(PullToRefreshLayout pullToRefreshLayout) {
-                Toast.makeText(getActivity(), "加载完成", 0).show();
+                Toast.makeText(getActivity(), "加载完成", Toast.LENGTH_SHORT).show();
                 // There is nothing to page. The pull-up is closed at once with a toast.
                 pullToRefreshLayout.refreshFinish(0);
             }
@@ -555,7 +555,7 @@ public class MyFragment extends LazyLoadFragment implements
                     request.addHeader("Authorization", LocalStorage.get("header").toString());
                     request(0, request, httpListener, true, true);
                 } else {
-                    Toast.makeText(getActivity(), "今日已签到", 0).show();
+                    Toast.makeText(getActivity(), "今日已签到", Toast.LENGTH_SHORT).show();
                 }
                 break;
             case R.id.fragment_mine_wallet://钱包
@@ -1499,7 +1499,7 @@ public class MyFragment extends LazyLoadFragment implements
         @Override
         public void onSucceed(int what, Response<String> response) {
             // Any successful transport response shows the success toast. The body is not checked.
-            Toast.makeText(getActivity(), "更换头像成功，等待审核", 0).show();
+            Toast.makeText(getActivity(), "更换头像成功，等待审核", Toast.LENGTH_SHORT).show();
         }
 
         @Override
