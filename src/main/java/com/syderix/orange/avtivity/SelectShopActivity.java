@@ -241,8 +241,8 @@ public class SelectShopActivity extends BaseActivity implements BaseQuickAdapter
 
                     Intent i = new Intent();
                     i.putExtra("addr", addr);
-                    // -1 is Activity.RESULT_OK; the caller reads the "addr" extra.
-                    setResult(-1, i);
+                    // The caller reads the "addr" extra.
+                    setResult(RESULT_OK, i);
 
                     finish();
                 }
