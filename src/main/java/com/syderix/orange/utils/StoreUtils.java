@@ -76,556 +76,556 @@ public class StoreUtils {
     }
 
     public void setAppChannel(String value) {
-        SharedPreferences sp = mContext.getSharedPreferences(COMMON, 0);
+        SharedPreferences sp = mContext.getSharedPreferences(COMMON, Context.MODE_PRIVATE);
         SharedPreferences.Editor edit = sp.edit();
         edit.putString(USER_APP_CHANNEL, value);
         edit.commit();
     }
 
     public String getAppChannel() {
-        SharedPreferences sp = mContext.getSharedPreferences(COMMON, 0);
+        SharedPreferences sp = mContext.getSharedPreferences(COMMON, Context.MODE_PRIVATE);
         return sp.getString(USER_APP_CHANNEL, "");
     }
 
     public void setAccountALiPay(String value) {
-        SharedPreferences sp = mContext.getSharedPreferences(COMMON, 0);
+        SharedPreferences sp = mContext.getSharedPreferences(COMMON, Context.MODE_PRIVATE);
         SharedPreferences.Editor edit = sp.edit();
         edit.putString(USER_ACCONUT_ALIPAY, value);
         edit.commit();
     }
 
     public String getAccountALiPay() {
-        SharedPreferences sp = mContext.getSharedPreferences(COMMON, 0);
+        SharedPreferences sp = mContext.getSharedPreferences(COMMON, Context.MODE_PRIVATE);
         return sp.getString(USER_ACCONUT_ALIPAY, "");
     }
 
     public void setNameALiPay(String value) {
-        SharedPreferences sp = mContext.getSharedPreferences(COMMON, 0);
+        SharedPreferences sp = mContext.getSharedPreferences(COMMON, Context.MODE_PRIVATE);
         SharedPreferences.Editor edit = sp.edit();
         edit.putString(USER_ACCONUT_ALIPAY_NAME, value);
         edit.commit();
     }
 
     public String getNameALiPay() {
-        SharedPreferences sp = mContext.getSharedPreferences(COMMON, 0);
+        SharedPreferences sp = mContext.getSharedPreferences(COMMON, Context.MODE_PRIVATE);
         return sp.getString(USER_ACCONUT_ALIPAY_NAME, "");
     }
 
     public void setLoginAccountPhone(String value) {
-        SharedPreferences sp = mContext.getSharedPreferences(COMMON, 0);
+        SharedPreferences sp = mContext.getSharedPreferences(COMMON, Context.MODE_PRIVATE);
         SharedPreferences.Editor edit = sp.edit();
         edit.putString(USER_LOGIN_ACCOUNT_PHONE, value);
         edit.commit();
     }
 
     public String getLoginAccountPhone() {
-        SharedPreferences sp = mContext.getSharedPreferences(COMMON, 0);
+        SharedPreferences sp = mContext.getSharedPreferences(COMMON, Context.MODE_PRIVATE);
         return sp.getString(USER_LOGIN_ACCOUNT_PHONE, "");
     }
 
 
     public void setLoginAccountPassword(String value) {
-        SharedPreferences sp = mContext.getSharedPreferences(COMMON, 0);
+        SharedPreferences sp = mContext.getSharedPreferences(COMMON, Context.MODE_PRIVATE);
         SharedPreferences.Editor edit = sp.edit();
         edit.putString(USER_LOGIN_ACCOUNT_PASSWORD, value);
         edit.commit();
     }
 
     public String getLoginAccountPassword() {
-        SharedPreferences sp = mContext.getSharedPreferences(COMMON, 0);
+        SharedPreferences sp = mContext.getSharedPreferences(COMMON, Context.MODE_PRIVATE);
         return sp.getString(USER_LOGIN_ACCOUNT_PASSWORD, "");
     }
 
     public void setAddressDistrict(String value) {
-        SharedPreferences sp = mContext.getSharedPreferences(COMMON, 0);
+        SharedPreferences sp = mContext.getSharedPreferences(COMMON, Context.MODE_PRIVATE);
         SharedPreferences.Editor edit = sp.edit();
         edit.putString(USER_ADDRESS_DISTRICT, value);
         edit.commit();
     }
 
     public String getAddressDistrict() {
-        SharedPreferences sp = mContext.getSharedPreferences(COMMON, 0);
+        SharedPreferences sp = mContext.getSharedPreferences(COMMON, Context.MODE_PRIVATE);
         return sp.getString(USER_ADDRESS_DISTRICT, "");
     }
 
     public void setAddressCity(String value) {
-        SharedPreferences sp = mContext.getSharedPreferences(COMMON, 0);
+        SharedPreferences sp = mContext.getSharedPreferences(COMMON, Context.MODE_PRIVATE);
         SharedPreferences.Editor edit = sp.edit();
         edit.putString(USER_ADDRESS_CITY, value);
         edit.commit();
     }
 
     public String getAddressCity() {
-        SharedPreferences sp = mContext.getSharedPreferences(COMMON, 0);
+        SharedPreferences sp = mContext.getSharedPreferences(COMMON, Context.MODE_PRIVATE);
         return sp.getString(USER_ADDRESS_CITY, "");
     }
 
     public void setIsFirstSeeVideo(String value) {
-        SharedPreferences sp = mContext.getSharedPreferences(COMMON, 0);
+        SharedPreferences sp = mContext.getSharedPreferences(COMMON, Context.MODE_PRIVATE);
         SharedPreferences.Editor edit = sp.edit();
         edit.putString(USER_FIRST_SEE_VIDEO, value);
         edit.commit();
     }
 
     public String getIsFirstSeeVideo() {
-        SharedPreferences sp = mContext.getSharedPreferences(COMMON, 0);
+        SharedPreferences sp = mContext.getSharedPreferences(COMMON, Context.MODE_PRIVATE);
         return sp.getString(USER_FIRST_SEE_VIDEO, "");
     }
 
     public void setIsFitstIntoHomePage(String value) {
-        SharedPreferences sp = mContext.getSharedPreferences(COMMON, 0);
+        SharedPreferences sp = mContext.getSharedPreferences(COMMON, Context.MODE_PRIVATE);
         SharedPreferences.Editor edit = sp.edit();
         edit.putString(USER_IS_FIRST_INTO_HOMEPAGE, value);
         edit.commit();
     }
 
     public String getIsFitstIntoHomePage() {
-        SharedPreferences sp = mContext.getSharedPreferences(COMMON, 0);
+        SharedPreferences sp = mContext.getSharedPreferences(COMMON, Context.MODE_PRIVATE);
         return sp.getString(USER_IS_FIRST_INTO_HOMEPAGE, "");
     }
 
     public void setAddressProvince(String value) {
-        SharedPreferences sp = mContext.getSharedPreferences(COMMON, 0);
+        SharedPreferences sp = mContext.getSharedPreferences(COMMON, Context.MODE_PRIVATE);
         SharedPreferences.Editor edit = sp.edit();
         edit.putString(USER_ADDRESS_PROVINCE, value);
         edit.commit();
     }
 
     public String getAddressProvince() {
-        SharedPreferences sp = mContext.getSharedPreferences(COMMON, 0);
+        SharedPreferences sp = mContext.getSharedPreferences(COMMON, Context.MODE_PRIVATE);
         return sp.getString(USER_ADDRESS_PROVINCE, "");
     }
 
     public void setIsFirstIntoMine(int value) {
-        SharedPreferences sp = mContext.getSharedPreferences(COMMON, 0);
+        SharedPreferences sp = mContext.getSharedPreferences(COMMON, Context.MODE_PRIVATE);
         SharedPreferences.Editor edit = sp.edit();
         edit.putInt(USER_FIRST_INTO_MAIN, value);
         edit.commit();
     }
 
     public int getIsFitstIntoMine() {
-        SharedPreferences sp = mContext.getSharedPreferences(COMMON, 0);
+        SharedPreferences sp = mContext.getSharedPreferences(COMMON, Context.MODE_PRIVATE);
         return sp.getInt(USER_FIRST_INTO_MAIN, 0);
     }
 
     public void setIsFirstJiBu(int value) {
-        SharedPreferences sp = mContext.getSharedPreferences(COMMON, 0);
+        SharedPreferences sp = mContext.getSharedPreferences(COMMON, Context.MODE_PRIVATE);
         SharedPreferences.Editor edit = sp.edit();
         edit.putInt(USER_FIRST_JIBU, value);
         edit.commit();
     }
 
     public int getIsFitstJiBu() {
-        SharedPreferences sp = mContext.getSharedPreferences(COMMON, 0);
+        SharedPreferences sp = mContext.getSharedPreferences(COMMON, Context.MODE_PRIVATE);
         return sp.getInt(USER_FIRST_JIBU, 0);
     }
 
     public void setUnreadMsg(int value) {
-        SharedPreferences sp = mContext.getSharedPreferences(COMMON, 0);
+        SharedPreferences sp = mContext.getSharedPreferences(COMMON, Context.MODE_PRIVATE);
         SharedPreferences.Editor edit = sp.edit();
         edit.putInt(USER_UPLOAD_VIDEO, value);
         edit.commit();
     }
 
     public int getUnreadMsg() {
-        SharedPreferences sp = mContext.getSharedPreferences(COMMON, 0);
+        SharedPreferences sp = mContext.getSharedPreferences(COMMON, Context.MODE_PRIVATE);
         return sp.getInt(USER_UPLOAD_VIDEO, 0);
     }
 
     public void setSumLuck(int value) {
-        SharedPreferences sp = mContext.getSharedPreferences(COMMON, 0);
+        SharedPreferences sp = mContext.getSharedPreferences(COMMON, Context.MODE_PRIVATE);
         SharedPreferences.Editor edit = sp.edit();
         edit.putInt(USER_UPLOAD_LUCK_TIME, value);
         edit.commit();
     }
 
     public int getSumLuck() {
-        SharedPreferences sp = mContext.getSharedPreferences(COMMON, 0);
+        SharedPreferences sp = mContext.getSharedPreferences(COMMON, Context.MODE_PRIVATE);
         return sp.getInt(USER_UPLOAD_LUCK_TIME, 0);
     }
 
     public void setSumHomePage(int value) {
-        SharedPreferences sp = mContext.getSharedPreferences(COMMON, 0);
+        SharedPreferences sp = mContext.getSharedPreferences(COMMON, Context.MODE_PRIVATE);
         SharedPreferences.Editor edit = sp.edit();
         edit.putInt(USER_UPLOAD_HOME_PAGE, value);
         edit.commit();
     }
 
     public int getSumHomePage() {
-        SharedPreferences sp = mContext.getSharedPreferences(COMMON, 0);
+        SharedPreferences sp = mContext.getSharedPreferences(COMMON, Context.MODE_PRIVATE);
         return sp.getInt(USER_UPLOAD_HOME_PAGE, 0);
     }
 
     public void setMessageNum(int value, String uid) {
-        SharedPreferences sp = mContext.getSharedPreferences(COMMON, 0);
+        SharedPreferences sp = mContext.getSharedPreferences(COMMON, Context.MODE_PRIVATE);
         SharedPreferences.Editor edit = sp.edit();
         edit.putInt(USER_PRAISE + uid, value);
         edit.commit();
     }
 
     public int getMessageNum(String uid) {
-        SharedPreferences sp = mContext.getSharedPreferences(COMMON, 0);
+        SharedPreferences sp = mContext.getSharedPreferences(COMMON, Context.MODE_PRIVATE);
         return sp.getInt(USER_PRAISE + uid, 0);
     }
 
     public void setUserPersonalDemic(int value) {
-        SharedPreferences sp = mContext.getSharedPreferences(COMMON, 0);
+        SharedPreferences sp = mContext.getSharedPreferences(COMMON, Context.MODE_PRIVATE);
         SharedPreferences.Editor edit = sp.edit();
         edit.putInt(USER_PERSONAL_NUM, value);
         edit.commit();
     }
 
     public int getUserPersonalDemic() {
-        SharedPreferences sp = mContext.getSharedPreferences(COMMON, 0);
+        SharedPreferences sp = mContext.getSharedPreferences(COMMON, Context.MODE_PRIVATE);
         return sp.getInt(USER_PERSONAL_NUM, 0);
     }
 
     public void setUserLookVideoUid(int value, String uid) {
-        SharedPreferences sp = mContext.getSharedPreferences(COMMON, 0);
+        SharedPreferences sp = mContext.getSharedPreferences(COMMON, Context.MODE_PRIVATE);
         SharedPreferences.Editor edit = sp.edit();
         edit.putInt(USER_LOOK_VIDEO_UID + uid, value);
         edit.commit();
     }
 
     public int getUserLookVideoUid(int uid) {
-        SharedPreferences sp = mContext.getSharedPreferences(COMMON, 0);
+        SharedPreferences sp = mContext.getSharedPreferences(COMMON, Context.MODE_PRIVATE);
         return sp.getInt(USER_LOOK_VIDEO_UID + uid, 0);
     }
 
     public void setUserFirstVideoId(int value) {
-        SharedPreferences sp = mContext.getSharedPreferences(COMMON, 0);
+        SharedPreferences sp = mContext.getSharedPreferences(COMMON, Context.MODE_PRIVATE);
         SharedPreferences.Editor edit = sp.edit();
         edit.putInt(USER_FIRST_VIDEO_ID, value);
         edit.commit();
     }
 
     public int getUserFirstVideoId() {
-        SharedPreferences sp = mContext.getSharedPreferences(COMMON, 0);
+        SharedPreferences sp = mContext.getSharedPreferences(COMMON, Context.MODE_PRIVATE);
         return sp.getInt(USER_FIRST_VIDEO_ID, 0);
     }
 
     public void setUserFirstidId(int value) {
-        SharedPreferences sp = mContext.getSharedPreferences(COMMON, 0);
+        SharedPreferences sp = mContext.getSharedPreferences(COMMON, Context.MODE_PRIVATE);
         SharedPreferences.Editor edit = sp.edit();
         edit.putInt(USER_FIRST_ID_ID, value);
         edit.commit();
     }
 
     public int getUserFirstidId() {
-        SharedPreferences sp = mContext.getSharedPreferences(COMMON, 0);
+        SharedPreferences sp = mContext.getSharedPreferences(COMMON, Context.MODE_PRIVATE);
         return sp.getInt(USER_FIRST_ID_ID, 0);
     }
 
     public void setUserFirstZhiMaId(int value) {
-        SharedPreferences sp = mContext.getSharedPreferences(COMMON, 0);
+        SharedPreferences sp = mContext.getSharedPreferences(COMMON, Context.MODE_PRIVATE);
         SharedPreferences.Editor edit = sp.edit();
         edit.putInt(USER_FIRST_ZHIMA_ID, value);
         edit.commit();
     }
 
     public int getUserFirstZhiMaId() {
-        SharedPreferences sp = mContext.getSharedPreferences(COMMON, 0);
+        SharedPreferences sp = mContext.getSharedPreferences(COMMON, Context.MODE_PRIVATE);
         return sp.getInt(USER_FIRST_ZHIMA_ID, 0);
     }
 
     public void setUserFirstZhiMaScoreId(int value) {
-        SharedPreferences sp = mContext.getSharedPreferences(COMMON, 0);
+        SharedPreferences sp = mContext.getSharedPreferences(COMMON, Context.MODE_PRIVATE);
         SharedPreferences.Editor edit = sp.edit();
         edit.putInt(USER_FIRST_ZHIMA_SCORE_ID, value);
         edit.commit();
     }
 
     public int getUserFirstZhiMaScoreId() {
-        SharedPreferences sp = mContext.getSharedPreferences(COMMON, 0);
+        SharedPreferences sp = mContext.getSharedPreferences(COMMON, Context.MODE_PRIVATE);
         return sp.getInt(USER_FIRST_ZHIMA_SCORE_ID, 0);
     }
 
     public void setUserShengYuLookVideoTimes(int value) {
-        SharedPreferences sp = mContext.getSharedPreferences(COMMON, 0);
+        SharedPreferences sp = mContext.getSharedPreferences(COMMON, Context.MODE_PRIVATE);
         SharedPreferences.Editor edit = sp.edit();
         edit.putInt(USER_SHENG_YU_LOOK_VIDEO_TIMES, value);
         edit.commit();
     }
 
     public int getUserShengYuLookVideoTimes() {
-        SharedPreferences sp = mContext.getSharedPreferences(COMMON, 0);
+        SharedPreferences sp = mContext.getSharedPreferences(COMMON, Context.MODE_PRIVATE);
         return sp.getInt(USER_SHENG_YU_LOOK_VIDEO_TIMES, 0);
     }
 
     public void setUserShengYuLookVideoTimesVip(int value) {
-        SharedPreferences sp = mContext.getSharedPreferences(COMMON, 0);
+        SharedPreferences sp = mContext.getSharedPreferences(COMMON, Context.MODE_PRIVATE);
         SharedPreferences.Editor edit = sp.edit();
         edit.putInt(USER_SHENG_YU_LOOK_VIDEO_TIMES_VIP, value);
         edit.commit();
     }
 
     public int getUserShengYuLookVideoTimesVip() {
-        SharedPreferences sp = mContext.getSharedPreferences(COMMON, 0);
+        SharedPreferences sp = mContext.getSharedPreferences(COMMON, Context.MODE_PRIVATE);
         return sp.getInt(USER_SHENG_YU_LOOK_VIDEO_TIMES_VIP, 0);
     }
 
     public void setSumHomePageMill(Long value) {
-        SharedPreferences sp = mContext.getSharedPreferences(COMMON, 0);
+        SharedPreferences sp = mContext.getSharedPreferences(COMMON, Context.MODE_PRIVATE);
         SharedPreferences.Editor edit = sp.edit();
         edit.putLong(USER_UPLOAD_HOME_PAGE_MILL, value);
         edit.commit();
     }
 
     public Long getSumHomePageMill() {
-        SharedPreferences sp = mContext.getSharedPreferences(COMMON, 0);
+        SharedPreferences sp = mContext.getSharedPreferences(COMMON, Context.MODE_PRIVATE);
         return sp.getLong(USER_UPLOAD_HOME_PAGE_MILL, 0);
     }
 
     public void setSumHomePageIsReading(boolean value) {
-        SharedPreferences sp = mContext.getSharedPreferences(COMMON, 0);
+        SharedPreferences sp = mContext.getSharedPreferences(COMMON, Context.MODE_PRIVATE);
         SharedPreferences.Editor edit = sp.edit();
         edit.putBoolean(USER_UPLOAD_HOME_PAGE_IS_READING, value);
         edit.commit();
     }
 
     public boolean getSumHomePageIsReading() {
-        SharedPreferences sp = mContext.getSharedPreferences(COMMON, 0);
+        SharedPreferences sp = mContext.getSharedPreferences(COMMON, Context.MODE_PRIVATE);
         return sp.getBoolean(USER_UPLOAD_HOME_PAGE_IS_READING, false);
     }
 
     public void setReSetTime(boolean value) {
-        SharedPreferences sp = mContext.getSharedPreferences(COMMON, 0);
+        SharedPreferences sp = mContext.getSharedPreferences(COMMON, Context.MODE_PRIVATE);
         SharedPreferences.Editor edit = sp.edit();
         edit.putBoolean(USER_RESET_TIME, value);
         edit.commit();
     }
 
     public boolean getReSetTime() {
-        SharedPreferences sp = mContext.getSharedPreferences(COMMON, 0);
+        SharedPreferences sp = mContext.getSharedPreferences(COMMON, Context.MODE_PRIVATE);
         return sp.getBoolean(USER_RESET_TIME, false);
     }
 
     public void setResolveTime(boolean value) {
-        SharedPreferences sp = mContext.getSharedPreferences(COMMON, 0);
+        SharedPreferences sp = mContext.getSharedPreferences(COMMON, Context.MODE_PRIVATE);
         SharedPreferences.Editor edit = sp.edit();
         edit.putBoolean(USER_RESOLVE_TIME, value);
         edit.commit();
     }
 
     public boolean getResolveTime() {
-        SharedPreferences sp = mContext.getSharedPreferences(COMMON, 0);
+        SharedPreferences sp = mContext.getSharedPreferences(COMMON, Context.MODE_PRIVATE);
         return sp.getBoolean(USER_RESOLVE_TIME, false);
     }
 
     public int getUnreadMsgShare() {
-        SharedPreferences sp = mContext.getSharedPreferences(COMMON, 0);
+        SharedPreferences sp = mContext.getSharedPreferences(COMMON, Context.MODE_PRIVATE);
         return sp.getInt(USER_UPLOAD_SHARE_TIME, 0);
     }
 
     public void setSumLuckShare(int value) {
-        SharedPreferences sp = mContext.getSharedPreferences(COMMON, 0);
+        SharedPreferences sp = mContext.getSharedPreferences(COMMON, Context.MODE_PRIVATE);
         SharedPreferences.Editor edit = sp.edit();
         edit.putInt(USER_UPLOAD_SHARE_TIME, value);
         edit.commit();
     }
 
     public int getPersonalPraiseTimes(int uid) {
-        SharedPreferences sp = mContext.getSharedPreferences(COMMON, 0);
+        SharedPreferences sp = mContext.getSharedPreferences(COMMON, Context.MODE_PRIVATE);
         return sp.getInt(USER_PERSONAL_PRAISE_TIMES + uid, 0);
     }
 
     public void setPersonalPraiseTimes(int value, int uid) {
-        SharedPreferences sp = mContext.getSharedPreferences(COMMON, 0);
+        SharedPreferences sp = mContext.getSharedPreferences(COMMON, Context.MODE_PRIVATE);
         SharedPreferences.Editor edit = sp.edit();
         edit.putInt(USER_PERSONAL_PRAISE_TIMES + uid, value);
         edit.commit();
     }
 
     public int getLookVideoTimes() {
-        SharedPreferences sp = mContext.getSharedPreferences(COMMON, 0);
+        SharedPreferences sp = mContext.getSharedPreferences(COMMON, Context.MODE_PRIVATE);
         return sp.getInt(USER_LOOK_VIDEO_TIMES, 0);
     }
 
     public void setLookVideoTimes(int value) {
-        SharedPreferences sp = mContext.getSharedPreferences(COMMON, 0);
+        SharedPreferences sp = mContext.getSharedPreferences(COMMON, Context.MODE_PRIVATE);
         SharedPreferences.Editor edit = sp.edit();
         edit.putInt(USER_LOOK_VIDEO_TIMES, value);
         edit.commit();
     }
 
     public void setUserShareDate(String value) {
-        SharedPreferences sp = mContext.getSharedPreferences(COMMON, 0);
+        SharedPreferences sp = mContext.getSharedPreferences(COMMON, Context.MODE_PRIVATE);
         SharedPreferences.Editor edit = sp.edit();
         edit.putString(USER_UPLOAD_SHARE_DATE, value);
         edit.commit();
     }
 
     public String getUserShareDateDate() {
-        SharedPreferences sp = mContext.getSharedPreferences(COMMON, 0);
+        SharedPreferences sp = mContext.getSharedPreferences(COMMON, Context.MODE_PRIVATE);
         return sp.getString(USER_UPLOAD_SHARE_DATE, "");
     }
 
     public void setUserTimeDate(String value) {
-        SharedPreferences sp = mContext.getSharedPreferences(COMMON, 0);
+        SharedPreferences sp = mContext.getSharedPreferences(COMMON, Context.MODE_PRIVATE);
         SharedPreferences.Editor edit = sp.edit();
         edit.putString(USER_UPLOAD_TIME_DATE, value);
         edit.commit();
     }
 
     public String getUserTimeDate() {
-        SharedPreferences sp = mContext.getSharedPreferences(COMMON, 0);
+        SharedPreferences sp = mContext.getSharedPreferences(COMMON, Context.MODE_PRIVATE);
         return sp.getString(USER_UPLOAD_TIME_DATE, "");
     }
 
     public void setPersonalDate(String value) {
-        SharedPreferences sp = mContext.getSharedPreferences(COMMON, 0);
+        SharedPreferences sp = mContext.getSharedPreferences(COMMON, Context.MODE_PRIVATE);
         SharedPreferences.Editor edit = sp.edit();
         edit.putString(PERSONAL_TISHI_DATE, value);
         edit.commit();
     }
 
     public String getersonalDate() {
-        SharedPreferences sp = mContext.getSharedPreferences(COMMON, 0);
+        SharedPreferences sp = mContext.getSharedPreferences(COMMON, Context.MODE_PRIVATE);
         return sp.getString(PERSONAL_TISHI_DATE, "");
     }
 
     public void setUserPerSonalPraiseDate(String value) {
-        SharedPreferences sp = mContext.getSharedPreferences(COMMON, 0);
+        SharedPreferences sp = mContext.getSharedPreferences(COMMON, Context.MODE_PRIVATE);
         SharedPreferences.Editor edit = sp.edit();
         edit.putString(USER_PERSONAL_PRAISE_DATE, value);
         edit.commit();
     }
 
     public String getUserPersonalPraiseDate(String uid) {
-        SharedPreferences sp = mContext.getSharedPreferences(COMMON, 0);
+        SharedPreferences sp = mContext.getSharedPreferences(COMMON, Context.MODE_PRIVATE);
         return sp.getString(USER_PERSONAL_PRAISE_DATE, "");
     }
 
     public void setUserUploadVideoDate(String value) {
-        SharedPreferences sp = mContext.getSharedPreferences(COMMON, 0);
+        SharedPreferences sp = mContext.getSharedPreferences(COMMON, Context.MODE_PRIVATE);
         SharedPreferences.Editor edit = sp.edit();
         edit.putString(USER_UPLOAD_VIDEO_DATE, value);
         edit.commit();
     }
 
     public String gettUserUploadVideoDate() {
-        SharedPreferences sp = mContext.getSharedPreferences(COMMON, 0);
+        SharedPreferences sp = mContext.getSharedPreferences(COMMON, Context.MODE_PRIVATE);
         return sp.getString(USER_UPLOAD_VIDEO_DATE, "");
     }
 
     public void setUserFullPraiseDate(String value) {
-        SharedPreferences sp = mContext.getSharedPreferences(COMMON, 0);
+        SharedPreferences sp = mContext.getSharedPreferences(COMMON, Context.MODE_PRIVATE);
         SharedPreferences.Editor edit = sp.edit();
         edit.putString(USER_FULL_PRAISE_DATE, value);
         edit.commit();
     }
 
     public String gettUserFullPraiseDate() {
-        SharedPreferences sp = mContext.getSharedPreferences(COMMON, 0);
+        SharedPreferences sp = mContext.getSharedPreferences(COMMON, Context.MODE_PRIVATE);
         return sp.getString(USER_FULL_PRAISE_DATE, "");
     }
 
     public void setUserPraiseDate(String value) {
-        SharedPreferences sp = mContext.getSharedPreferences(COMMON, 0);
+        SharedPreferences sp = mContext.getSharedPreferences(COMMON, Context.MODE_PRIVATE);
         SharedPreferences.Editor edit = sp.edit();
         edit.putString(USER_PRAISE_DATE, value);
         edit.commit();
     }
 
     public String gettUserPraiseDate() {
-        SharedPreferences sp = mContext.getSharedPreferences(COMMON, 0);
+        SharedPreferences sp = mContext.getSharedPreferences(COMMON, Context.MODE_PRIVATE);
         return sp.getString(USER_PRAISE_DATE, "");
     }
 
     public void setUserLookVideoDate(String value) {
-        SharedPreferences sp = mContext.getSharedPreferences(COMMON, 0);
+        SharedPreferences sp = mContext.getSharedPreferences(COMMON, Context.MODE_PRIVATE);
         SharedPreferences.Editor edit = sp.edit();
         edit.putString(USER_LOOK_VIDEO_DATE, value);
         edit.commit();
     }
 
     public String gettUserLookVideoDate() {
-        SharedPreferences sp = mContext.getSharedPreferences(COMMON, 0);
+        SharedPreferences sp = mContext.getSharedPreferences(COMMON, Context.MODE_PRIVATE);
         return sp.getString(USER_LOOK_VIDEO_DATE, "");
     }
 
     public void setUserUploadStepDate(String value) {
-        SharedPreferences sp = mContext.getSharedPreferences(COMMON, 0);
+        SharedPreferences sp = mContext.getSharedPreferences(COMMON, Context.MODE_PRIVATE);
         SharedPreferences.Editor edit = sp.edit();
         edit.putString(USER_UPLOAD_STEP_DATE, value);
         edit.commit();
     }
 
     public String getUserUploadStepDate() {
-        SharedPreferences sp = mContext.getSharedPreferences(COMMON, 0);
+        SharedPreferences sp = mContext.getSharedPreferences(COMMON, Context.MODE_PRIVATE);
         return sp.getString(USER_UPLOAD_STEP_DATE, "");
     }
 
     public void setUserUploadLuckDate(String value) {
-        SharedPreferences sp = mContext.getSharedPreferences(COMMON, 0);
+        SharedPreferences sp = mContext.getSharedPreferences(COMMON, Context.MODE_PRIVATE);
         SharedPreferences.Editor edit = sp.edit();
         edit.putString(USER_UPLOAD_LUCK_DATE, value);
         edit.commit();
     }
 
     public String getUserUploadLuckDate() {
-        SharedPreferences sp = mContext.getSharedPreferences(COMMON, 0);
+        SharedPreferences sp = mContext.getSharedPreferences(COMMON, Context.MODE_PRIVATE);
         return sp.getString(USER_UPLOAD_LUCK_DATE, "");
     }
 
     public void setUserUploadHomeLeftDate(String value) {
-        SharedPreferences sp = mContext.getSharedPreferences(COMMON, 0);
+        SharedPreferences sp = mContext.getSharedPreferences(COMMON, Context.MODE_PRIVATE);
         SharedPreferences.Editor edit = sp.edit();
         edit.putString(USER_UPLOAD_HOME_LEFT_DATE, value);
         edit.commit();
     }
 
     public String getUserUploadHomeLeftDate() {
-        SharedPreferences sp = mContext.getSharedPreferences(COMMON, 0);
+        SharedPreferences sp = mContext.getSharedPreferences(COMMON, Context.MODE_PRIVATE);
         return sp.getString(USER_UPLOAD_HOME_LEFT_DATE, "");
     }
 
     public void setUserPhoneWidth(String value) {
-        SharedPreferences sp = mContext.getSharedPreferences(COMMON, 0);
+        SharedPreferences sp = mContext.getSharedPreferences(COMMON, Context.MODE_PRIVATE);
         SharedPreferences.Editor edit = sp.edit();
         edit.putString(USER_UPLOAD_PHONE_WIDTH, value);
         edit.commit();
     }
 
     public String getUserPhoneWidth() {
-        SharedPreferences sp = mContext.getSharedPreferences(COMMON, 0);
+        SharedPreferences sp = mContext.getSharedPreferences(COMMON, Context.MODE_PRIVATE);
         return sp.getString(USER_UPLOAD_PHONE_WIDTH, "");
     }
 
     public void setUserPhoneHight(String value) {
-        SharedPreferences sp = mContext.getSharedPreferences(COMMON, 0);
+        SharedPreferences sp = mContext.getSharedPreferences(COMMON, Context.MODE_PRIVATE);
         SharedPreferences.Editor edit = sp.edit();
         edit.putString(USER_UPLOAD_PHONE_HIGHT, value);
         edit.commit();
     }
 
     public String getUserPhoneHight() {
-        SharedPreferences sp = mContext.getSharedPreferences(COMMON, 0);
+        SharedPreferences sp = mContext.getSharedPreferences(COMMON, Context.MODE_PRIVATE);
         return sp.getString(USER_UPLOAD_PHONE_HIGHT, "");
     }
 
     public void setUserIsShowVideo(boolean value) {
-        SharedPreferences sp = mContext.getSharedPreferences(COMMON, 0);
+        SharedPreferences sp = mContext.getSharedPreferences(COMMON, Context.MODE_PRIVATE);
         SharedPreferences.Editor edit = sp.edit();
         edit.putBoolean(USER_IS_SHOW_VIDEO, value);
         edit.commit();
     }
 
     public boolean getUserIsShowVideo() {
-        SharedPreferences sp = mContext.getSharedPreferences(COMMON, 0);
+        SharedPreferences sp = mContext.getSharedPreferences(COMMON, Context.MODE_PRIVATE);
         return sp.getBoolean(USER_IS_SHOW_VIDEO, false);
     }
 
 
     public void setUserLuckGoods(Set<String> value) {
-        SharedPreferences sp = mContext.getSharedPreferences(COMMON, 0);
+        SharedPreferences sp = mContext.getSharedPreferences(COMMON, Context.MODE_PRIVATE);
         SharedPreferences.Editor edit = sp.edit();
         edit.putStringSet(USER_LUCK_GOODS, value);
         edit.commit();
     }
 
     public Set<String> getUserLuckGoods() {
-        SharedPreferences sp = mContext.getSharedPreferences(COMMON, 0);
+        SharedPreferences sp = mContext.getSharedPreferences(COMMON, Context.MODE_PRIVATE);
         return sp.getStringSet(USER_LUCK_GOODS, null);
     }
 
