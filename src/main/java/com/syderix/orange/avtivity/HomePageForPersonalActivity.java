@@ -597,7 +597,6 @@ public class HomePageForPersonalActivity extends BaseActivity implements RongIM.
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        boolean b;
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             if (System.currentTimeMillis() - dianJiShiJian > 500) {
                 if (backResult == 2 && user != null) {
@@ -610,11 +609,10 @@ public class HomePageForPersonalActivity extends BaseActivity implements RongIM.
                 }
                 finish();
             }
-            b = true;
+            return true;
         } else {
-            b = super.onKeyDown(keyCode, event);
+            return super.onKeyDown(keyCode, event);
         }
-        return b;
     }
 
     public void setNewMsgCount(int sum) {

@@ -250,15 +250,12 @@ public class LoginActivity extends BaseActivity implements LoginActivityV {
     //返回键
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        boolean bool;
-
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             finishA();
-            bool = true;
+            return true;
         } else {
-            bool = super.onKeyDown(keyCode, event);
+            return super.onKeyDown(keyCode, event);
         }
-        return bool;
     }
 
 
