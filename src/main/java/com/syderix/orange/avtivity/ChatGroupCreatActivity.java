@@ -573,7 +573,6 @@ public class ChatGroupCreatActivity extends BaseActivity implements LGImgCompres
             Bitmap bm;
             try {
                 bm = MediaStore.Images.Media.getBitmap(getContentResolver(), Uri.fromFile(file));
-                float size = (float) file.length() / (float) 1024;
             } catch (IOException e) {
                 e.printStackTrace();
             }

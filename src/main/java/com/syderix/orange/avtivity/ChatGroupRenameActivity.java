@@ -604,7 +604,6 @@ public class ChatGroupRenameActivity extends BaseActivity
             File file = new File(imageOutPath.getOutPath());
             try {
                 Bitmap mBt = MediaStore.Images.Media.getBitmap(getContentResolver(), Uri.fromFile(file));
-                float a = file.length() / 1024f;
             } catch (IOException e) {
                 e.printStackTrace();
             }

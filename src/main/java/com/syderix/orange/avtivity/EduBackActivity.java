@@ -403,7 +403,6 @@ public class EduBackActivity extends BaseActivity implements EditDataActivityV, 
             Bitmap bitmap = null;
             try {
                 bitmap = MediaStore.Images.Media.getBitmap(getContentResolver(), Uri.fromFile(file));
-                float length = file.length() / 1024f;
                 listFile.add(file);
             } catch (IOException e) {
                 e.printStackTrace();

@@ -256,7 +256,6 @@ public class FeedBackActivity extends BaseActivity implements TuCameraFragment.T
                 // The decoded bitmap is discarded; the call only makes an unreadable output throw,
                 // which keeps that file out of listFile.
                 MediaStore.Images.Media.getBitmap(getContentResolver(), (Uri.fromFile(file)));
-                float checkedNewFileSize = file.length() / (float) 1024;
                 listFile.add(file);
             } catch (IOException e) {
                 e.printStackTrace();

@@ -374,7 +374,6 @@ public class IdentitySecondStopActivity extends BaseActivity implements LGImgCom
                 // This decode is what can raise IOException. On failure the file stays out of
                 // listFile.
                 Bitmap squareBitmap = MediaStore.Images.Media.getBitmap(getContentResolver(), Uri.fromFile(file));
-                float b = (float) file.length() / 1024;
                 listFile.add(file);
             } catch (IOException e) {
                 e.printStackTrace();

@@ -461,7 +461,6 @@ public class PublishDynamicActivity extends BaseActivity implements LGImgCompres
         Bitmap bm;
         try {
             bm = MediaStore.Images.Media.getBitmap(getContentResolver(), Uri.fromFile(file));
-            float size = file.length() / 1024f;
             listFile.add(file);
         } catch (IOException error) {
             error.printStackTrace();

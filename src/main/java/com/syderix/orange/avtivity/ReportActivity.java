@@ -423,7 +423,6 @@ public class ReportActivity extends BaseActivity implements LGImgCompressor.Comp
                 // If loading throws, the file is not added, and the count below cannot reach its
                 // target for this submit.
                 Bitmap bitmap = MediaStore.Images.Media.getBitmap(getContentResolver(), mImageUri);
-                float fileSize = file.length() / 1024f;
                 listFile.add(file);
             } catch (IOException e) {
                 e.printStackTrace();

@@ -436,8 +436,6 @@ public class UpLoadImageActivity extends BaseActivity implements LGImgCompressor
             try {
                 //根据Uri找到图片
                 Bitmap bitmap = MediaStore.Images.Media.getBitmap(cr, Uri.fromFile(file));
-                //图片原始数据的大小，单位为K
-                float originalSize = file.length() / 1024f;
                 listFile.add(file);
             } catch (IOException e) {
                 e.printStackTrace();
