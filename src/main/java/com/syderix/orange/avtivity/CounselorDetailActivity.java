@@ -454,12 +454,12 @@ public class CounselorDetailActivity extends BaseActivity implements RongIM.User
 
                     } else if (3 == what) {
                         can_do = false;
-                        listener.setA(2);
+                        listener.setBlackStatus(2);
                         toast(new JSONObject(response.get()).getString("message"));
                     } else if (4 == what) {
                         toast(new JSONObject(response.get()).getString("message"));
                     } else if (6 == what) {
-                        listener.setA(3);
+                        listener.setBlackStatus(3);
                         is_black = 2;
                         can_do = true;
                         toast(new JSONObject(response.get()).getString("message"));

@@ -551,7 +551,7 @@ public class CounselorListActivity extends BaseActivity {
         }
 
         //设置筛选类型
-        public void setA(int type) {
+        public void setFilterType(int type) {
             filterType = type;
         }
 

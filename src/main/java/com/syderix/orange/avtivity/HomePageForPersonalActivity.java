@@ -549,7 +549,7 @@ public class HomePageForPersonalActivity extends BaseActivity implements RongIM.
                 } else if (3 == what) {
                     try {
                         can_do = false;
-                        listener.setA(2);
+                        listener.setBlackStatus(2);
                         toast(new JSONObject(response.get()).getString("message"));
                     } catch (JSONException e) {
                         e.printStackTrace();
@@ -562,7 +562,7 @@ public class HomePageForPersonalActivity extends BaseActivity implements RongIM.
                     }
                 } else if (6 == what) {
                     try {
-                        listener.setA(3);
+                        listener.setBlackStatus(3);
                         is_black = 2;
                         can_do = true;
                         toast(new JSONObject(response.get()).getString("message"));

@@ -631,7 +631,7 @@ public class NewPeopleActivity extends BaseActivity
 
         }
 
-        public void setA(int selectType){
+        public void setSelectType(int selectType){
 
             this.selectType = selectType;
         }

@@ -614,7 +614,7 @@ public class HomePageFragment_new extends LazyLoadFragment {
         /**
          * mode stays 0 unless set here, and then the first item keeps its layout text.
          */
-        public void setA(int mode) {
+        public void setMode(int mode) {
             this.mode = mode;
         }
 

@@ -490,7 +490,7 @@ public class HomePageFragment_new1 extends LazyLoadFragment {
             this.context = context;
         }
 
-        public void setA(int filterMode) {
+        public void setFilterMode(int filterMode) {
             this.filterMode = filterMode;
         }
 

@@ -41,7 +41,7 @@ this.blackStatus=blackStatus;
     /**
      * The popup is rebuilt on every click, so a new status shows from the next click on.
      */
-    public void setA(int blackStatus){
+    public void setBlackStatus(int blackStatus){
         this.blackStatus=blackStatus;
 
     }

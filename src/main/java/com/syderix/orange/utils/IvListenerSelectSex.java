@@ -38,7 +38,7 @@ public class IvListenerSelectSex implements View.OnClickListener {
     /**
      * Takes effect on the next click, when the popup is rebuilt.
      */
-    public void setA(int sexOption){
+    public void setSexOption(int sexOption){
         this.sexOption=sexOption;
     }
     @Override
