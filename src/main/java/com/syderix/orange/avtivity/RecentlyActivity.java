@@ -99,7 +99,7 @@ public class RecentlyActivity extends BaseActivity implements BDLocationListener
     @Override
     public void onReceiveLocation(BDLocation bdLocation) {
         if (bdLocation != null) {
-            pt = MainActivity.pt = new LatLng(bdLocation.getLatitude(), bdLocation.getLongitude()); // join: the embedded fragment reads MainActivity.pt
+            pt = MainActivity.pt = new LatLng(bdLocation.getLatitude(), bdLocation.getLongitude()); // the embedded fragment reads MainActivity.pt
         }
     }
 

@@ -122,7 +122,7 @@ public class HomePageFragment extends LazyLoadFragment implements ViewPager.OnPa
         // Only one page is registered, so the pager's valid position is 0 alone.
         fragments = new ArrayList<>();
         fragments.add(mHomePageFragment_left);
-        // join: 新人 gated by ID verification, with the paid verification panel, one swipe away
+        // 新人 gated by ID verification, with the paid verification panel, one swipe away
         fragments.add(new HomePageFragment_new1());
         // The fragments list must be filled before this adapter is attached, because getItem and
         // getCount read it directly.
@@ -231,7 +231,7 @@ public class HomePageFragment extends LazyLoadFragment implements ViewPager.OnPa
                 line_des13.setVisibility(View.GONE);
                 break;
             case R.id.fragment_homepage_nearby:
-                // join: 附近 and 新人 open their screens
+                // 附近 and 新人 open their screens
                 startActivity(new Intent(getActivity(), RecentlyActivity.class));
                 return;
             case R.id.fragment_homepage_nearby1:

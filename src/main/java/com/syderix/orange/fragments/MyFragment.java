@@ -269,7 +269,7 @@ public class MyFragment extends LazyLoadFragment implements
         SignAuto();
         addHead();
         getUserMessage();//加载视频等信息
-        getRecentVisit(); // join: the visitors' avatars
+        getRecentVisit(); // the visitors' avatars
         getLuckData();//获取抽奖礼物信息
 
         // Also replaces componentHelper, so every camera launch uses the one built here.
@@ -596,8 +596,8 @@ public class MyFragment extends LazyLoadFragment implements
                 intent5.putExtra("type_right", "关注我的");
                 startActivity(intent5);
                 break;
-            case R.id.s3_mine_recent_follow: // join: Visit_FollowActivity's 最近关注 beside 我的关注
-            case R.id.s3_mine_black: // join: and its 我的黑名单
+            case R.id.s3_mine_recent_follow: // Visit_FollowActivity's 最近关注 beside 我的关注
+            case R.id.s3_mine_black: // and its 我的黑名单
                 startActivity(new Intent(getActivity(), Visit_FollowActivity.class)
                         .putExtra("type", ((TextView) view).getText().toString()));
                 break;
