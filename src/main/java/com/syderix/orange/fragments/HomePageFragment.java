@@ -129,7 +129,7 @@ public class HomePageFragment extends LazyLoadFragment implements ViewPager.OnPa
         pagerAdapter = new MyAdapter(getChildFragmentManager());
         viewPager.setAdapter(pagerAdapter);
         viewPager.setOnPageChangeListener(this);
-        setP();
+        showLocation();
 
     }
 
@@ -160,7 +160,7 @@ public class HomePageFragment extends LazyLoadFragment implements ViewPager.OnPa
      * text and starts the 3 s timer. After that, it shows a status that depends on mobile
      * connectivity.
      */
-    protected void setP() {
+    protected void showLocation() {
         String str_address = mStoreUtils.getAddressCity();
         if (TextUtils.isEmpty(str_address)) {
             if (0 == get_location || 1 == get_location) {
@@ -197,12 +197,12 @@ public class HomePageFragment extends LazyLoadFragment implements ViewPager.OnPa
         }
 
         /**
-         * setP runs before the increment, so the retry count goes 0 → 1 → 2. The timer starts
+         * showLocation runs before the increment, so the retry count goes 0 → 1 → 2. The timer starts
          * three times (about 9 s) before the status text replaces "定位中".
          */
         @Override
         public void onFinish() {
-            setP();
+            showLocation();
             get_location++;
         }
 

@@ -354,7 +354,7 @@ public class HomePageFragment_left extends LazyLoadFragment implements RongIM.Us
         List<Fragment> list = getParentFragment().getFragmentManager().getFragments();
         for (Fragment f : list) {
             if (f != null && f instanceof HomePageFragment) {
-                ((HomePageFragment) f).setP();
+                ((HomePageFragment) f).showLocation();
                 break;
             }
         }
@@ -377,7 +377,7 @@ public class HomePageFragment_left extends LazyLoadFragment implements RongIM.Us
             List<Fragment> list = getParentFragment().getFragmentManager().getFragments();
             for (Fragment f : list) {
                 if (f != null && f instanceof HomePageFragment) {
-                    ((HomePageFragment) f).setP();
+                    ((HomePageFragment) f).showLocation();
                     break;
                 }
             }
