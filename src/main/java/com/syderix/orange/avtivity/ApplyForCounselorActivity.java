@@ -67,7 +67,7 @@ public class ApplyForCounselorActivity extends BaseActivity {
             case R.id.activity_apply_for_counselor_video:
                 // Tapping a finished step does nothing; only an open step starts its flow.
                 if (!is_video.equals("1") && !is_video.equals("-3")) {
-                    Utils.sega(ApplyForCounselorActivity.this);
+                    Utils.startVideoVerification(ApplyForCounselorActivity.this);
                 }
                 break;
             case R.id.activity_apply_for_counselor_id:
@@ -89,7 +89,7 @@ public class ApplyForCounselorActivity extends BaseActivity {
                         @Override
                         public void onClick(Dialog dialog, boolean confirm) {
                             dialog.dismiss();
-                            Utils.sega(ApplyForCounselorActivity.this);
+                            Utils.startVideoVerification(ApplyForCounselorActivity.this);
                         }
                     }).show();
                 } else {

@@ -245,7 +245,7 @@ public class ChatGroupCreatActivity extends BaseActivity implements LGImgCompres
                 @Override
                 public void onClick(Dialog dialog, boolean confirm) {
                     dialog.dismiss();
-                    Utils.sega(ChatGroupCreatActivity.this);
+                    Utils.startVideoVerification(ChatGroupCreatActivity.this);
                 }
             }).show();
 

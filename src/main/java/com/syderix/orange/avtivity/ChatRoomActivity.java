@@ -153,7 +153,7 @@ public class ChatRoomActivity extends BaseActivity {
     }
 
 
-    private void sega(){
+    private void startVideoVerification(){
 
         if (Utils.checkSelfPermissionAll(ChatRoomActivity.this)) {
             startActivity(new Intent(ChatRoomActivity.this, VideoRecordActivity.class));

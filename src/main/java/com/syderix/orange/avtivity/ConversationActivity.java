@@ -90,7 +90,7 @@ public class ConversationActivity extends BaseActivity{
             @Override
             public void onClick(Dialog dialog, boolean confirm) {
                 // This runs on every close, whatever the value of confirm.
-                Utils.sega(ConversationActivity.this);
+                Utils.startVideoVerification(ConversationActivity.this);
                 dialog.dismiss();
             }
 

@@ -1363,7 +1363,7 @@ public class HomePageForPersonalActivity extends BaseActivity implements RongIM.
             if (grantResults.length > 0
                     && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
 
-                Utils.sega(HomePageForPersonalActivity.this);
+                Utils.startVideoVerification(HomePageForPersonalActivity.this);
             } else {
                 Toast.makeText(HomePageForPersonalActivity.this, "需要允许录音和摄像头权限来录制视频", Toast.LENGTH_SHORT).show();
             }
@@ -1449,7 +1449,7 @@ public class HomePageForPersonalActivity extends BaseActivity implements RongIM.
         MyDialogBg.OnCloseListener onCloseListener = new MyDialogBg.OnCloseListener() {
             @Override
             public void onClick(Dialog dialog, boolean confirm) {
-                Utils.sega(HomePageForPersonalActivity.this);
+                Utils.startVideoVerification(HomePageForPersonalActivity.this);
                 dialog.dismiss();
             }
         };

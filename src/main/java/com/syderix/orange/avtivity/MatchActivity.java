@@ -422,7 +422,7 @@ public class MatchActivity extends BaseActivity {
 
     /**
      * True only when is_video_verify is stored as "1". Otherwise a dialog opens, and closing it
-     * calls Utils.sega.
+     * calls Utils.startVideoVerification.
      */
     public boolean isVideo() {
         boolean is_video_verify = false;
@@ -432,7 +432,7 @@ public class MatchActivity extends BaseActivity {
                 @Override
                 public void onClick(Dialog dialog, boolean confirm) {
                     dialog.dismiss();
-                    Utils.sega(MatchActivity.this);
+                    Utils.startVideoVerification(MatchActivity.this);
                 }
             });
             myDialogBg.show();

@@ -184,7 +184,8 @@ public class NewPeopleActivity extends BaseActivity
                 break;
             case R.id.activity_new_people_title_confirm:
                 // Joining needs a finished video verification ("is_video_verify" == "1").
-                // Otherwise a dialog sends the user to verification through Utils.sega.
+                // Otherwise a dialog sends the user to verification through
+                // Utils.startVideoVerification.
                 if(LocalStorage.get("is_video_verify").toString().equals("1")) {
 
                     // This persisted flag also hides the banner on later visits and makes addList
@@ -204,7 +205,7 @@ public class NewPeopleActivity extends BaseActivity
                             new MyDialog1.OnCloseListener() {
                                 @Override
                                 public void onClick(Dialog dialog, boolean confirm) {
-                                    Utils.sega(NewPeopleActivity.this);
+                                    Utils.startVideoVerification(NewPeopleActivity.this);
                                     dialog.dismiss();
                                 }
                             }).setTitle("提示").show();

@@ -17,8 +17,9 @@ import com.syderix.orange.utils.Utils;
 
 /**
  * Video verification ("视频认证"), opened from the mine tab when the video check has not passed:
- * shows the state of the check and leads to the recording screen (through Utils.sega, which asks
- * for the camera first), to a try-out recorder with the beauty sliders and to the sample page.
+ * shows the state of the check and leads to the recording screen (through
+ * Utils.startVideoVerification, which asks for the camera first), to a try-out recorder with the
+ * beauty sliders and to the sample page.
  */
 public class VideoActivity extends BaseActivity {
     /** Utils.requestion's request code. */
@@ -60,7 +61,7 @@ public class VideoActivity extends BaseActivity {
                 finishA();
                 break;
             case R.id.s6_video_record:// 开始录制
-                Utils.sega(this);
+                Utils.startVideoVerification(this);
                 break;
             case R.id.s6_video_try:// 美颜试拍
                 startActivity(new Intent(this, ShootingActivity.class));
@@ -85,6 +86,6 @@ public class VideoActivity extends BaseActivity {
                 return;
             }
         }
-        Utils.sega(this);
+        Utils.startVideoVerification(this);
     }
 }

@@ -119,7 +119,7 @@ public class VideoRecordSuccess extends BaseActivity implements  VideoRecordSucc
                 break;
 
             case R.id.video_back:
-                Utils.sega(this);
+                Utils.startVideoVerification(this);
                 finish();
                 break;
 

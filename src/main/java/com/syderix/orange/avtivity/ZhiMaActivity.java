@@ -139,7 +139,7 @@ public class ZhiMaActivity extends BaseActivity {
             case R.id.activity_id_list_video_lay:
                 String is_video_verify = (String) LocalStorage.get("is_video_verify");
                 // "-3" is treated as submitted and waiting and "1" as passed. Any other value
-                // starts video verification through Utils.sega.
+                // starts video verification through Utils.startVideoVerification.
                 if (is_video_verify.equals("-3")) {
                     MyDialog1 myDialog = new MyDialog1(ZhiMaActivity.this, R.style.dialog, "您已提交视频认证，请耐心等待", new MyDialog1.OnCloseListener() {
                         @Override
@@ -152,7 +152,7 @@ public class ZhiMaActivity extends BaseActivity {
                 } else if (is_video_verify.equals("1")) {
                     Toast.show(this, "您已经通过视频认证");
                 } else {
-                    Utils.sega(ZhiMaActivity.this);
+                    Utils.startVideoVerification(ZhiMaActivity.this);
                 }
                 break;
             case R.id.activity_id_list_identity_lay:
@@ -241,7 +241,7 @@ public class ZhiMaActivity extends BaseActivity {
             // grantResults follows the order of the array in requestion(), so index 0 is CAMERA.
             // The audio and storage results are not examined.
             if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-                Utils.sega(ZhiMaActivity.this);
+                Utils.startVideoVerification(ZhiMaActivity.this);
             } else {
                 android.widget.Toast.makeText(this, "需要允许录音和摄像头权限来录制视频", android.widget.Toast.LENGTH_SHORT).show();
             }

@@ -201,7 +201,7 @@ public class HomePageFragment_new extends LazyLoadFragment {
                     new MyDialog1(getActivity(), R.style.dialog, "请先视频认证", new MyDialog1.OnCloseListener() {
                         @Override
                         public void onClick(Dialog dialog, boolean same) {
-                            Utils.sega(getActivity());
+                            Utils.startVideoVerification(getActivity());
                             dialog.dismiss();
                         }
                     }).setTitle("提示").show();

@@ -135,7 +135,7 @@ public class HomePageFragment_new1 extends LazyLoadFragment {
                     new MyDialog1(getActivity(), R.style.dialog, "请先视频认证", new MyDialog1.OnCloseListener() {
                         @Override
                         public void onClick(Dialog dialog, boolean confirm) {
-                            Utils.sega(getActivity());
+                            Utils.startVideoVerification(getActivity());
                             dialog.dismiss();
                         }
                     }).setTitle("提示").show();
@@ -146,13 +146,13 @@ public class HomePageFragment_new1 extends LazyLoadFragment {
                 break;
             case R.id.fragment_homepage_nearby1_new_video_tv:
                 // "-3" means review is pending, "1" leads to the 99 payment, and any other value
-                // calls Utils.sega.
+                // calls Utils.startVideoVerification.
                 if (LocalStorage.get("is_video_verify").equals("-3")) {
                     Toast.show(getContext(), "请耐心等待审核");
                 } else if (LocalStorage.get("is_video_verify").equals("1")) {
                     getRecentVisit("99");//填写价格
                 } else {
-                    Utils.sega(getActivity());
+                    Utils.startVideoVerification(getActivity());
                 }
                 break;
             case R.id.fragment_homepage_nearby1_new_id_tv:
@@ -163,7 +163,7 @@ public class HomePageFragment_new1 extends LazyLoadFragment {
                 } else if (LocalStorage.get("is_video_verify").equals("1")) {
                     getActivity().startActivity(new Intent(getActivity(), IdentityActivity.class));
                 } else {
-                    Utils.sega(getActivity());
+                    Utils.startVideoVerification(getActivity());
                 }
                 break;
         }

@@ -152,8 +152,8 @@ public class MeTo_ToMe_Left extends LazyLoadFragment implements RongIM.UserInfoP
                             @Override
                             public void onClick(Dialog dialog, boolean confirm) {
                                 // The confirm flag is ignored, so either dialog button calls
-                                // Utils.sega and closes the dialog.
-                                Utils.sega(getActivity());
+                                // Utils.startVideoVerification and closes the dialog.
+                                Utils.startVideoVerification(getActivity());
                                 dialog.dismiss();
                             }
                         }).setTitle("提示").show();

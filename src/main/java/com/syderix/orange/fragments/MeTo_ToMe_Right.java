@@ -191,7 +191,7 @@ public class MeTo_ToMe_Right extends LazyLoadFragment implements RongIM.UserInfo
                             new MyDialog1(getActivity(), R.style.dialog, "请先完成视频认证", new MyDialog1.OnCloseListener() {
                                 @Override
                                 public void onClick(Dialog dialog, boolean confirm) {
-                                    Utils.sega(getActivity());
+                                    Utils.startVideoVerification(getActivity());
                                     dialog.dismiss();
                                 }
                             }).setTitle("提示").show();

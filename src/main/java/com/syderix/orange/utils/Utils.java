@@ -26,7 +26,9 @@ public class Utils {
     private static final String[] VIDEO_PERMISSIONS = {Manifest.permission.CAMERA,
             Manifest.permission.RECORD_AUDIO, Manifest.permission.WRITE_EXTERNAL_STORAGE};
 
-    /** The request code of requestion; screens call sega again when it is granted. */
+    /**
+     * The request code of requestion; screens call startVideoVerification again when it is granted.
+     */
     private static final int REQUEST_VIDEO_PERMISSIONS = 123;
 
     /** True for an 11-digit mainland mobile number. */
@@ -38,7 +40,7 @@ public class Utils {
      * Goes to video verification: opens the recording screen when the camera, microphone and
      * storage may be used, and otherwise asks for them.
      */
-    public static void sega(Activity activity) {
+    public static void startVideoVerification(Activity activity) {
         if (checkSelfPermissionAll(activity)) {
             activity.startActivity(new Intent(activity, VideoRecordActivity.class));
         } else {
