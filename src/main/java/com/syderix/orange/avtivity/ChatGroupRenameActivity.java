@@ -109,7 +109,7 @@ public class ChatGroupRenameActivity extends BaseActivity
         setStatusBarL(toolbarBar);
         mStoreUtils = StoreUtils.getInstance(this);
 
-        aVoid();
+        initPopup();
 
         // Each extra may be absent. The name and photo are filled in only when non-empty, so
         // without a photo Check blocks submit until one is picked.
@@ -362,7 +362,7 @@ public class ChatGroupRenameActivity extends BaseActivity
      * showAtLocation anchors on the tapped view.
      */
     @RequiresApi(api = Build.VERSION_CODES.M)
-    private void aVoid() {
+    private void initPopup() {
         parentView = LayoutInflater.from(this).inflate(R.layout.fragment_mine, null);
         pop = new PopupWindow(this);
 
