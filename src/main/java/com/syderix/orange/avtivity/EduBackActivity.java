@@ -235,7 +235,7 @@ public class EduBackActivity extends BaseActivity implements EditDataActivityV, 
 
 
     @Override
-    public void commitSuccess(String aVoid) {
+    public void commitSuccess(String result) {
 
     }
 
