@@ -27,7 +27,7 @@ public class MyDynamicActivityPImpl implements MyDynamicActivityP, MyDynamicActi
      * Holds the page last requested through getData. Page 1 replaces the list, while later pages
      * append to it.
      */
-    private int page_1=1;
+    private int requestedPage=1;
     CommonAdapter<Topic_center> catc;
 
     public MyDynamicActivityPImpl(MyDynamicActivityV activityV){
@@ -43,7 +43,7 @@ public class MyDynamicActivityPImpl implements MyDynamicActivityP, MyDynamicActi
             // clear it first.
             if(listTopic==null) {
                 listTopic = new ArrayList<>();
-            }else if(page_1==1){
+            }else if(requestedPage==1){
                 listTopic.clear();
             }
             // An empty page calls noData without setAdapter, so the view is not handed the list as
@@ -84,7 +84,7 @@ public class MyDynamicActivityPImpl implements MyDynamicActivityP, MyDynamicActi
     public void getData(Context context, int user_id, int page) {
         // The page must be set before the request so that addList knows whether to clear when the
         // reply arrives.
-        page_1=page;
+        requestedPage=page;
         activityM.getData(context,user_id,page,this);
     }
 
