@@ -319,14 +319,14 @@ public class ChatGroupCreatActivity extends BaseActivity implements LGImgCompres
                         mWaitDialog.closeDialog();
                     }
                     Log.i("createNewGroupStep", "8");
-                    JSONObject response_01 = new JSONObject(new String(response.get()).trim());
+                    JSONObject body = new JSONObject(new String(response.get()).trim());
                     // The response must hold a data array whose first object carries group_id and
                     // group_name. If data is missing, the resulting NullPointerException is
                     // caught, and the chat is neither opened nor the screen finished.
-                    JSONArray datas = response_01.optJSONArray("data");
-                    JSONObject object_01 = datas.optJSONObject(0);
-                    String group_id = object_01.optString("group_id");
-                    String group_name = object_01.optString("group_name");
+                    JSONArray datas = body.optJSONArray("data");
+                    JSONObject group = datas.optJSONObject(0);
+                    String group_id = group.optString("group_id");
+                    String group_name = group.optString("group_name");
                     Log.i("createNewGroupStep", "9" + group_name + " " + group_id);
                     RongIM.getInstance().startGroupChat(ChatGroupCreatActivity.this, group_id, group_name);
                     finishA();
