@@ -90,10 +90,10 @@ public class WithdrawalsActivity extends BaseActivity {
             before_des.setVisibility(View.GONE);
             after_des.setVisibility(View.VISIBLE);
             if (str_phone.length() == 11) {
-                String str_1 = str_phone.substring(0, 3);
-                String str_2 = str_phone.substring(7, 11);//截取固定长度
+                String phone_head = str_phone.substring(0, 3);
+                String phone_tail = str_phone.substring(7, 11);//截取固定长度
 
-                phone_tv.setText(str_1 + " **** " + str_2);
+                phone_tv.setText(phone_head + " **** " + phone_tail);
             }
         }
 
