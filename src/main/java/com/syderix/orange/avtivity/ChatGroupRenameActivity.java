@@ -193,19 +193,17 @@ public class ChatGroupRenameActivity extends BaseActivity
     public ExampleBean doInit(InputStream is) {
         gson = new Gson();
         byte[] b = new byte[1024];
-        StringBuilder s = new StringBuilder();
+        ByteArrayOutputStream s = new ByteArrayOutputStream();
         try {
-            ByteArrayOutputStream bos = new ByteArrayOutputStream();
             while (true) {
                 int len = is.read(b);
                 if (len == -1) break;
-                bos.write(b, 0, len);
+                s.write(b, 0, len);
             }
-            s.append(new String(bos.toByteArray(), "gbk"));
             is.close();
             // The fixed indexes below depend on the entry order in R.raw.data. Changing that file
             // shifts which names get overwritten, or throws IndexOutOfBoundsException.
-            element = gson.fromJson(s.toString(), ExampleBean.class);
+            element = gson.fromJson(s.toString("gbk"), ExampleBean.class);
             element.getProvince().get(2).setName("天津市");
             element.getProvince().get(24).getCity().get(5).getCounty().get(6).setName("印江土家族苗族自治县");
             element.getProvince().get(24).getCity().get(8).setName("黔东南苗族侗族自治州");
