@@ -36,6 +36,9 @@ public class FindPassWord_RegisterActivityMImpl extends BaseM implements FindPas
                }else if(1 == what) {
 
                     sdsPhone(response);
+               }else if(2 == what) {
+
+                    dologin.loginSuccess(response);
                }
 
           }
