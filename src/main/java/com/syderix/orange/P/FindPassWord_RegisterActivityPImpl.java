@@ -36,8 +36,8 @@ public class FindPassWord_RegisterActivityPImpl implements FindPassWord_Register
     public void loginSuccess(Response<String> response) {
         Log.d("RegisterActivityPImp", "loginSuccess: "+response.get().trim().toString());
         try {
-            // A missing key anywhere below throws JSONException, which is only printed. Values
-            // stored before the failing key stay stored, and the view gets no message.
+            // A missing key anywhere below throws JSONException: the login status is cleared and
+            // the view shows 登录失败. Values stored before the failing key stay stored.
             JSONObject jsonObject=new JSONObject(new String(response.get().trim()));
             // The headers' string form is parsed as JSON only to read the Authorization value.
             JSONObject object=new JSONObject(new String(response.getHeaders().toString().trim()));
@@ -94,6 +94,8 @@ public class FindPassWord_RegisterActivityPImpl implements FindPassWord_Register
             }
         } catch (JSONException e) {
             e.printStackTrace();
+            LocalStorage.set("login_status", "");
+            activityV.showMessage("登录失败");
         }
     }
 
