@@ -50,13 +50,13 @@ final class RadarApi {
         });
     }
 
-    /** A seeded user's upload text, as the app writes its own: nickname,age,gender,avatar with '/' as '~',user id,video flag. */
+    /** A seeded user's upload text, as the app writes its own: nickname (commas as '，'),age,gender,avatar with '/' as '~',user id,video flag. */
     private static String comments(Backend b, String userId) {
         User u = b.user(Integer.parseInt(userId));
         if (u == null || u.profile == null) return null;
         Profile p = u.profile;
         p.derive(b.regions, b.today());
-        return u.nickname + "," + p.age + "," + p.gender + "," + b.absoluteUrl(u.avatar).replace("/", "~")
+        return u.nickname.replace(",", "，") + "," + p.age + "," + p.gender + "," + b.absoluteUrl(u.avatar).replace("/", "~")
                 + "," + u.id + "," + p.is_video_verify;
     }
 

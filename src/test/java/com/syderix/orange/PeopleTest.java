@@ -44,6 +44,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.UncheckedIOException;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
@@ -93,7 +94,8 @@ public class PeopleTest extends AppTestSupport {
     /** J6 附近 and the woman filter: a woman's own upload passes it, and only women are listed. */
     @Test
     public void nearbyWomen() {
-        User she = logInAs("13900800009");   // 静怡, no seeded position: only her own upload puts her on the radar
+        logInAs("13900800009");   // 静怡, no seeded position: only her own upload puts her on the radar
+        LocalStorage.set("nickname", "静,怡");   // a comma in the name leaves the upload's other fields in place
         RecentlyActivity mine = start(RecentlyActivity.class, null);
         await(() -> seeded(texts(mine.findViewById(R.id.fragment_homapage_right_listView))) > 0);
         mine.finish();
@@ -104,8 +106,34 @@ public class PeopleTest extends AppTestSupport {
         click(hub, R.id.fragment_homepage_nearby);
         RecentlyActivity nearby = start(RecentlyActivity.class, awaitStarted(hub, RecentlyActivity.class));
         View list = nearby.findViewById(R.id.fragment_homapage_right_listView);
-        await(() -> texts(list).contains(she.nickname) && texts(list).contains("晓雯"));
+        await(() -> texts(list).contains("静，怡") && texts(list).contains("晓雯"));
         assertFalse(texts(list).contains("阿杰"));
+    }
+
+    /** 附近 asking for men where only a woman is near: the first result adds nobody, and the list holds only its city row. */
+    @Test
+    public void nearbyMenWhereOnlyAWomanIs() {
+        System.setProperty("baidu.location.lat", "-45.0");
+        try {
+            User she = logInAs("13900800009");
+            start(RecentlyActivity.class, null);   // her upload puts her there
+            await(() -> {
+                try {
+                    return call(she, "GET", "api.map.baidu.com/radar/nearby", "lat=-45.0&lng=121.544&radius=1000")
+                            .contains("\"user_id\":\"2" + she.id + "\"");
+                } catch (IOException e) {
+                    throw new UncheckedIOException(e);
+                }
+            });
+            logIn();
+            LocalStorage.set("select_sex", "man");
+            RecentlyActivity nearby = start(RecentlyActivity.class, null);
+            ListView list = nearby.findViewById(R.id.fragment_homapage_right_listView);
+            await(() -> list.getAdapter() != null);
+            assertEquals(1, list.getAdapter().getCount());
+        } finally {
+            System.clearProperty("baidu.location.lat");
+        }
     }
 
     /** J7: from a 推荐 row, the person's page: profile, follow, like past the quota, greet, video, call, report. */

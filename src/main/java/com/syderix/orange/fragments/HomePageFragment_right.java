@@ -127,10 +127,11 @@ public class HomePageFragment_right extends LazyLoadFragment implements RadarUpl
         String ava = LocalStorage.get("avatar").toString().replace("/", "~");
         String video = LocalStorage.get("is_video_verify")+"";
         System.out.println("0000:="+"video"+video);
+        // A nickname's commas are stored as '，', so the fields after it keep their places.
         if ("1".equals(LocalStorage.get("gender").toString())) {
-            userComment =  LocalStorage.get("nickname").toString() + ","+ LocalStorage.get("age") + "," + "1" + "," + ava+","+ LocalStorage.get("user_id").toString()+","+ video+"";
+            userComment =  LocalStorage.get("nickname").toString().replace(",", "，") + ","+ LocalStorage.get("age") + "," + "1" + "," + ava+","+ LocalStorage.get("user_id").toString()+","+ video+"";
         } else {
-            userComment = LocalStorage.get("nickname").toString() + "," + LocalStorage.get("age") + "," + "2" + "," + ava+","+ LocalStorage.get("user_id").toString() +","+ video+"";
+            userComment = LocalStorage.get("nickname").toString().replace(",", "，") + "," + LocalStorage.get("age") + "," + "2" + "," + ava+","+ LocalStorage.get("user_id").toString() +","+ video+"";
         }
 
     }
@@ -141,6 +142,8 @@ public class HomePageFragment_right extends LazyLoadFragment implements RadarUpl
     private void addList(RadarNearbyResult nearby) {
         if (userList == null) {
             userList = new ArrayList<User>();
+            // bound at once, so a first result that adds no entry still has an adapter to notify
+            adapter();
         } else {
             // Only page 0 replaces earlier results; load-more pages are appended.
             if (page==0) {
