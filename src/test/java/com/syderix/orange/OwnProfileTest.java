@@ -9,6 +9,7 @@ import android.os.Environment;
 import android.view.MotionEvent;
 import android.widget.AdapterView;
 import android.widget.PopupWindow;
+import android.widget.SeekBar;
 import android.widget.TextView;
 
 import com.syderix.orange.avtivity.CenterIdentityActivity;
@@ -22,6 +23,7 @@ import com.syderix.orange.avtivity.LoginActivity;
 import com.syderix.orange.avtivity.MainActivity;
 import com.syderix.orange.avtivity.PhotoWallActivity;
 import com.syderix.orange.avtivity.PicCommitActivity;
+import com.syderix.orange.avtivity.ShootingActivity;
 import com.syderix.orange.avtivity.VideoActivity;
 import com.syderix.orange.avtivity.VideoRecordActivity;
 import com.syderix.orange.avtivity.VideoRecordSuccess;
@@ -50,6 +52,7 @@ import java.net.URL;
 import java.util.Scanner;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -267,6 +270,13 @@ public class OwnProfileTest extends AppTestSupport {
         grantVideoPermissions();
         HomePageForPersonalActivity page = ownPage(pageIntent);
         click(page, R.id.homepage_for_personal_new_video);
+        VideoRecordSuccess lost = record(awaitStarted(page, VideoRecordActivity.class));
+        assertTrue(new File(lost.getIntent().getStringExtra("text")).delete());   // the clip is gone before the upload
+        click(lost, R.id.video_submit);
+        awaitToast("哎呀,上传失败了");
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+
+        click(page, R.id.homepage_for_personal_new_video);
         VideoRecordSuccess success = record(awaitStarted(page, VideoRecordActivity.class));
         click(success, R.id.video_submit);
         awaitToast("视频已提交，等待审核123");
@@ -274,6 +284,16 @@ public class OwnProfileTest extends AppTestSupport {
         JSONObject profile = info().getJSONObject("profile");
         assertEquals(1, profile.getInt("is_video_verify"));
         assertEquals(-3, profile.getInt("is_new_video_verify"));
+    }
+
+    @Test
+    public void theBeautyTrialTakesTheSlidersWithoutTheCamera() {
+        logIn();
+        VideoActivity video = start(VideoActivity.class, null);
+        click(video, R.id.s6_video_try);
+        ShootingActivity trial = start(ShootingActivity.class, awaitStarted(video, ShootingActivity.class));
+        ((SeekBar) trial.findViewById(R.id.beauty_rate_sb)).setProgress(37);
+        assertEquals("37", text(trial, R.id.beauty_rate_tv));
     }
 
     // ---- helpers -----------------------------------------------------------------------------

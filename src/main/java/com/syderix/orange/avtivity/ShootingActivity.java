@@ -57,7 +57,7 @@ public class ShootingActivity extends BaseActivity implements PLRecordStateListe
     PLMicrophoneSetting microphoneSetting;
     PLVideoEncodeSetting videoEncodeSetting;
     PLAudioEncodeSetting audioEncodeSetting;
-    PLFaceBeautySetting faceBeautySetting;
+    PLFaceBeautySetting faceBeautySetting = new PLFaceBeautySetting((float) 0.5, (float) 0.5, (float) 0.5);
     PLRecordSetting recordSetting;
     GLSurfaceView mSectionProgressBar;
     TextView beginSectionView1;
@@ -98,7 +98,7 @@ public class ShootingActivity extends BaseActivity implements PLRecordStateListe
         endSectionView.setOnClickListener(this);
         editView.setOnClickListener(this);
         // Without permissions the recorder is never prepared, so isReady stays false and
-        // faceBeautySetting stays null.
+        // faceBeautySetting keeps its first values.
         if (isPermissionOK()) {
             initcame();
         }
@@ -275,8 +275,7 @@ public class ShootingActivity extends BaseActivity implements PLRecordStateListe
                 beaut_level = bd.setScale(2, BigDecimal.ROUND_HALF_UP).floatValue();
                 System.out.println("beaut_level:=" + beaut_level);
                 faceBeautySetting.setWhiten(beaut_level);
-                // Changes the shared setting object in place and pushes it to the recorder; valid
-                // only after initcame.
+                // Changes the shared setting object in place and pushes it to the recorder.
                 mShortVideoRecorder.updateFaceBeautySetting(faceBeautySetting);
                 break;
             case R.id.mopi_rate_sb:

@@ -147,7 +147,7 @@ public class VideoRecordSuccess extends BaseActivity implements  VideoRecordSucc
     private void UpLoadNewVideo() {
         // Three steps run in order: fetch an upload token, upload the file under the server-chosen
         // filename, then report upload_name to user/new-video. Each step starts only when the
-        // previous one succeeded.
+        // previous one succeeded; a failed step closes the wait dialog.
         Request<String> request = NoHttp.createStringRequest(LocationApplication.URL + "qiniu/token", RequestMethod.GET);
         //发起请求
         request(0, request, new HttpListener<String>() {
@@ -189,25 +189,34 @@ public class VideoRecordSuccess extends BaseActivity implements  VideoRecordSucc
 
                                             } catch (JSONException e) {
                                                 e.printStackTrace();
+                                                closeDialog();
+                                                showFailed();
                                             }
                                         }
 
                                         @Override
                                         public void onFailed(int what, Response<String> response) {
+                                            closeDialog();
                                         }
                                     }, true, false);
+                                } else {
+                                    closeDialog();
+                                    showFailed();
                                 }
                             }
                         }, null);
 
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        closeDialog();
+                        showFailed();
                     }
                 }
             }
 
             @Override
             public void onFailed(int what, Response<String> response) {
+                closeDialog();
             }
 
         }, true, false);
