@@ -1,7 +1,13 @@
 package com.syderix.orange;
 
+import android.app.Application;
 import android.app.Dialog;
+import android.content.BroadcastReceiver;
+import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
+import android.os.Looper;
+import android.support.v4.content.LocalBroadcastManager;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.EditText;
@@ -14,11 +20,18 @@ import com.syderix.orange.avtivity.InformationForRegister;
 import com.syderix.orange.avtivity.LoginActivity;
 import com.syderix.orange.avtivity.MainActivity;
 import com.syderix.orange.im.R;
+import com.syderix.orange.server.TimerService;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -155,5 +168,43 @@ public class StartPathTest extends AppTestSupport {
         } finally {
             server.setMinVersion("1.0.0");
         }
+    }
+
+    /**
+     * The main screen's ticker: the stop helper ends the ticks, and a later start ticks again.
+     */
+    @Test
+    public void theTickerStopsAtItsStopAndStartsAgain() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        List<Intent> ticks = new ArrayList<>();
+        LocalBroadcastManager.getInstance(app).registerReceiver(new BroadcastReceiver() {
+            @Override
+            public void onReceive(Context context, Intent intent) {
+                ticks.add(intent);
+            }
+        }, new IntentFilter("countdown"));
+        ServiceController<TimerService> timer = Robolectric.buildService(TimerService.class).create();
+
+        TimerService.actionStart(app, 0);
+        timer.withIntent(shadowOf(app).getNextStartedService()).startCommand(0, 1);
+        Thread.sleep(1200);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(ticks.size() >= 2);
+
+        TimerService.actionStop(app);
+        timer.withIntent(shadowOf(app).getNextStartedService()).startCommand(0, 2);
+        Thread.sleep(1200);
+        shadowOf(Looper.getMainLooper()).idle();
+        int stopped = ticks.size();
+        Thread.sleep(1200);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(stopped, ticks.size());
+
+        TimerService.actionStart(app);
+        timer.withIntent(shadowOf(app).getNextStartedService()).startCommand(0, 3);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(ticks.size() > stopped);
+        TimerService.actionStop(app);
+        timer.withIntent(shadowOf(app).getNextStartedService()).startCommand(0, 4);
     }
 }

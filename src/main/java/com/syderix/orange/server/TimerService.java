@@ -32,6 +32,7 @@ public class TimerService extends Service {
      * @param time
      */
     public static void setTime(Context mContext, int time ) {
+        context = mContext;
         Intent i = new Intent(mContext,TimerService.class);
         i.setAction(ACTION_UPDATE);
         i.putExtra("time",time);
@@ -39,14 +40,14 @@ public class TimerService extends Service {
     }
 
     public static void actionStart(Context mContext) {
-        // The handler sends its broadcasts through this stored context, so this overload has to
-        // run before the first tick is handled.
+        // The handler sends its broadcasts through the context each helper stores.
         context = mContext;
         Intent i = new Intent(mContext,TimerService.class);
         i.setAction(ACTION_START);
         mContext.startService(i);
     }
     public static void actionStart(Context mContext, int time) {
+        context = mContext;
         Intent i = new Intent(mContext,TimerService.class);
         i.setAction(ACTION_START);
         mContext.startService(i);
@@ -81,11 +82,12 @@ public class TimerService extends Service {
             } else if(intent.getAction().equals(ACTION_STOP)) {
                 if (myThread!=null) {
                     myThread.interrupt();
+                    myThread = null;
                 }
                 TimerService.this.stopSelf();
             } else if (intent.getAction().equals(ACTION_UPDATE)) {
                 // UPDATE only makes sure a ticker thread exists. It starts one only when none has
-                // ever been created.
+                // been created since the last stop.
                 if (myThread==null) {
                     myThread = new MyThread();
                     myThread.start();
@@ -114,6 +116,8 @@ public class TimerService extends Service {
                     handler.sendMessage(message);
                     Thread.sleep(1000);
                 } catch (Exception e) {
+                    // the stop helper interrupts the thread: it ends here
+                    return;
                 }
             }
         }
