@@ -108,12 +108,13 @@ public class PlayTest extends AppTestSupport {
         User user = logInAs("13900001302");
         RaffleActivity raffle = openRaffle(user, 2000);
         int before = user.profile.orange_points;
+        // the wheel can stop only on its fifth sector
+        for (int i = 0; i < PRIZES.length; i++) ReflectionHelpers.setField(raffle, "LuckRate" + i, i == 4 ? 1f : 0f);
         click(raffle, R.id.id_start_btn);
         // the wheel turns for a second, slows down for 2.5 s, and is read 4.2 s later
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
-        await(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("恭喜抽中 ："));
-        String won = ShadowToast.getTextOfLatestToast().replace("恭喜抽中 ：", "");
-        int expected = before - 500 + PRIZE_POINTS[Arrays.asList(PRIZES).indexOf(won)];
+        awaitToast("恭喜抽中 ：" + PRIZES[4]);
+        int expected = before - 500 + PRIZE_POINTS[4];
         TextView shown = raffle.findViewById(R.id.raffle_orange_num_des);
         await(() -> shown.getText().toString().equals(String.valueOf(expected)));
         assertEquals(expected, user.profile.orange_points);

@@ -350,9 +350,6 @@ public class RaffleActivity extends BaseActivity {
         for (int i=0;i<mLucy.size();i++) {
             System.out.println( "11mStrs1.get(i):="  + mLucy.get(i) + "i:="+i);
             if (prize.equals(mLucy.get(i).getLuck_name())){
-                if(i+1>=4){
-                    i=0;
-                }
                 getLuckDataReault(i + 1);
                 Toast.makeText(RaffleActivity.this, "恭喜抽中 ：" + mLucy.get(i).getLuck_name(), Toast.LENGTH_SHORT).show();
                 System.out.println( "mStrs1.get(i):="  + mLucy.get(i).getLuck_name()+ "i:="+i);
