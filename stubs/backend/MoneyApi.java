@@ -82,11 +82,13 @@ final class MoneyApi {
 
     // ---- counselors ----------------------------------------------------------------------------
 
-    /** Certified counselors (profile.is_teacher 1) by id, paged; is_attention is the caller's follow. */
+    /** Certified counselors (profile.is_teacher 1, of the gender asked, if any) by id, paged; is_attention is the caller's follow. */
     Reply teachers(Request req) {
+        int gender = req.intParam("gender", 0);   // 1 men, 2 women, 0 all
         List<JsonObject> rows = new ArrayList<>();
         for (User u : b.users()) {
             if (u.profile == null || u.profile.is_teacher != 1) continue;
+            if (gender != 0 && u.profile.gender != gender) continue;
             rows.add(Json.obj(
                     "user", Json.obj("user_id", u.id, "avatar", b.absoluteUrl(u.avatar), "nickname", u.nickname, "updated_at", u.updatedAt),
                     "is_attention", b.follows(req.userId(), u.id) ? 1 : 0));

@@ -5,6 +5,7 @@ import android.app.Dialog;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -39,6 +40,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.annotation.RealObject;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.reflector.Direct;
 import org.robolectric.util.reflector.ForType;
 
@@ -56,6 +58,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 import static org.robolectric.util.reflector.Reflector.reflector;
 
 /**
@@ -318,6 +321,25 @@ public class MoneyTest extends AppTestSupport {
         String page2 = get("user/teacher-list?page=2");
         assertTrue(page2.contains("\"last_page\":2") && page2.contains("郑老师"));
         assertTrue(get("user/teacher-list?page=3").contains("\"data\":[],\"from\":null"));
+    }
+
+    @Test
+    public void aFollowedCounselorKeepsItsIconAndTheFilterListsOnlyMen() {
+        logIn();
+        CounselorListActivity list = start(CounselorListActivity.class, null);
+        ListView rows = list.findViewById(R.id.activity_new_people_listView);
+        await(() -> rows.getAdapter().getCount() == 3);
+        ImageView follow = rows.getAdapter().getView(0, null, rows).findViewById(R.id.item_list_new_people_like);
+        follow.performClick();
+        await(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).endsWith("关注成功"));
+        ImageView rebound = rows.getAdapter().getView(0, null, rows).findViewById(R.id.item_list_new_people_like);
+        assertEquals(shadowOf(follow.getDrawable()).getCreatedFromResId(), shadowOf(rebound.getDrawable()).getCreatedFromResId());
+
+        click(list, R.id.activity_new_people_btnAdd);
+        PeopleTest.popup().findViewById(R.id.edit_data_lay_center).performClick();   // 男
+        await(() -> rows.getAdapter().getCount() == 1);
+        View men = rows.getAdapter().getView(0, null, rows);
+        assertEquals("周老师", text(men, R.id.item_list_new_people_nick_name));
     }
 
     @Test

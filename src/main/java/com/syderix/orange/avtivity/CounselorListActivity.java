@@ -220,6 +220,9 @@ public class CounselorListActivity extends BaseActivity {
         Request<String> request = NoHttp.createStringRequest(LocationApplication.URL + "user/teacher-list", RequestMethod.GET);
         request.addHeader("Authorization", LocalStorage.get("header").toString());
         request.add("page", page);
+        // the popup's choice: "man" 1, "woman" 2, else 0 (all)
+        String shai = LocalStorage.get("new_people_shai").toString();
+        request.add("gender", "man".equals(shai) ? 1 : "woman".equals(shai) ? 2 : 0);
         request(0, request, httpListener, true, true);
     }
 
@@ -351,6 +354,8 @@ public class CounselorListActivity extends BaseActivity {
                         jsonObject = new JSONObject(new String(response.get()).trim());
                         if ("关注成功".equals(jsonObject.getString("message"))) {
                             fav.setImageResource(R.mipmap.collection2);
+                            // the entry keeps the new state, so a rebound row shows it
+                            for (Attention a : attentionList) if (a.getUser_id() == pos) a.setIs_attention(1);
                             final Toast toast = Toast.makeText(CounselorListActivity.this, "关注成功", Toast.LENGTH_LONG);
                             toast.setGravity(Gravity.CENTER, 0, 0);
                             //从toast中取出toast的布局
@@ -363,6 +368,7 @@ public class CounselorListActivity extends BaseActivity {
 
                         } else if ("取消关注成功".equals(jsonObject.getString("message"))) {
                             fav.setImageResource(R.mipmap.collection1);
+                            for (Attention a : attentionList) if (a.getUser_id() == pos) a.setIs_attention(0);
                             final Toast toast = Toast.makeText(CounselorListActivity.this, "取消关注成功", Toast.LENGTH_LONG);
                             toast.setGravity(Gravity.CENTER, 0, 0);
                             //从toast中取出toast的布局
