@@ -15,6 +15,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import backend.Square;
+import backend.User;
 
 import com.syderix.orange.avtivity.ActivityDetialActivity;
 import com.syderix.orange.avtivity.HomePageForPersonalActivity;
@@ -298,6 +299,18 @@ public class SquareTest extends AppTestSupport {
         }
         assertEquals("没有更多了", footer(rows));
         assertEquals(all + 1, rows.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void theMinePageSaysALikedPostWasLiked() throws Exception {
+        User fan = PeopleTest.logInAs("13900800006");   // no post or comment of his own
+        Square.Post liked = square().posts(p -> p.userId != fan.id).get(0);
+        PeopleTest.call(fan, "POST", "post/" + liked.id + "/like", "");
+        MainActivity hub = start(MainActivity.class, null);
+        SquareFragment_Tab3 mine = squarePage(hub, R.id.s5_square_tab_mine, SquareFragment_Tab3.class);
+        ListView joined = mine.getView().findViewById(R.id.square_tab3_in_list);
+        String label = "我赞了" + server.state().user(liked.userId).nickname + "的话题";
+        await(() -> joined.getChildCount() == 1 && label.equals(text(joined.getChildAt(0), R.id.item_list_square_tab3_content_who)));
     }
 
     // ---- helpers --------------------------------------------------------------------------------

@@ -364,9 +364,12 @@ public class SquareFragment_Tab3 extends LazyLoadFragment {
                             public void convert(ViewHolder helper, String item) {
                                 int position=Integer.parseInt(item);
                                 helper.loadImage(R.id.item_list_square_tab3_content_avatar,listTopic2.get(position).getUser().getAvatar());
-                                // When is_reply is 1 the label uses the receiver's name; otherwise
-                                // it uses the post author's nickname.
-                                if (1!=listTopic2.get(position).getUser().getIs_reply()){
+                                // A like (no comment text) reads 我赞了 with the author's nickname.
+                                // For a comment with is_reply 1 the label uses the receiver's name;
+                                // otherwise it uses the post author's nickname.
+                                if (listTopic2.get(position).getUser().getSenderContent()==null){
+                                    helper.setText(R.id.item_list_square_tab3_content_who,"我赞了"+listTopic2.get(position).getUser().getNickname()+"的话题");
+                                }else if (1!=listTopic2.get(position).getUser().getIs_reply()){
                                     helper.setText(R.id.item_list_square_tab3_content_who,"我评论了"+listTopic2.get(position).getUser().getNickname()+"的话题");
                                 }else {
                                     helper.setText(R.id.item_list_square_tab3_content_who,"我评论了"+listTopic2.get(position).getUser().getRecever()+"的话题");
@@ -427,7 +430,9 @@ public class SquareFragment_Tab3 extends LazyLoadFragment {
                             public void convert(ViewHolder helper, String item) {
                                 int position=Integer.parseInt(item);
                                 helper.loadImage(R.id.item_list_square_tab3_content_avatar,listTopic2.get(position).getUser().getAvatar());
-                                if (1!=listTopic2.get(position).getUser().getIs_reply()){
+                                if (listTopic2.get(position).getUser().getSenderContent()==null){
+                                    helper.setText(R.id.item_list_square_tab3_content_who,"我赞了"+listTopic2.get(position).getUser().getNickname()+"的话题");
+                                }else if (1!=listTopic2.get(position).getUser().getIs_reply()){
                                     helper.setText(R.id.item_list_square_tab3_content_who,"我评论了"+listTopic2.get(position).getUser().getNickname()+"的话题");
                                 }else {
                                     helper.setText(R.id.item_list_square_tab3_content_who,"我评论了"+listTopic2.get(position).getUser().getRecever()+"的话题");
