@@ -1433,8 +1433,7 @@ public class MyFragment extends LazyLoadFragment implements
                 try {
                     JSONObject str = new JSONObject(response.get().trim());
                     JSONArray json = str.getJSONObject("data").getJSONArray("data");
-                    // Both this and the VIP listener write luck_size. Whichever reply arrives last
-                    // sets it, while names go to separate key prefixes.
+                    // The VIP listener keeps its count and names under the _vip_ prefix.
                     LocalStorage.set("luck_size", json.length());
                     for (int i = 0; i < json.length(); i++) {
                         JSONObject object = json.optJSONObject(i);
@@ -1464,14 +1463,13 @@ public class MyFragment extends LazyLoadFragment implements
         public void onSucceed(int what, Response<String> response) {
             int responseCode = response.getHeaders().getResponseCode();
             System.out.println("e.print=" + response.get());
-            // Shares mLucy and luck_size with httpListener2. The names use the _vip_luck_name
-            // prefix.
+            // Shares mLucy with httpListener2. The count and names use the _vip_ prefix.
             RaffleActivity.mLucy.clear();
             if (responseCode == 200 || responseCode == 304) {
                 try {
                     JSONObject str = new JSONObject(response.get().trim());
                     JSONArray json = str.getJSONObject("data").getJSONArray("data");
-                    LocalStorage.set("luck_size", json.length());
+                    LocalStorage.set("_vip_luck_size", json.length());
                     for (int i = 0; i < json.length(); i++) {
                         JSONObject object = json.optJSONObject(i);
                         try {

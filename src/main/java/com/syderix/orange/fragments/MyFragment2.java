@@ -847,8 +847,8 @@ public class MyFragment2 extends LazyLoadFragment implements TuCameraFragment.Tu
 	}
 
 	/**
-	 * vip-luck fills _vip_luck_name0 onward and luck fills luck_name0 onward. Both write
-	 * luck_size, so whichever reply arrives last decides it.
+	 * vip-luck fills _vip_luck_name0 onward and _vip_luck_size; luck fills luck_name0 onward
+	 * and luck_size.
 	 */
 	private void getLuckData() {
 		Request<String> request = NoHttp.createStringRequest(LocationApplication.URL + "vip-luck", RequestMethod.GET);
@@ -873,7 +873,7 @@ public class MyFragment2 extends LazyLoadFragment implements TuCameraFragment.Tu
 				try {
 					jsonObject = new JSONObject(response.get().trim());
 					jsonArray = jsonObject.getJSONObject("data").getJSONArray("data");
-					LocalStorage.set("luck_size", jsonArray.length());
+					LocalStorage.set("_vip_luck_size", jsonArray.length());
 					for (int i = 0; i < jsonArray.length(); i++) {
 						JSONObject datas = jsonArray.optJSONObject(i);
 						try {
