@@ -1,6 +1,7 @@
 // Stand-in for the RongCloud IM kit (not served by any registry): the chat service, in process.
 // Text messages and conversations are kept in memory for every user of this process. The user is
-// the one named by setCurrentUserInfo; connect(token) with a non-empty token signs that user in.
+// the one named by setCurrentUserInfo; connect(token) with a non-empty token signs that user in,
+// logout() signs them out.
 // A private message is listed for the sender and, with one more unread, for its receiver; a group
 // message likewise for every member of the group the server API stand-in (io.rong.RongCloud) keeps.
 package io.rong.imkit;
@@ -68,6 +69,12 @@ public class RongIM {
             callback.onSuccess(im.currentUser.getUserId());
             im.changed();
         }
+    }
+
+    /** Signs the user out: nothing more reaches this app for that user until the next connect. */
+    public void logout() {
+        token = null;
+        changed();
     }
 
     public static void setUserInfoProvider(UserInfoProvider provider, boolean isCacheUserInfo) {

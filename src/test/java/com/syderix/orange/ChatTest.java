@@ -26,9 +26,13 @@ import com.syderix.orange.avtivity.HomePageForPersonalActivity;
 import com.syderix.orange.avtivity.LoginActivity;
 import com.syderix.orange.avtivity.MainActivity;
 import com.syderix.orange.avtivity.MatchActivity;
+import com.syderix.orange.avtivity.SetActivity;
 import com.syderix.orange.im.R;
 
 import io.rong.callkit.RongCallKit;
+import io.rong.imkit.RongIM;
+import io.rong.imlib.RongIMClient;
+import io.rong.imlib.model.Conversation;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -92,6 +96,24 @@ public class ChatTest extends AppTestSupport {
         MainActivity theirs = start(MainActivity.class, null);
         tab(theirs, R.id.tab_news);
         await(() -> rows(theirs).contains(me.nickname + " (1)|你好，周末一起爬山吗"));
+
+        // logging out signs the chat out too: no conversation reaches this app for them any more
+        SetActivity settings = start(SetActivity.class, null);
+        click(settings, R.id.s3_set_logout);
+        awaitDialogHolding(R.id.submit_1).findViewById(R.id.submit_1).performClick();
+        List<String> answers = new ArrayList<>();
+        RongIM.getInstance().getConversationList(new RongIMClient.ResultCallback<List<Conversation>>() {
+            @Override
+            public void onSuccess(List<Conversation> result) {
+                answers.add("listed");
+            }
+
+            @Override
+            public void onError(RongIMClient.ErrorCode errorCode) {
+                answers.add(errorCode.name());
+            }
+        });
+        assertEquals("[NOT_CONNECTED]", answers.toString());
     }
 
     @Test

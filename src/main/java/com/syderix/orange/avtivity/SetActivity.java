@@ -17,10 +17,12 @@ import com.syderix.orange.utils.LoadingDialog;
 import com.syderix.orange.utils.LocalStorage;
 import com.syderix.orange.utils.MyDialog1;
 
+import io.rong.imkit.RongIM;
+
 /**
  * 设置: rows to the about page, the channel page and feedback; clearing the image cache; logging
- * out. No server call: there is no log-out endpoint, so logging out clears the keys a log-in sets
- * and goes back to the login screen.
+ * out. No server call: there is no log-out endpoint, so logging out clears the keys a log-in sets,
+ * signs out of the chat and goes back to the login screen.
  */
 public class SetActivity extends BaseActivity implements SetActivityV {
 
@@ -95,6 +97,7 @@ public class SetActivity extends BaseActivity implements SetActivityV {
         for (String key : LOGIN_KEYS) {
             LocalStorage.set(key, "");
         }
+        RongIM.getInstance().logout();
         Intent intent = new Intent(this, LoginActivity.class);
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         startActivity(intent);
