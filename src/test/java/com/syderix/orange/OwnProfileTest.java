@@ -276,14 +276,26 @@ public class OwnProfileTest extends AppTestSupport {
         awaitToast("哎呀,上传失败了");
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
 
-        click(page, R.id.homepage_for_personal_new_video);
-        VideoRecordSuccess success = record(awaitStarted(page, VideoRecordActivity.class));
+        click(lost, R.id.video_back);   // 重录 records a new video again
+        VideoRecordSuccess success = record(awaitStarted(lost, VideoRecordActivity.class));
         click(success, R.id.video_submit);
         awaitToast("视频已提交，等待审核123");
 
         JSONObject profile = info().getJSONObject("profile");
         assertEquals(1, profile.getInt("is_video_verify"));
         assertEquals(-3, profile.getInt("is_new_video_verify"));
+    }
+
+    @Test
+    public void aVerifiedUsersFirstVerificationVideoIsRefusedWithoutTheReward() {
+        logInAs(VERIFIED);
+        grantVideoPermissions();
+        VideoActivity video = start(VideoActivity.class, null);
+        click(video, R.id.s6_video_record);
+        VideoRecordSuccess success = record(awaitStarted(video, VideoRecordActivity.class));
+        click(success, R.id.video_submit);
+        awaitToast("您已通过视频认证");
+        assertFalse(success.isFinishing());   // no way on to the main screen, no reward
     }
 
     @Test

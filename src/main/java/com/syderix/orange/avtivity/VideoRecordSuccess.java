@@ -1,6 +1,7 @@
 package com.syderix.orange.avtivity;
 
 import android.app.Dialog;
+import android.content.Intent;
 import android.os.Bundle;
 import android.os.CountDownTimer;
 import android.os.Handler;
@@ -119,7 +120,12 @@ public class VideoRecordSuccess extends BaseActivity implements  VideoRecordSucc
                 break;
 
             case R.id.video_back:
-                Utils.startVideoVerification(this);
+                // a retake of a new video (re_load_video "1") records a new video again
+                if ("1".equals(reUpVideo)) {
+                    startActivity(new Intent(this, VideoRecordActivity.class).putExtra("intent_up_new_video", "2"));
+                } else {
+                    Utils.startVideoVerification(this);
+                }
                 finish();
                 break;
 
@@ -306,6 +312,8 @@ public class VideoRecordSuccess extends BaseActivity implements  VideoRecordSucc
         try {
             JSONObject object = new JSONObject(new String(response.get()).trim());
             toast(object.getString("message"));
+            // a refusal (another status_code) ends at its message
+            if (!"200".equals(object.optString("status_code"))) return;
             successP.turnMain(this, MainActivity.class);
             finishA();
             MobclickAgent.onEvent(this, "upload_video_success");
