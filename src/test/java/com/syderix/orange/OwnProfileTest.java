@@ -11,6 +11,7 @@ import android.widget.AdapterView;
 import android.widget.PopupWindow;
 import android.widget.SeekBar;
 import android.widget.TextView;
+import android.widget.ToggleButton;
 
 import com.syderix.orange.avtivity.CenterIdentityActivity;
 import com.syderix.orange.avtivity.EditDataActivity;
@@ -31,6 +32,7 @@ import com.syderix.orange.avtivity.ZhiMaActivity;
 import com.syderix.orange.avtivity.ZhiMaDetaileActivity;
 import com.syderix.orange.im.R;
 import com.syderix.orange.utils.LocalStorage;
+import com.syderix.orange.utils.StoreUtils;
 import com.syderix.orange.view.ScrollerNumberPicker;
 
 import org.json.JSONObject;
@@ -296,6 +298,14 @@ public class OwnProfileTest extends AppTestSupport {
         click(success, R.id.video_submit);
         awaitToast("您已通过视频认证");
         assertFalse(success.isFinishing());   // no way on to the main screen, no reward
+    }
+
+    @Test
+    public void theMineTabsVideoSwitchShowsTheStoredChoice() {
+        logIn();
+        StoreUtils.getInstance(RuntimeEnvironment.getApplication()).setUserIsShowVideo(true);
+        MainActivity hub = mineTabOf(Robolectric.buildActivity(MainActivity.class).setup()).get();
+        assertTrue(((ToggleButton) hub.findViewById(R.id.fragment_main_video_set)).isChecked());
     }
 
     @Test

@@ -257,7 +257,9 @@ public class MyFragment extends LazyLoadFragment implements
                 identity.setImageResource(R.mipmap.video_normal);
             }
         }
-        mStoreUtils.getUserIsShowVideo();
+        // setChecked fires the bound onCheckedChanged when the state changes, which uploads the
+        // stored flag again.
+        isShowVideo.setChecked(mStoreUtils.getUserIsShowVideo());
 
         String s = (String) LocalStorage.get("is_video_verify");
 
