@@ -135,6 +135,11 @@ public class PlayTest extends AppTestSupport {
         assertEquals("今天抽奖次数已用完，通过视频认证后可增加抽奖次数", ShadowToast.getTextOfLatestToast());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
         assertEquals(before, user.profile.orange_points);
+
+        // the next day the count starts again
+        StoreUtils.getInstance(raffle).setUserUploadLuckDate("20000101");
+        RaffleActivity nextDay = start(RaffleActivity.class, null);
+        assertEquals("今天剩余3次抽奖机会", ((TextView) nextDay.findViewById(R.id.id_num_luck)).getText().toString());
     }
 
     @Test

@@ -67,6 +67,7 @@ public class RaffleActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
 
          mStoreUtils=StoreUtils.getInstance(this);
+        is_today();   // a new day starts the day's count again
         luck_time=mStoreUtils.getSumLuck();
 
         if(LocalStorage.get("is_video_verify").toString().equals("1")){
@@ -207,6 +208,7 @@ public class RaffleActivity extends BaseActivity {
             mStoreUtils.setUserUploadLuckDate(upLoad_date);
             System.out.println("upLoad_date:="+upLoad_date+"   nowDay:="+nowDay);
             mStoreUtils.setSumLuck(0);
+            mStoreUtils.setSumLuckShare(0);
         }
         return  is_now_day;
     }

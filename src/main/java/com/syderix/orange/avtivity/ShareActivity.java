@@ -248,10 +248,10 @@ public class ShareActivity extends BaseActivity {
                     mStoreUtils.setSumLuckShare(share_time + 1);
                 }
             } else {
-                // First success of a new day: reset the count, subtract 2 once, and record today
-                // as the stored date.
+                // First success of a new day: reset the counts, subtract 2 once from the day's
+                // spins, and record today as the stored date.
                 mStoreUtils.setSumLuckShare(0);
-                int luck_time = mStoreUtils.getSumLuck();
+                int luck_time = 0;
                 mStoreUtils.setSumLuck(luck_time - 2);
                 mStoreUtils.setUserUploadLuckDate(nowDay);
             }
