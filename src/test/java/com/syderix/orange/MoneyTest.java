@@ -340,6 +340,17 @@ public class MoneyTest extends AppTestSupport {
         await(() -> rows.getAdapter().getCount() == 1);
         View men = rows.getAdapter().getView(0, null, rows);
         assertEquals("周老师", text(men, R.id.item_list_new_people_nick_name));
+
+        // with no man counselling any more, the men's empty first page empties the list
+        backend.Profile zhou = server.state().userByPhone("13800000012").profile, wu = server.state().userByPhone("13800000014").profile;
+        zhou.is_teacher = wu.is_teacher = 0;
+        try {
+            click(list, R.id.activity_new_people_btnAdd);
+            PeopleTest.popup().findViewById(R.id.edit_data_lay_center).performClick();
+            await(() -> rows.getAdapter().getCount() == 0);
+        } finally {
+            zhou.is_teacher = wu.is_teacher = 1;
+        }
     }
 
     @Test

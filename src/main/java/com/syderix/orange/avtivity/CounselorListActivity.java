@@ -237,14 +237,18 @@ public class CounselorListActivity extends BaseActivity {
                         try {
                             JSONObject jsonObject = new JSONObject(new String(response.get()).trim());
 
-                            // Entries are nested at data.data.data. An empty array leaves the list
-                            // as it was. That also stops the auto-paging in addList, since addList
-                            // is not called.
+                            // Entries are nested at data.data.data. An empty array on page 1 empties
+                            // the list; on a later page it leaves the list as it was. Either stops the
+                            // auto-paging in addList, since addList is not called.
                             if (jsonObject.getJSONObject("data").getJSONObject("data").getJSONArray("data").length() != 0) {
                                 JSONArray jsonArray = (jsonObject.getJSONObject("data").getJSONObject("data").getJSONArray("data"));
                                 addList(jsonArray);
 
                             } else {
+                                if (page == 1) {
+                                    attentionList.clear();
+                                    mMyAdapter.notifyDataSetChanged();
+                                }
                                 if (caat != null) {
                                     caat.notifyDataSetChanged();
                                 }
