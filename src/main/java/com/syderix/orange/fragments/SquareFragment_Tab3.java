@@ -494,10 +494,12 @@ public class SquareFragment_Tab3 extends LazyLoadFragment {
         }
 
         // A failed request sets no flag. The merged list and the empty-state check then wait for a
-        // later refresh, and a refresh in progress is not finished here.
+        // later refresh; a refresh in progress ends here with the failure text.
         @Override
         public void onFailed(int what, Response<String> response) {
-
+            if (1==refreshing && pullToRefreshLayout!=null){
+                pullToRefreshLayout.refreshFinish(1);
+            }
         }
     };
     /**
