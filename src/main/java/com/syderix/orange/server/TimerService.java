@@ -20,8 +20,6 @@ public class TimerService extends Service {
     private static final String ACTION_UPDATE = TIMER_SERVICE + ".UPDATE";
     private static MyThread myThread;
 
-    private static Context context;
-
     @Override
     public IBinder onBind(Intent intent) {
         return null;
@@ -32,7 +30,6 @@ public class TimerService extends Service {
      * @param time
      */
     public static void setTime(Context mContext, int time ) {
-        context = mContext;
         Intent i = new Intent(mContext,TimerService.class);
         i.setAction(ACTION_UPDATE);
         i.putExtra("time",time);
@@ -40,14 +37,11 @@ public class TimerService extends Service {
     }
 
     public static void actionStart(Context mContext) {
-        // The handler sends its broadcasts through the context each helper stores.
-        context = mContext;
         Intent i = new Intent(mContext,TimerService.class);
         i.setAction(ACTION_START);
         mContext.startService(i);
     }
     public static void actionStart(Context mContext, int time) {
-        context = mContext;
         Intent i = new Intent(mContext,TimerService.class);
         i.setAction(ACTION_START);
         mContext.startService(i);
@@ -132,7 +126,7 @@ public class TimerService extends Service {
             switch (msg.what) {
                 case 1:
                     Intent mIntent = new Intent("countdown");
-                    LocalBroadcastManager.getInstance(context).sendBroadcast(mIntent);
+                    LocalBroadcastManager.getInstance(TimerService.this).sendBroadcast(mIntent);
                     break;
             }
             super.handleMessage(msg);
