@@ -248,11 +248,10 @@ public class ShareActivity extends BaseActivity {
                     mStoreUtils.setSumLuckShare(share_time + 1);
                 }
             } else {
-                // First success of a new day: reset the counts, subtract 2 once from the day's
-                // spins, and record today as the stored date.
+                // First success of a new day: reset the counts, the day's spins starting at 0 less
+                // the 2 this share gives, and record today as the stored date.
                 mStoreUtils.setSumLuckShare(0);
-                int luck_time = 0;
-                mStoreUtils.setSumLuck(luck_time - 2);
+                mStoreUtils.setSumLuck(-2);
                 mStoreUtils.setUserUploadLuckDate(nowDay);
             }
 
